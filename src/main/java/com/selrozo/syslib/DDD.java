@@ -1,0 +1,8 @@
+package com.selrozo.syslib;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DDD {
+
+}

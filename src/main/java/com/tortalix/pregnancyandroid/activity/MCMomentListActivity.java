@@ -1,0 +1,45 @@
+package com.tortalix.pregnancyandroid.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.tortalix.pregnancyandroid.R;
+import com.tortalix.pregnancyandroid.fragment.MCMomentListFragment;
+import com.tortalix.pregnancyandroid.model.MCHead;
+
+/**
+ * Container for the moments list.
+ */
+public class MCMomentListActivity extends BaseActivity {
+
+
+    @BindView(R.id.tv_action_title)
+    TextView tvActionTitle;
+
+    @Override
+    protected int layoutResId() {
+        return R.layout.activity_common_container;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        super.init(savedInstanceState);
+        tvActionTitle.setText("甜蜜时刻");
+        // The mcHead extra is handed to the fragment unchanged as its argument, and may be null if
+        // the caller omits it.
+        MCHead mcHead = (MCHead) getIntent().getSerializableExtra("mcHead");
+        MCMomentListFragment fragment = new MCMomentListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("mcHead", mcHead);
+        fragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+    }
+
+    @OnClick(R.id.tv_action_left)
+    void onClickBack() {
+        finish();
+    }
+}

@@ -1,0 +1,33 @@
+package com.tortalix.pregnancyandroid.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.tortalix.pregnancyandroid.R;
+import com.tortalix.pregnancyandroid.fragment.MonitorFHMessageFragment;
+import com.tortalix.pregnancyandroid.model.Conversation;
+
+public class MonitorFHMessageActivity extends BaseActivity {
+    @BindView(R.id.tv_action_title)
+    TextView tvActionTitle;
+    @Override
+    protected int layoutResId() {
+        return R.layout.activity_common_container;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        super.init(savedInstanceState);
+        Conversation conversation = (Conversation) getIntent().getSerializableExtra("conversation");
+        tvActionTitle.setText(conversation.getTitle());
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container,new MonitorFHMessageFragment()).commit();
+    }
+
+    @OnClick(R.id.ll_action_left)
+    void onClickBack(){
+        this.finish();
+    }
+}
