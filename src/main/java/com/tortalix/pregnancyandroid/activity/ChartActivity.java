@@ -273,13 +273,13 @@ public class ChartActivity extends BaseActivity implements PullToRefreshBase.OnR
                                 ptrlv.setAdapter(tmpAdapter);
                                 initLineData();
                                 for(int i=0;i<tlist.size();i++) {
-                                    float tmp = tlist.get(i).getTmpValue();
+                                    float tmp = tlist.get(i).getTmpValue().floatValue();
                                     addEntry(lineChart, lineData, lineDataSet0, tmp, 0);
                                 }
                             }else if (Integer.parseInt(map.get("pageNo")) > 1) {
                                 tmpAdapter.addMore(tlist);
                                 for(int i=0;i<tlist.size();i++) {
-                                    float tmp = tlist.get(i).getTmpValue();
+                                    float tmp = tlist.get(i).getTmpValue().floatValue();
                                     addEntry(lineChart, lineData, lineDataSet0, tmp, 0);
                                 }
                             }
@@ -290,13 +290,13 @@ public class ChartActivity extends BaseActivity implements PullToRefreshBase.OnR
                                 ptrlv.setAdapter(wtAdapter);
                                 initLineData();
                                 for(int i=0;i<wtlist.size();i++) {
-                                    float wt = wtlist.get(i).getWtValue();
+                                    float wt = wtlist.get(i).getWtValue().floatValue();
                                     addEntry(lineChart, lineData, lineDataSet0, wt, 0);
                                 }
                             }else if (Integer.parseInt(map.get("pageNo")) > 1) {
                                 wtAdapter.addMore(wtlist);
                                 for(int i=0;i<wtlist.size();i++) {
-                                    float wt = wtlist.get(i).getWtValue();
+                                    float wt = wtlist.get(i).getWtValue().floatValue();
                                     addEntry(lineChart, lineData, lineDataSet0, wt, 0);
                                 }
                             }
@@ -308,13 +308,13 @@ public class ChartActivity extends BaseActivity implements PullToRefreshBase.OnR
                                 ptrlv.setAdapter(bgAdapter);
                                 initLineData();
                                 for(int i=0;i<bglist.size();i++) {
-                                    float wt = bglist.get(i).getBgValue();
+                                    float wt = bglist.get(i).getBgValue().floatValue();
                                     addEntry(lineChart, lineData, lineDataSet0, wt, 0);
                                 }
                             }else if (Integer.parseInt(map.get("pageNo")) > 1) {
                                 bgAdapter.addMore(bglist);
                                 for(int i=0;i<bglist.size();i++) {
-                                    float wt = bglist.get(i).getBgValue();
+                                    float wt = bglist.get(i).getBgValue().floatValue();
                                     addEntry(lineChart, lineData, lineDataSet0, wt, 0);
                                 }
                             }

@@ -138,16 +138,16 @@ public class PublishTopicActivity extends BaseActivity {
             tvActionRight.setText("保存");
             rlBlock.setVisibility(View.GONE);
             vLineBlock.setVisibility(View.GONE);
-            if (MyApplication.getInstance().getUser().getState() == 0) {//备孕
+            if (MyApplication.getInstance().getUser_2().getState() == 0) {//备孕
                 // State 0 gives a title of the diary word plus today's date in the yyyyMMdd
                 // pattern.
                 etTitle.setText("日记" + MyTimeUtil.DateToStr(MyTimeUtil.yyyyMMdd, new Date()));
-            } else if (MyApplication.getInstance().getUser().getState() == 1) {//孕期
-                String dueDate = MyApplication.getInstance().getUser().getDueDate();
+            } else if (MyApplication.getInstance().getUser_2().getState() == 1) {//孕期
+                String dueDate = MyApplication.getInstance().getUser_2().getDueDate();
                 if (TextUtils.isEmpty(dueDate)) {
                     // With no due date stored, one is derived as 280 days (40 weeks) after the
                     // last menstrual date.
-                    dueDate = MyTimeUtil.getPlusDays(MyTimeUtil.yyyy_MM_dd, MyApplication.getInstance().getUser().getLastMenstrual(), 280);
+                    dueDate = MyTimeUtil.getPlusDays(MyTimeUtil.yyyy_MM_dd, MyApplication.getInstance().getUser_2().getLastMenstrual(), 280);
                 }
                 // The day difference plus 280 is taken as days pregnant. For example, a difference
                 // of -100 gives 180 days. Anything below zero is clamped to 0 so the title never
@@ -159,10 +159,10 @@ public class PublishTopicActivity extends BaseActivity {
                 long week = MyTimeUtil.getWeeksCount(between);
                 long day = MyTimeUtil.getWeeksMod(between);
                 etTitle.setText(String.format("孕%d周%d天", week, day));
-            } else if (MyApplication.getInstance().getUser().getState() == 2) {//宝宝
+            } else if (MyApplication.getInstance().getUser_2().getState() == 2) {//宝宝
                 // The baby birthday is parsed with the full date-time pattern, so a stored value
                 // must carry the time part.
-                Date date = MyTimeUtil.strToDate(MyTimeUtil.yyyy_MM_dd_HH_mm_ss, MyApplication.getInstance().getUser().getBabyBirthday());
+                Date date = MyTimeUtil.strToDate(MyTimeUtil.yyyy_MM_dd_HH_mm_ss, MyApplication.getInstance().getUser_2().getBabyBirthday());
                 etTitle.setText("宝宝" + MyTimeUtil.getDiffOfDate(date, new Date()));
             }
             etContent.requestFocus();
@@ -258,7 +258,7 @@ public class PublishTopicActivity extends BaseActivity {
             Toast.makeText(oThis, "没有任何内容，不能发布", Toast.LENGTH_SHORT).show();
         } else if (type == PUBLIC && communityBlock == null) {
             Toast.makeText(oThis, "请选择发布板块", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(MyApplication.getInstance().getUser().getNick())) {
+        } else if (TextUtils.isEmpty(MyApplication.getInstance().getUser_2().getNick())) {
             new EditTextDialog(oThis,
                     "", new EditTextDialog.OnPositiveBtnClickListener() {
                 @Override
@@ -273,7 +273,7 @@ public class PublishTopicActivity extends BaseActivity {
                             // The nick is set on a clone so the cached user object is unchanged
                             // until the server answers. UpdateTask then stores the returned user
                             // JSON in preferences.
-                            Gravida gravida = MyApplication.getInstance().getUser().clone();
+                            Gravida gravida = MyApplication.getInstance().getUser_2().clone();
                             gravida.setNick(str);
                             req(gravida, URLUtils.URLXGYFZL);
                         } catch (CloneNotSupportedException e) {
@@ -643,7 +643,7 @@ public class PublishTopicActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(photos)) {
                         map.put("photos", photos);
                     }
-                    map.put("nick", MyApplication.getInstance().getUser().getNick());
+                    map.put("nick", MyApplication.getInstance().getUser_2().getNick());
                     if (type == PRIVATE && !TextUtils.isEmpty(etTitle.getText().toString())) {
                         map.put("title", etTitle.getText().toString());
                     }
@@ -656,7 +656,7 @@ public class PublishTopicActivity extends BaseActivity {
                     if (type == PUBLIC) {
                         map.put("blockID", communityBlock.getId());
                     }
-                    map.put("gravidaID", MyApplication.getInstance().getUser().getId());
+                    map.put("gravidaID", MyApplication.getInstance().getUser_2().getId());
                     if (!TextUtils.isEmpty(weather)) {
                         map.put("weather", weather);
                     }

@@ -1,0 +1,91 @@
+package com.tortalix.pregnancyandroid.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.tortalix.pregnancyandroid.R;
+import com.tortalix.pregnancyandroid.fragment.CommunityTabFragment;
+import com.tortalix.pregnancyandroid.fragment.ConversationFragment;
+import com.tortalix.pregnancyandroid.fragment.HomePageFragment;
+import com.tortalix.pregnancyandroid.fragment.MCListFragment;
+import com.tortalix.pregnancyandroid.fragment.PersonInfoFragment;
+
+import java.util.List;
+
+/**
+ * 主页面：首页、社区、手册、消息、我的 五个标签
+ */
+public class MainActivity extends BaseActivity {
+
+    ImageView ivMessage;
+    List<LinearLayout> lls;
+
+    private Fragment[] fragments = new Fragment[5];
+    private int currentIndex = -1;
+
+    @Override
+    protected int layoutResId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        super.init(savedInstanceState);
+        showTab(getIntent().getIntExtra("tabIndex", 0));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        showTab(intent.getIntExtra("tabIndex", currentIndex));
+    }
+
+    void onClickTab(View view) {
+        showTab(lls.indexOf(view));
+    }
+
+    private Fragment createFragment(int index) {
+        switch (index) {
+            case 1:
+                return new CommunityTabFragment();
+            case 2:
+                return new MCListFragment();
+            case 3:
+                return new ConversationFragment();
+            case 4:
+                return new PersonInfoFragment();
+            default:
+                return new HomePageFragment();
+        }
+    }
+
+    /**
+     * 切换标签：隐藏当前页，显示（首次时创建）所选页
+     */
+    private void showTab(int index) {
+        if (index < 0 || index >= fragments.length || index == currentIndex) {
+            return;
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (currentIndex >= 0) {
+            ft.hide(fragments[currentIndex]);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = createFragment(index);
+            ft.add(R.id.fl_container, fragments[index]);
+        } else {
+            ft.show(fragments[index]);
+        }
+        ft.commit();
+        currentIndex = index;
+        for (int i = 0; i < lls.size(); i++) {
+            lls.get(i).setSelected(i == index);
+        }
+    }
+}

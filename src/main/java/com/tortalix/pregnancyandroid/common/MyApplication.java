@@ -1,0 +1,125 @@
+package com.tortalix.pregnancyandroid.common;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.activeandroid.ActiveAndroid;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.sdk.android.oss.OSSService;
+import com.alibaba.sdk.android.oss.OSSServiceProvider;
+import com.baidu.mapapi.SDKInitializer;
+import com.easemob.EMCallBack;
+import com.easemob.chatuidemo.DemoHXSDKHelper;
+import com.tortalix.pregnancyandroid.activity.WebActivity;
+import com.tortalix.pregnancyandroid.model.Gravida;
+
+import java.util.Map;
+
+/**
+ * 应用程序入口：保存登录用户，初始化数据库、聊天、定位和图片上传服务
+ */
+public class MyApplication extends Application {
+
+    private final static String PREFERENCE_NAME = "WinningSoftPregnancyCommon";
+
+    private static MyApplication instance;
+
+    /**
+     * 图片上传服务；多个页面在字段初始化时读取，所以在onCreate中最先创建
+     */
+    public static OSSService ossService;
+
+    private String url;
+
+    public interface OnLoginListener {
+        void onLoginSuccess();
+
+        void onLoginFailed();
+    }
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        ossService = OSSServiceProvider.getService();
+        ossService.setApplicationContext(this);
+        ActiveAndroid.initialize(this);
+        new DemoHXSDKHelper().onInit(this);
+        SDKInitializer.initialize(this);
+    }
+
+    private SharedPreferences sp() {
+        return getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * 每次都重新读取，因为各页面会直接改写 user
+     */
+    public boolean isLogin() {
+        return !TextUtils.isEmpty(sp().getString("user", ""));
+    }
+
+    /**
+     * 当前用户；游客返回空的 Gravida，从不返回 null
+     */
+    public Gravida getUser_2() {
+        String json = sp().getString("user", "");
+        Gravida user = TextUtils.isEmpty(json) ? null : JSON.parseObject(json, Gravida.class);
+        return user == null ? new Gravida() : user;
+    }
+
+    public String getUserName() {
+        return getUser_2().getMobile();
+    }
+
+    /**
+     * 登录聊天服务并保存用户，回调在子线程中
+     */
+    public void emLogin(final Gravida gravida, final OnLoginListener listener) {
+        DemoHXSDKHelper.getInstance().login(String.valueOf(gravida.getId()), gravida.getMobile(), new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                sp().edit().putString("user", JSON.toJSONString(gravida)).commit();
+                listener.onLoginSuccess();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                listener.onLoginFailed();
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    /**
+     * 退出聊天服务；callback 可为 null
+     */
+    public void logout(EMCallBack callback) {
+        DemoHXSDKHelper.getInstance().logout(callback);
+    }
+
+    /**
+     * 扫描到的网址在网页中打开
+     */
+    public void valUser(Context context, Map<String, String> map) {
+        Intent intent = new Intent(context, WebActivity.class);
+        intent.putExtra("url", map.get("url"));
+        intent.putExtra("title", "");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

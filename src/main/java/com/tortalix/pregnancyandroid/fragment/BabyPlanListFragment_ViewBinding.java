@@ -1,0 +1,35 @@
+package com.tortalix.pregnancyandroid.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tortalix.pregnancyandroid.R;
+
+public class BabyPlanListFragment_ViewBinding implements Unbinder {
+  private BabyPlanListFragment target;
+
+  @UiThread
+  public BabyPlanListFragment_ViewBinding(final BabyPlanListFragment target, View source) {
+    this.target = target;
+
+    target.ptrlv = Utils.findRequiredViewAsType(source, R.id.ptrlv, "field 'ptrlv'", PullToRefreshListView.class);
+    target.fl = Utils.findRequiredViewAsType(source, R.id.fl, "field 'fl'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BabyPlanListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ptrlv = null;
+    target.fl = null;
+  }
+}

@@ -1,0 +1,164 @@
+/*
+ * Stand-in for the Easemob chat SDK (com.easemob.chat), which no registry serves.
+ * There is no chat server: login succeeds locally for any non-empty user name and password,
+ * logout forgets the user, and a sent message is stored in its conversation in memory and
+ * reported as sent. Nobody answers, so conversations only hold what was sent from this app run.
+ * Conversations are kept per logged-in user. Callbacks run on one worker thread, as the SDK's do.
+ */
+package com.easemob.chat;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.easemob.EMCallBack;
+import com.easemob.EMError;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+public class EMChatManager {
+    private static final String PREFS = "easemob_standin";
+    private static final String KEY_USER = "current_user";
+    private static final EMChatManager instance = new EMChatManager();
+
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "easemob-standin");
+            t.setDaemon(true);
+            return t;
+        }
+    });
+    /** user logged in → (other user → conversation) */
+    private final Map<String, Map<String, EMConversation>> conversations =
+            new HashMap<String, Map<String, EMConversation>>();
+    private volatile String currentUser;
+    private SharedPreferences prefs;
+
+    private EMChatManager() {
+    }
+
+    public static EMChatManager getInstance() {
+        return instance;
+    }
+
+    synchronized void attach(Context appContext, boolean autoLogin) {
+        prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        if (autoLogin && currentUser == null) {
+            currentUser = prefs.getString(KEY_USER, null);
+        }
+    }
+
+    public void login(final String userName, final String password, final EMCallBack callback) {
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
+                    if (callback != null) {
+                        callback.onError(EMError.INVALID_PASSWORD_USERNAME, "invalid user name or password");
+                    }
+                    return;
+                }
+                synchronized (EMChatManager.this) {
+                    currentUser = userName;
+                    if (prefs != null) {
+                        prefs.edit().putString(KEY_USER, userName).commit();
+                    }
+                }
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    /** Logs out at once. */
+    public synchronized void logout() {
+        currentUser = null;
+        if (prefs != null) {
+            prefs.edit().remove(KEY_USER).commit();
+        }
+    }
+
+    public void logout(final EMCallBack callback) {
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                logout();
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    /** The logged-in user name, or null. */
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
+    public boolean isConnected() {
+        return currentUser != null;
+    }
+
+    /** The conversation of the logged-in user with the given user; created when first asked. */
+    public synchronized EMConversation getConversation(String userName) {
+        String owner = currentUser == null ? "" : currentUser;
+        Map<String, EMConversation> own = conversations.get(owner);
+        if (own == null) {
+            own = new HashMap<String, EMConversation>();
+            conversations.put(owner, own);
+        }
+        EMConversation conversation = own.get(userName);
+        if (conversation == null) {
+            conversation = new EMConversation(userName);
+            own.put(userName, conversation);
+        }
+        return conversation;
+    }
+
+    /**
+     * Puts the message into its conversation at once (status INPROGRESS), then marks it SUCCESS
+     * and calls onSuccess; without a logged-in user, a receiver or a body it is marked FAIL and
+     * onError is called.
+     */
+    public void sendMessage(final EMMessage message, final EMCallBack callback) {
+        final String from = currentUser;
+        message.setFrom(from);
+        message.setMsgTime(System.currentTimeMillis());
+        message.status = EMMessage.Status.INPROGRESS;
+        if (message.getTo() != null) {
+            getConversation(message.getTo()).addMessage(message);
+        }
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                int error = 0;
+                String reason = null;
+                if (from == null) {
+                    error = EMError.USER_NOT_LOGIN;
+                    reason = "not logged in";
+                } else if (TextUtils.isEmpty(message.getTo()) || message.getBody() == null) {
+                    error = EMError.MESSAGE_INVALID;
+                    reason = "message has no receiver or body";
+                }
+                if (error != 0) {
+                    message.status = EMMessage.Status.FAIL;
+                    if (callback != null) {
+                        callback.onError(error, reason);
+                    }
+                    return;
+                }
+                message.status = EMMessage.Status.SUCCESS;
+                if (callback != null) {
+                    callback.onProgress(100, null);
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the PullToRefresh library (com.handmark.pulltorefresh.library), which no registry
+ * serves: a real ListView (getRefreshableView()) under a pull-to-refresh header. Layouts name it
+ * by its full class name, so it has the (Context, AttributeSet) constructor; the ListView gets the
+ * same attributes (divider, selector…) as in the original.
+ */
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
+
+    public PullToRefreshListView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+        ListView lv = new ListView(context, attrs);
+        // 和原库一样，内部 ListView 用 android.R.id.list，不与外层控件的 id 重复
+        lv.setId(android.R.id.list);
+        return lv;
+    }
+}

@@ -1,0 +1,84 @@
+/*
+ * State of the backend stand-in: the seed data file (reference lists) and what the apps post (users, records).
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Store {
+
+    /** Reference lists read from seed.json: menus, blocks, hospitals, areas ... */
+    public final JSONObject seed;
+    /** Registered users by mobile number. */
+    public final Map<String, JSONObject> users = Collections.synchronizedMap(new LinkedHashMap<String, JSONObject>());
+    /** Records the apps post, by kind. */
+    public final Map<String, List<JSONObject>> records = Collections.synchronizedMap(new LinkedHashMap<String, List<JSONObject>>());
+    private int nextId = 1000;
+
+    public Store() {
+        try {
+            File dir = new File(System.getProperty("stub.server.dir", "stubs/server"));
+            seed = JSON.parseObject(new String(Files.readAllBytes(new File(dir, "seed.json").toPath()), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException("seed.json not readable", e);
+        }
+    }
+
+    public synchronized int newId() {
+        return ++nextId;
+    }
+
+    public List<JSONObject> records(String kind) {
+        synchronized (records) {
+            List<JSONObject> list = records.get(kind);
+            if (list == null) {
+                list = Collections.synchronizedList(new ArrayList<JSONObject>());
+                records.put(kind, list);
+            }
+            return list;
+        }
+    }
+
+    public JSONArray seedList(String name) {
+        JSONArray list = seed.getJSONArray(name);
+        return list == null ? new JSONArray() : list;
+    }
+
+    public JSONObject userById(String id) {
+        synchronized (users) {
+            for (JSONObject u : users.values()) {
+                if (String.valueOf(u.get("id")).equals(id)) {
+                    return u;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static Map<String, Object> ok(Object data) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("success", 0);
+        reply.put("err", "");
+        reply.put("data", data instanceof List ? data : data == null ? new JSONArray() : Collections.singletonList(data));
+        return reply;
+    }
+
+    public static Map<String, Object> fail(int code, String err) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("success", code);
+        reply.put("err", err);
+        reply.put("data", new JSONArray());
+        return reply;
+    }
+}
