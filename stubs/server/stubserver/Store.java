@@ -26,12 +26,30 @@ public class Store {
     public final Map<String, List<JSONObject>> records = Collections.synchronizedMap(new LinkedHashMap<String, List<JSONObject>>());
     private int nextId = 1000;
 
+    /** Reads every seed*.json of the server's folder; their lists are joined by name, "users" go to the users. */
     public Store() {
-        try {
-            File dir = new File(System.getProperty("stub.server.dir", "stubs/server"));
-            seed = JSON.parseObject(new String(Files.readAllBytes(new File(dir, "seed.json").toPath()), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new IllegalStateException("seed.json not readable", e);
+        seed = new JSONObject();
+        File[] files = new File(System.getProperty("stub.server.dir", "stubs/server")).listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            if (!f.getName().startsWith("seed") || !f.getName().endsWith(".json")) {
+                continue;
+            }
+            try {
+                JSONObject part = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+                for (String key : part.keySet()) {
+                    JSONArray list = seed.getJSONArray(key);
+                    if (list == null) {
+                        seed.put(key, list = new JSONArray());
+                    }
+                    list.addAll(part.getJSONArray(key));
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(f + " not readable", e);
+            }
+        }
+        for (Object o : seedList("users")) {
+            JSONObject user = (JSONObject) o;
+            users.put(user.getString("mobile"), user);
         }
     }
 
