@@ -216,7 +216,7 @@ public abstract class BaseActivity extends FragmentActivity implements BDLocatio
                     @Override
                     public void onClick(View v) {
                         isShow = false;
-                        goToDownload(jsonObject.getJSONArray("data").getJSONObject(0).getString("tagetUrl"));// 下载apk
+                        goToDownload(jsonObject.getJSONArray("data").getJSONObject(0).getJSONObject("version").getString("tagetUrl"));// 下载apk
                     }
                 }, new OnClickListener() {
                     @Override
