@@ -3,6 +3,15 @@
  */
 package stubserver;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class FrameRoutes {
 
     private final Store store;
@@ -12,5 +21,76 @@ public class FrameRoutes {
     }
 
     public void register(StubServer s) {
+        s.on("/iPlat/modifyGravidaEx", form -> modifyGravida(form.get("gravidaJson")));
+        s.on("/iPlat/comm/today", form -> today(form.get("firstRun"), form.get("gravidaID")));
+    }
+
+    /**
+     * URLXGYFZL: the profile sent as gravidaJson replaces the stored user's fields (its id picks the user;
+     * id, mobile and password stay); data[0] is the stored profile without the password.
+     */
+    private Object modifyGravida(String gravidaJson) {
+        JSONObject sent;
+        try {
+            sent = JSON.parseObject(gravidaJson);
+        } catch (Exception e) {
+            sent = null;
+        }
+        if (sent == null || sent.get("id") == null) {
+            return Store.fail(1, "参数错误");
+        }
+        JSONObject user = store.userById(String.valueOf(sent.get("id")));
+        if (user == null) {
+            return Store.fail(2, "用户不存在，请重新登录");
+        }
+        String nick = sent.getString("nick");
+        if (nick != null && nick.trim().isEmpty()) {
+            return Store.fail(3, "昵称不能为空");
+        }
+        synchronized (user) {
+            for (Map.Entry<String, Object> e : sent.entrySet()) {
+                String key = e.getKey();
+                if (!"id".equals(key) && !"mobile".equals(key) && !"password".equals(key)) {
+                    user.put(key, e.getValue());
+                }
+            }
+            JSONObject reply = (JSONObject) user.clone();
+            reply.remove("password");
+            return Store.ok(reply);
+        }
+    }
+
+    /**
+     * URLUPDATE: today's common data. data[0].version is the newest published release (seed "appVersions",
+     * the highest versionCode), absent when none is published; its note is also the reply's err text, which
+     * the update prompt shows. A first run (firstRun=true) is counted as an install of the user (0 = guest).
+     */
+    private Object today(String firstRun, String gravidaID) {
+        if ("true".equals(firstRun)) {
+            JSONObject install = new JSONObject();
+            install.put("gravidaID", gravidaID == null ? "0" : gravidaID);
+            install.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            store.records("installs").add(install);
+        }
+        JSONObject latest = null;
+        for (Object o : store.seedList("appVersions")) {
+            JSONObject v = (JSONObject) o;
+            if (latest == null || v.getIntValue("versionCode") > latest.getIntValue("versionCode")) {
+                latest = v;
+            }
+        }
+        JSONObject today = new JSONObject();
+        today.put("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("success", 0);
+        reply.put("err", "");
+        if (latest != null) {
+            today.put("version", latest);
+            reply.put("err", "发现新版本" + latest.getString("versionName") + "：" + latest.getString("note"));
+        }
+        JSONArray data = new JSONArray();
+        data.add(today);
+        reply.put("data", data);
+        return reply;
     }
 }

@@ -11,6 +11,8 @@ public class EMError {
     public static final int USER_NOT_LOGIN = 201;
     /** A message without receiver or body. */
     public static final int MESSAGE_INVALID = 500;
+    /** The account was logged in on another device; this one is logged out. */
+    public static final int CONNECTION_CONFLICT = 206;
 
     private EMError() {
     }

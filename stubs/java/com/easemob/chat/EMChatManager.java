@@ -4,6 +4,10 @@
  * logout forgets the user, and a sent message is stored in its conversation in memory and
  * reported as sent. Nobody answers, so conversations only hold what was sent from this app run.
  * Conversations are kept per logged-in user. Callbacks run on one worker thread, as the SDK's do.
+ * Each time a user is connected (login, or auto login at init) the connection listeners hear of it; when
+ * the system property "easemob.conflict" names that user (comma-separated names), the account counts as
+ * logged in on another device: the user is logged out here and the listeners get
+ * onDisconnected(EMError.CONNECTION_CONFLICT) instead.
  */
 package com.easemob.chat;
 
@@ -12,9 +16,13 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.easemob.EMCallBack;
+import com.easemob.EMConnectionListener;
 import com.easemob.EMError;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -23,6 +31,8 @@ import java.util.concurrent.ThreadFactory;
 public class EMChatManager {
     private static final String PREFS = "easemob_standin";
     private static final String KEY_USER = "current_user";
+    /** System property naming the users whose account another device takes over. */
+    public static final String CONFLICT_PROPERTY = "easemob.conflict";
     private static final EMChatManager instance = new EMChatManager();
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
@@ -36,6 +46,7 @@ public class EMChatManager {
     /** user logged in → (other user → conversation) */
     private final Map<String, Map<String, EMConversation>> conversations =
             new HashMap<String, Map<String, EMConversation>>();
+    private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
     private volatile String currentUser;
     private SharedPreferences prefs;
 
@@ -50,6 +61,53 @@ public class EMChatManager {
         prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (autoLogin && currentUser == null) {
             currentUser = prefs.getString(KEY_USER, null);
+            if (currentUser != null) {
+                final String user = currentUser;
+                worker.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        connected(user);
+                    }
+                });
+            }
+        }
+    }
+
+    public void addConnectionListener(EMConnectionListener listener) {
+        synchronized (connectionListeners) {
+            if (listener != null && !connectionListeners.contains(listener)) {
+                connectionListeners.add(listener);
+            }
+        }
+    }
+
+    public void removeConnectionListener(EMConnectionListener listener) {
+        synchronized (connectionListeners) {
+            connectionListeners.remove(listener);
+        }
+    }
+
+    /** Runs on the worker once the user is connected: tells the listeners, or reports the conflict. */
+    private void connected(String user) {
+        String taken = System.getProperty(CONFLICT_PROPERTY, "");
+        boolean conflict = !TextUtils.isEmpty(user) && Arrays.asList(taken.split("\\s*,\\s*")).contains(user);
+        if (conflict) {
+            synchronized (this) {
+                if (user.equals(currentUser)) {
+                    logout();
+                }
+            }
+        }
+        List<EMConnectionListener> listeners;
+        synchronized (connectionListeners) {
+            listeners = new ArrayList<EMConnectionListener>(connectionListeners);
+        }
+        for (EMConnectionListener listener : listeners) {
+            if (conflict) {
+                listener.onDisconnected(EMError.CONNECTION_CONFLICT);
+            } else {
+                listener.onConnected();
+            }
         }
     }
 
@@ -72,6 +130,7 @@ public class EMChatManager {
                 if (callback != null) {
                     callback.onSuccess();
                 }
+                connected(userName);
             }
         });
     }

@@ -2,13 +2,17 @@
  * Stand-in for the Easemob UI helper library (com.easemob.applib), which no registry serves.
  * The app-wide chat helper. getInstance() never returns null: when the app has not created a
  * helper yet, a DemoHXSDKHelper is made on first use (the constructor registers itself as the
- * instance, as in the library). onInit starts the stand-in chat SDK with the app context.
+ * instance, as in the library). onInit starts the stand-in chat SDK with the app context and listens to its
+ * connection: when the account is logged in on another device, onConnectionConflict() is called (on the
+ * chat worker thread); the app's helper overrides it.
  */
 package com.easemob.applib.controller;
 
 import android.content.Context;
 
 import com.easemob.EMCallBack;
+import com.easemob.EMConnectionListener;
+import com.easemob.EMError;
 import com.easemob.applib.model.HXNotifier;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
@@ -40,10 +44,26 @@ public abstract class HXSDKHelper {
             return false;
         }
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        EMChatManager.getInstance().addConnectionListener(new EMConnectionListener() {
+            @Override
+            public void onConnected() {
+            }
+
+            @Override
+            public void onDisconnected(int error) {
+                if (error == EMError.CONNECTION_CONFLICT) {
+                    onConnectionConflict();
+                }
+            }
+        });
         EMChat.getInstance().init(appContext);
         notifier = null;
         sdkInited = true;
         return true;
+    }
+
+    /** The account was logged in on another device and this one was logged out of the chat. */
+    protected void onConnectionConflict() {
     }
 
     public Context getAppContext() {

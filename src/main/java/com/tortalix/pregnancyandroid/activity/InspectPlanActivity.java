@@ -33,6 +33,7 @@ import com.tortalix.pregnancyandroid.util.MessageUtils;
 import com.tortalix.pregnancyandroid.util.MyTimeUtil;
 import com.tortalix.pregnancyandroid.util.URLUtils;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -157,6 +158,11 @@ public class InspectPlanActivity extends BaseActivity {
                             }
                             // A new adapter replaces the old one on every reload.
                             ptrlv.setAdapter(new InspectAdapter(oThis, planBodies, dueDate));
+                            inspectItems = new ArrayList<>();
+                            for (PlanBody planBody : planBodies) {
+                                inspectItems.add(JSON.parseObject(planBody.getOriginJson(), InspectItem.class));
+                            }
+                            setAlarm();
                         } else {
                             MessageUtils.showMsgDialogClick(oThis, "", "您尚未加入产检计划，是否立即开启？", new View.OnClickListener() {
                                 @Override

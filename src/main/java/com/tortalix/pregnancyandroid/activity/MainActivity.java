@@ -8,14 +8,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.tortalix.pregnancyandroid.R;
+import com.tortalix.pregnancyandroid.asynctask.BaseAsyncTask;
 import com.tortalix.pregnancyandroid.fragment.CommunityTabFragment;
 import com.tortalix.pregnancyandroid.fragment.ConversationFragment;
 import com.tortalix.pregnancyandroid.fragment.HomePageFragment;
 import com.tortalix.pregnancyandroid.fragment.MCListFragment;
 import com.tortalix.pregnancyandroid.fragment.PersonInfoFragment;
+import com.tortalix.pregnancyandroid.util.URLUtils;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 主页面：首页、社区、手册、消息、我的 五个标签
@@ -37,6 +43,34 @@ public class MainActivity extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         showTab(getIntent().getIntExtra("tabIndex", 0));
+        if (savedInstanceState == null) {
+            // 已登录且有状态时弹出当前阶段和快捷入口
+            if (application.isLogin() && application.getUser_2().getState() != null) {
+                startActivity(new Intent(oThis, MainPopActivity.class));
+            }
+            reqCheckVersion();
+        }
+    }
+
+    /**
+     * 启动时检查新版本：回复 data[0] 有 version 时广播给 UpdateVersionReceiver，由最上层页面弹出升级提示
+     */
+    private void reqCheckVersion() {
+        Map<String, String> params = new HashMap<>();
+        params.put("firstRun", String.valueOf(sp.getBoolean("firstRun", false)));
+        params.put("gravidaID", String.valueOf(application.isLogin() ? application.getUser_2().getId() : 0));
+        new BaseAsyncTask(params, URLUtils.URLUPDATE) {
+            @Override
+            protected void onPostExecute(JSONObject result) {
+                super.onPostExecute(result);
+                if (result != null && result.getIntValue("success") == 0) {
+                    JSONArray data = result.getJSONArray("data");
+                    if (data != null && !data.isEmpty() && data.getJSONObject(0).getJSONObject("version") != null) {
+                        sendBroadcast(new Intent(UpdateVersionReceiver.ACTION).putExtra("data", result.toJSONString()));
+                    }
+                }
+            }
+        }.execute();
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.activeandroid.ActiveAndroid;
@@ -13,6 +15,7 @@ import com.alibaba.sdk.android.oss.OSSServiceProvider;
 import com.baidu.mapapi.SDKInitializer;
 import com.easemob.EMCallBack;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
+import com.tortalix.pregnancyandroid.activity.LoginOutActivity;
 import com.tortalix.pregnancyandroid.activity.WebActivity;
 import com.tortalix.pregnancyandroid.model.Gravida;
 
@@ -51,8 +54,27 @@ public class MyApplication extends Application {
         ossService = OSSServiceProvider.getService();
         ossService.setApplicationContext(this);
         ActiveAndroid.initialize(this);
-        new DemoHXSDKHelper().onInit(this);
+        new DemoHXSDKHelper() {
+            @Override
+            protected void onConnectionConflict() {
+                onAccountConflict();
+            }
+        }.onInit(this);
         SDKInitializer.initialize(this);
+    }
+
+    /**
+     * 账号在其他设备登录：本机登录作废，通知网页关闭（ACTION_ON_CONFLICT），弹出下线提示
+     */
+    private void onAccountConflict() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                sp().edit().putString("user", "").commit();
+                sendBroadcast(new Intent(WebActivity.ACTION_ON_CONFLICT));
+                startActivity(new Intent(MyApplication.this, LoginOutActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        });
     }
 
     private SharedPreferences sp() {
