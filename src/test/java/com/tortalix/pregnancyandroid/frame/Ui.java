@@ -1,0 +1,77 @@
+package com.tortalix.pregnancyandroid.frame;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+
+/** Dialog and login helpers shared by the frame tests. */
+final class Ui {
+
+    /** The seeded user of stubs/server/seed-frame.json as the app stores it after logging in. */
+    static final String USER = "{\"id\":300,\"mobile\":\"13900003001\",\"nick\":\"小雨\",\"state\":1,"
+            + "\"lastMenstrual\":\"2026-09-01\",\"dueDate\":\"2027-06-08\",\"menstrualCycle\":28,\"menstrualLength\":5,"
+            + "\"lastMenstrualID\":3001,\"lastPregnancyID\":3002,\"height\":\"162\",\"weight\":\"55\",\"birthday\":\"1995-04-12\"}";
+
+    private Ui() {
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        collect(dialog().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** Taps the visible view showing exactly this text in the latest dialog. */
+    static void tapInDialog(String text) {
+        View v = find(dialog().getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" in " + dialogTexts());
+        }
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
