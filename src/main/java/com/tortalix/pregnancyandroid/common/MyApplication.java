@@ -16,9 +16,16 @@ import com.baidu.mapapi.SDKInitializer;
 import com.easemob.EMCallBack;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.tortalix.pregnancyandroid.activity.LoginOutActivity;
+import com.tortalix.pregnancyandroid.activity.MessageDialogActivity;
+import com.tortalix.pregnancyandroid.activity.NewOnsiteDialog;
 import com.tortalix.pregnancyandroid.activity.WebActivity;
+import com.tortalix.pregnancyandroid.model.CommunityCommentNotification;
+import com.tortalix.pregnancyandroid.model.FaceNotification;
 import com.tortalix.pregnancyandroid.model.Gravida;
+import com.tortalix.pregnancyandroid.model.HighRiskNotification;
+import com.tortalix.pregnancyandroid.model.MonitorFHNotification;
 
+import java.io.Serializable;
 import java.util.Map;
 
 /**
@@ -75,6 +82,23 @@ public class MyApplication extends Application {
                 startActivity(new Intent(MyApplication.this, LoginOutActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
+    }
+
+    /**
+     * 收到推送通知后弹出提示（由接收并保存通知的地方调用）：社区评论、胎心诊断、高危管理通知由 MessageDialogActivity
+     * 询问是否查看；面诊（上门服务）通知由 NewOnsiteDialog 提示；其他通知只进消息列表
+     */
+    public void showNotificationPopUp(Serializable notification) {
+        Intent intent;
+        if (notification instanceof CommunityCommentNotification || notification instanceof MonitorFHNotification
+                || notification instanceof HighRiskNotification) {
+            intent = new Intent(this, MessageDialogActivity.class).putExtra("object", notification);
+        } else if (notification instanceof FaceNotification) {
+            intent = new Intent(this, NewOnsiteDialog.class).putExtra("message", ((FaceNotification) notification).getSummary());
+        } else {
+            return;
+        }
+        startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private SharedPreferences sp() {
