@@ -51,7 +51,8 @@ public abstract class HXSDKHelper {
 
             @Override
             public void onDisconnected(int error) {
-                if (error == EMError.CONNECTION_CONFLICT) {
+                // only the helper in use answers (a helper replaced by a newer one stays silent)
+                if (error == EMError.CONNECTION_CONFLICT && getInstance() == HXSDKHelper.this) {
                     onConnectionConflict();
                 }
             }
