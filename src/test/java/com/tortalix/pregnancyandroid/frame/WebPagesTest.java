@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -71,6 +72,28 @@ public class WebPagesTest extends AppTestBase {
         assertTrue(visibleTexts(collection.getWindow().getDecorView()).contains("我的收藏"));
         click(collection, R.id.ll_action_center);
         assertTrue(collection.isFinishing());
+    }
+
+    @Test
+    public void fileOfferedByAPageIsDownloadedAfterConsent() throws Exception {
+        sp().edit().putString("user", Ui.USER).commit();
+        FragmentActivity main = start(MainActivity.class);
+        while (nextStarted() != null) {
+            // the pop-up is not looked at here
+        }
+        click(main, R.id.ll_my);
+        click(main, R.id.rel_fwq);
+        Activity web = follow(nextStarted());
+        WebView webView = ((LJWebView) web.findViewById(R.id.webView)).getmWebView();
+        shadowOf(webView).getDownloadListener().onDownloadStart("https://coupon.health-service.example/files/7/coupon.pdf",
+                "Mozilla", "attachment; filename=coupon.pdf", "application/pdf", 2048);
+        assertTrue(Ui.dialogTexts().contains("是否下载文件：coupon.pdf？"));
+        Ui.tapInDialog("确定");
+        android.app.DownloadManager dm = (android.app.DownloadManager) web.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(0));
+        assertEquals("https://coupon.health-service.example/files/7/coupon.pdf", request.getUri().toString());
+        assertTrue(request.getDestination().toString().endsWith("/coupon.pdf"));
     }
 
     @Test
