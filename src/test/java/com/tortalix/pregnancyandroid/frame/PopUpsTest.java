@@ -16,6 +16,9 @@ import com.alibaba.fastjson.JSON;
 import com.tortalix.pregnancyandroid.AppTestBase;
 import com.tortalix.pregnancyandroid.R;
 import com.tortalix.pregnancyandroid.activity.AlarmAlertActivity;
+import com.tortalix.pregnancyandroid.activity.CompleteMemberActivity;
+import com.tortalix.pregnancyandroid.activity.DoctorTabActivity;
+import com.tortalix.pregnancyandroid.activity.FetalHeartHistoryActivity;
 import com.tortalix.pregnancyandroid.activity.LoginOutActivity;
 import com.tortalix.pregnancyandroid.activity.MainActivity;
 import com.tortalix.pregnancyandroid.activity.MainPopActivity;
@@ -60,7 +63,12 @@ public class PopUpsTest extends AppTestBase {
         // 280 - 100 = 180 days pregnant
         assertTrue(visibleTexts(popUp.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "您现在孕", "25周5天", "胎心监护", "预约挂号", "专家咨询", "孕期保健")));
-        click(popUp, R.id.img_colse);
+        int[] shortcuts = {R.id.lin_taixin, R.id.lin_yuyue, R.id.lin_zhuanjia};
+        Class<?>[] screens = {FetalHeartHistoryActivity.class, CompleteMemberActivity.class, DoctorTabActivity.class};
+        for (int i = 0; i < shortcuts.length; i++) {
+            click(popUp, shortcuts[i]);
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+        }
         assertTrue(popUp.isFinishing());
 
         sp().edit().putString("user", "").commit();
