@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.activeandroid.ActiveAndroid;
@@ -13,9 +15,17 @@ import com.alibaba.sdk.android.oss.OSSServiceProvider;
 import com.baidu.mapapi.SDKInitializer;
 import com.easemob.EMCallBack;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
+import com.tortalix.pregnancyandroid.activity.LoginOutActivity;
+import com.tortalix.pregnancyandroid.activity.MessageDialogActivity;
+import com.tortalix.pregnancyandroid.activity.NewOnsiteDialog;
 import com.tortalix.pregnancyandroid.activity.WebActivity;
+import com.tortalix.pregnancyandroid.model.CommunityCommentNotification;
+import com.tortalix.pregnancyandroid.model.FaceNotification;
 import com.tortalix.pregnancyandroid.model.Gravida;
+import com.tortalix.pregnancyandroid.model.HighRiskNotification;
+import com.tortalix.pregnancyandroid.model.MonitorFHNotification;
 
+import java.io.Serializable;
 import java.util.Map;
 
 /**
@@ -51,8 +61,44 @@ public class MyApplication extends Application {
         ossService = OSSServiceProvider.getService();
         ossService.setApplicationContext(this);
         ActiveAndroid.initialize(this);
-        new DemoHXSDKHelper().onInit(this);
+        new DemoHXSDKHelper() {
+            @Override
+            protected void onConnectionConflict() {
+                onAccountConflict();
+            }
+        }.onInit(this);
         SDKInitializer.initialize(this);
+    }
+
+    /**
+     * 账号在其他设备登录：本机登录作废，通知网页关闭（ACTION_ON_CONFLICT），弹出下线提示
+     */
+    private void onAccountConflict() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                sp().edit().putString("user", "").commit();
+                sendBroadcast(new Intent(WebActivity.ACTION_ON_CONFLICT));
+                startActivity(new Intent(MyApplication.this, LoginOutActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        });
+    }
+
+    /**
+     * 收到推送通知后弹出提示（由接收并保存通知的地方调用）：社区评论、胎心诊断、高危管理通知由 MessageDialogActivity
+     * 询问是否查看；面诊（上门服务）通知由 NewOnsiteDialog 提示；其他通知只进消息列表
+     */
+    public void showNotificationPopUp(Serializable notification) {
+        Intent intent;
+        if (notification instanceof CommunityCommentNotification || notification instanceof MonitorFHNotification
+                || notification instanceof HighRiskNotification) {
+            intent = new Intent(this, MessageDialogActivity.class).putExtra("object", notification);
+        } else if (notification instanceof FaceNotification) {
+            intent = new Intent(this, NewOnsiteDialog.class).putExtra("message", ((FaceNotification) notification).getSummary());
+        } else {
+            return;
+        }
+        startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private SharedPreferences sp() {
