@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.tortalix.pregnancyandroid.AppTestBase;
 import com.tortalix.pregnancyandroid.R;
 import com.tortalix.pregnancyandroid.activity.LoginActivity;
 import com.tortalix.pregnancyandroid.activity.MainActivity;
@@ -21,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class LoginTest extends AppTestBase {
+public class LoginTest extends AccountTestBase {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
