@@ -236,8 +236,8 @@ public class PregnantWomanBasicActivity extends BaseActivity {
             if(!TextUtils.isEmpty(mMemberBasicInfo.getWnaname())){
                 tvNation.setText(mMemberBasicInfo.getWnaname());
             }
-            if(!TextUtils.isEmpty(mMemberBasicInfo.getMarriageStatus())){
-                etMarriageStatus.setText(mMemberBasicInfo.getMarriageStatus());
+            if(!TextUtils.isEmpty(mMemberBasicInfo.getMate())){
+                etMarriageStatus.setText(mMemberBasicInfo.getMate());
             }
             if(!TextUtils.isEmpty(mMemberBasicInfo.getWdename())){
                 tvEducation.setText(mMemberBasicInfo.getWdename());

@@ -130,6 +130,7 @@ public class ThreeLevelSelectActivity extends BaseActivity {
 
     @OnClick(R.id.ll_action_left)
     public void onClick() {
+        finish();
     }
 
     private void req(String code, String url) {
