@@ -98,7 +98,7 @@ public class MenstrualManagementActivity extends BaseActivity implements OnDateS
     "今天的受孕率极低，生理期期间要注意保暖，忌喝冷饮，喝冰水会让污血无法顺利排出，留在身体里对身体绝对有害，吃一点甜食可以帮助污血代谢，拒绝疲劳，控制情绪。生理期间因为毛孔比较张开，很容易长痘痘，脸部清洁工作要做好，做个美丽的女王大人~",
     "今天的受孕率很高哦，排卵期的女性，身体抵抗力会下降，这时候的女性要做好防护措施，以防感染病菌，导致身体生病。如果没有生育计划的夫妻，在排卵期间就要做好避孕措施，因为排卵期怀孕几率会相对高很多，当然，如果有备孕计划，那么夫妻就选择在排卵期同房，能够提高受孕几率。"
   };
-  private int menstrualCycle = MyApplication.getInstance().getUser_2().getMenstrualCycle();
+  private int menstrualCycle = MyApplication.getInstance().getUser_2().getMenstrualCycle() == null ? 28 : MyApplication.getInstance().getUser_2().getMenstrualCycle();
 
   @Override
   protected int layoutResId() {
@@ -111,8 +111,8 @@ public class MenstrualManagementActivity extends BaseActivity implements OnDateS
 
     tvActionTitle.setText("经期健康管理");
     widget.setOnDateChangedListener(this);
-    int menstrualCycle = MyApplication.getInstance().getUser_2().getMenstrualCycle();
-    int menstrualLength = MyApplication.getInstance().getUser_2().getMenstrualLength();
+    int menstrualCycle = MyApplication.getInstance().getUser_2().getMenstrualCycle() == null ? 28 : MyApplication.getInstance().getUser_2().getMenstrualCycle();
+    int menstrualLength = MyApplication.getInstance().getUser_2().getMenstrualLength() == null ? 7 : MyApplication.getInstance().getUser_2().getMenstrualLength();
     Date date = null;
     if(!TextUtils.isEmpty(MyApplication.getInstance().getUser_2().getLastPregnancyEnd())){
       date = MyTimeUtil.strToDate(MyTimeUtil.yyyy_MM_dd, MyApplication.getInstance().getUser_2().getLastPregnancyEnd());

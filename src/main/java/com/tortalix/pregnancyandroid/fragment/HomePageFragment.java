@@ -313,7 +313,11 @@ public class HomePageFragment extends BaseFragment implements PullToRefreshBase.
     }
 
     void onClickMenstrual() {
-        startActivity(new Intent(getActivity(), MenstrualManagementActivity.class));
+        if (MyApplication.getInstance().isLogin()) {
+            startActivity(new Intent(getActivity(), MenstrualManagementActivity.class));
+        } else {
+            startActivity(new Intent(getActivity(), LoginActivity.class));
+        }
     }
 
     void onClickDoctor() {
