@@ -77,6 +77,7 @@ public class AccountRoutes {
         s.on("/iPlat/mensualHealth/commitItems", form -> commitDay(form.get("gravidaID"), form.get("occurDate"), form.get("itemsJson")));
 
         s.on("/iPlat/saveChildren", form -> saveChild(JSON.parseObject(form.get("childrenJson"))));
+        s.on("/iPlat/finishPregnancy", form -> finishPregnancy(form.get("gravidaID"), form.get("childrenJson")));
     }
 
     // ---------------------------------------------------------------- account
@@ -466,6 +467,44 @@ public class AccountRoutes {
             children.add(child);
         }
         return Store.ok(child);
+    }
+
+    /** The babies are born: the pregnancy ends on their birthday and the mother's state becomes 2 (baby born). */
+    private Object finishPregnancy(String gravidaID, String childrenJson) {
+        JSONObject user = store.userById(gravidaID);
+        if (user == null) {
+            return Store.fail(1, "用户不存在，请重新登录");
+        }
+        if (!"1".equals(String.valueOf(user.get("state")))) {
+            return Store.fail(1, "当前不是怀孕状态");
+        }
+        JSONArray babies = childrenJson == null ? new JSONArray() : JSON.parseArray(childrenJson);
+        if (babies.isEmpty()) {
+            return Store.fail(1, "请添加宝宝信息");
+        }
+        for (Object o : babies) {
+            JSONObject b = (JSONObject) o;
+            if (isBlank(b.getString("nick")) || b.get("sex") == null || day(b.getString("birthday")).isEmpty()) {
+                return Store.fail(1, "宝宝信息不完整");
+            }
+        }
+        String birthday = day(((JSONObject) babies.get(0)).getString("birthday"));
+        synchronized (user) {
+            for (Object o : babies) {
+                JSONObject b = (JSONObject) o;
+                b.put("id", store.newId());
+                b.put("gravidaID", user.get("id"));
+                b.put("pregnancyID", user.get("lastPregnancyID"));
+                b.put("activity", 1);
+                b.put("createDate", now());
+                store.records("children").add(b);
+            }
+            user.put("state", 2);
+            user.put("lastPregnancyEnd", birthday);
+            user.put("babyBirthday", birthday);
+            user.put("babySex", ((JSONObject) babies.get(0)).get("sex"));
+        }
+        return Store.ok(withoutPassword(user));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -34,9 +35,11 @@ import com.tortalix.pregnancyandroid.activity.SaveBabyActivity;
 import com.tortalix.pregnancyandroid.activity.WebActivity;
 import com.tortalix.pregnancyandroid.asynctask.BaseAsyncTask;
 import com.tortalix.pregnancyandroid.common.MyApplication;
+import com.tortalix.pregnancyandroid.model.GravidaChildren;
 import com.tortalix.pregnancyandroid.model.Icon;
 import com.tortalix.pregnancyandroid.model.MessageItem;
 import com.tortalix.pregnancyandroid.otto.BusEvent;
+import com.tortalix.pregnancyandroid.otto.BusProvider;
 import com.tortalix.pregnancyandroid.util.MyTimeUtil;
 import com.tortalix.pregnancyandroid.util.URLUtils;
 import com.tortalix.pregnancyandroid.view.CircleImageView;
@@ -143,7 +146,37 @@ public class HomePageFragment extends BaseFragment implements PullToRefreshBase.
         if (BusEvent.ON_LOG_IN.equals(busEvent.getCode()) || BusEvent.ON_INIT_COMPLETE.equals(busEvent.getCode())
                 || BusEvent.ON_GRAVIDA_INFO_CHANGED.equals(busEvent.getCode())) {
             showState();
+        } else if (BusEvent.ON_INPUT_BABY.equals(busEvent.getCode())) {
+            saveBabies((List<GravidaChildren>) busEvent.getData());
         }
+    }
+
+    /**
+     * 宝宝出生（SaveBabiesActivity 填好的宝宝）：登录时提交到服务器结束本次孕期，状态改为已有宝宝
+     */
+    private void saveBabies(List<GravidaChildren> babies) {
+        final String birthday = babies.get(0).getBirthday();
+        if (!MyApplication.getInstance().isLogin()) {
+            sp.edit().putInt("state", 2).putString("lastPregnancyEnd", birthday).commit();
+            showState();
+            return;
+        }
+        Map<String, String> map = new HashMap<>();
+        map.put("gravidaID", String.valueOf(MyApplication.getInstance().getUser_2().getId()));
+        map.put("childrenJson", JSON.toJSONString(babies));
+        new BaseAsyncTask(map, URLUtils.URL_FINISH_PREGNANCY) {
+            @Override
+            protected void onPostExecute(JSONObject jsonObject) {
+                super.onPostExecute(jsonObject);
+                if (jsonObject != null && jsonObject.getInteger("success") == 0) {
+                    sp.edit().putString("user", jsonObject.getJSONArray("data").getJSONObject(0).toJSONString())
+                            .putInt("state", 2).putString("lastPregnancyEnd", birthday).commit();
+                    BusProvider.getBus().post(new BusEvent(BusEvent.ON_GRAVIDA_INFO_CHANGED));
+                } else if (getActivity() != null) {
+                    Toast.makeText(getActivity(), jsonObject == null ? "服务器连接失败,请重试！！" : jsonObject.getString("err"), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }.execute();
     }
 
     /**
