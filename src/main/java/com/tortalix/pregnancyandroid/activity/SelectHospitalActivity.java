@@ -18,12 +18,14 @@ import com.tortalix.pregnancyandroid.adapter.HospitalInfoAdapter;
 import com.tortalix.pregnancyandroid.asynctask.BaseAsyncTask;
 import com.tortalix.pregnancyandroid.common.MyApplication;
 import com.tortalix.pregnancyandroid.model.Area;
+import com.tortalix.pregnancyandroid.model.CheckCitySecondInfo;
 import com.tortalix.pregnancyandroid.model.Gravida;
 import com.tortalix.pregnancyandroid.model.HospitalInfo;
 import com.tortalix.pregnancyandroid.otto.BusEvent;
 import com.tortalix.pregnancyandroid.otto.BusProvider;
 import com.tortalix.pregnancyandroid.util.MessageUtils;
 import com.tortalix.pregnancyandroid.util.ToastUtils;
+import com.tortalix.pregnancyandroid.util.PreferencesUtils;
 import com.tortalix.pregnancyandroid.util.URLUtils;
 
 import java.util.HashMap;
@@ -71,10 +73,12 @@ public class SelectHospitalActivity extends BaseActivity {
                 }
             }
         });
-        // Requires the "area" extra. Its dzbm is sent as the cityCode for the hospital query.
+        // The city comes as "area" (SelectCity), "cityMsg" (CheckCitySelect) or the stored "dzbm"
+        // (SelectProvince). Its code is sent as the cityCode for the hospital query.
         Area area = (Area) getIntent().getSerializableExtra("area");
+        CheckCitySecondInfo cityMsg = (CheckCitySecondInfo) getIntent().getSerializableExtra("cityMsg");
         openProDialog("");
-        reqHospital(area.dzbm, URLUtils.URLFINDYXTYYXXK);
+        reqHospital(area != null ? area.dzbm : cityMsg != null ? cityMsg.getDzbm() : PreferencesUtils.getString(oThis, "dzbm"), URLUtils.URLFINDYXTYYXXK);
     }
 
     @OnClick(R.id.ll_action_left)
