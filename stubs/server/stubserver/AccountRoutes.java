@@ -126,6 +126,18 @@ public class AccountRoutes {
             user.put("password", password);
             user.put("integralBalance", 0);
             user.put("coinBalance", 0);
+            // a state kept from before registering starts the account's period or pregnancy record
+            if ("0".equals(String.valueOf(user.get("state"))) && user.getString("lastMenstrual") != null) {
+                JSONObject m = new JSONObject();
+                m.put("id", store.newId());
+                m.put("gravidaID", user.get("id"));
+                m.put("start", day(user.getString("lastMenstrual")) + " 00:00:00");
+                m.put("end", "");
+                store.records("menstruals").add(m);
+                user.put("lastMenstrualID", m.get("id"));
+            } else if ("1".equals(String.valueOf(user.get("state")))) {
+                user.put("lastPregnancyID", store.newId());
+            }
             store.users.put(mobile, user);
             return Store.ok(withoutPassword(user));
         }

@@ -1,39 +1,26 @@
 package com.tortalix.pregnancyandroid.account;
 
-import com.easemob.applib.controller.HXSDKHelper;
-import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.tortalix.pregnancyandroid.AppTestBase;
 import com.tortalix.pregnancyandroid.otto.BusProvider;
 
-import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import org.junit.Before;
 
-import org.junit.After;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
- * The otto bus outlives a test, and the screens a test starts are never destroyed: they are taken off the bus
- * afterwards with their fragments, so that they do not answer the next test's events (a stale login screen would log in again).
+ * The otto bus is static and outlives a test, and the screens earlier tests started are never destroyed: they would
+ * answer this test's events (a stale login screen logs in again, a stale home page sends the newborns twice). Each
+ * test starts with an empty bus.
  */
 public abstract class AccountTestBase extends AppTestBase {
 
-    @After
-    public void leaveBus() {
-        for (Activity a : ((DemoHXSDKHelper) HXSDKHelper.getInstance()).getActivityList()) {
-            leave(a);
-            if (a instanceof FragmentActivity) {
-                for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-                    leave(f);
-                }
-            }
-        }
-    }
-
-    private static void leave(Object subscriber) {
-        try {
-            BusProvider.getBus().unregister(subscriber);
-        } catch (IllegalArgumentException notRegistered) {
-            // not on the bus
+    @Before
+    public void emptyBus() throws Exception {
+        for (String name : new String[]{"handlersByType", "producersByType"}) {
+            Field f = BusProvider.getBus().getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            ((Map<?, ?>) f.get(BusProvider.getBus())).clear();
         }
     }
 }

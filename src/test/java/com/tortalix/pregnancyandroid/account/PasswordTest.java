@@ -99,9 +99,19 @@ public class PasswordTest extends AccountTestBase {
 
     @Test
     public void registerWithTextedCodeThenLoggedIn() throws Exception {
-        Activity register = registerForm("13900004021");
+        sp().edit().putInt("state", 1).putString("lastMenstrual", "2026-09-01").putString("dueDate", "2027-06-08").commit();
+        final Activity login = start(LoginActivity.class);
+        click(login, R.id.login_register);
+        Activity register = follow(nextStarted());
+        type(register, R.id.et_mobile, "13900004021");
+        type(register, R.id.et_password, "pass1234");
+        type(register, R.id.et_password_again, "pass1234");
+        type(register, R.id.et_nickname, "新妈妈");
         type(register, R.id.et_verification_code, textedCode(register, "13900004021"));
         click(register, R.id.savebutton);
+        AlertDialog keep = awaitDialog();
+        assertEquals("是否保留当前状态注册", message(keep));
+        ok(keep);                                   // the pregnancy chosen before registering goes with the account
         AlertDialog done = awaitDialog();
         assertEquals("注册成功!", message(done));
         ok(done);                                   // the login screen logs the new account in
@@ -109,6 +119,8 @@ public class PasswordTest extends AccountTestBase {
         waitFor(() -> MyApplication.getInstance().isLogin());
         assertEquals("新妈妈", MyApplication.getInstance().getUser_2().getNick());
         assertEquals("13900004021", MyApplication.getInstance().getUser_2().getMobile());
+        assertEquals("2027-06-08", MyApplication.getInstance().getUser_2().getDueDate());
+        waitFor(() -> login.isFinishing());         // a pregnancy on record: no state to choose
     }
 
     @Test

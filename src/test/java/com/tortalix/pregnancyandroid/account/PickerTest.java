@@ -63,10 +63,12 @@ public class PickerTest extends AccountTestBase {
         final ListView provinces = (ListView) areas.findViewById(R.id.hostitaldqselect_main_list);
         final ListView cities = (ListView) areas.findViewById(R.id.hostitaldqselect_sub_list);
         waitFor(() -> provinces.getAdapter().getCount() == 3);        // 当前城市, 浙江省, 江苏省
+        // the located city's list comes first by itself
+        waitFor(() -> cities.getAdapter().getCount() == 1 && "杭州市".equals(text(cities.getAdapter().getItem(0))));
         tapRow(provinces, 2);
         waitFor(() -> cities.getAdapter().getCount() == 2 && "南京市".equals(text(cities.getAdapter().getItem(0))));
-        tapRow(provinces, 0);                                          // the located city
-        waitFor(() -> cities.getAdapter().getCount() == 1 && "杭州市".equals(text(cities.getAdapter().getItem(0))));
+        tapRow(provinces, 1);
+        waitFor(() -> cities.getAdapter().getCount() == 2 && "杭州市".equals(text(cities.getAdapter().getItem(0))));
         tapRow(cities, 0);
         returnTo(hospital, asked, areas);
         assertEquals("杭州市", text(hospital, R.id.hospitalselect_dqmc));
