@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity {
                                         PreferencesUtils.putString(oThis, "yydm", gravida.getHospitalCode());
                                         PreferencesUtils.putString(oThis, "yymc", gravida.getHospitalName());
                                         PreferencesUtils.putString(oThis, "visiturl", gravida.getHospitalHost());
-                                        PreferencesUtils.putString(oThis, "yyid", gravida.getHospitalID() + "");
+                                        PreferencesUtils.putString(oThis, "yyid", gravida.getHospitalID() == null ? "0" : gravida.getHospitalID() + "");
                                         if (gravida.getLastMenstrualID() == null && gravida.getLastPregnancyID() == null) {
                                             startActivity(new Intent(oThis, SelectStateActivity.class));
                                         } else {

@@ -51,6 +51,8 @@ public class LoginTest extends AccountTestBase {
         assertEquals(0, sp().getInt("state", -1));
         assertEquals(28, sp().getInt("menstrualCycle", -1));
         assertEquals("abc12345", PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "dlmm"));
+        assertEquals("no hospital yet: a number the hospital screens can read", "0",
+                PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "yyid"));
     }
 
     @Test
