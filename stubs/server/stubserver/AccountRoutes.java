@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -37,8 +38,8 @@ public class AccountRoutes {
 
     private final Store store;
     private final SecureRandom random = new SecureRandom();
-    /** The last verification code sent to each mobile, until it is used. */
-    private final Map<String, String> codes = Collections.synchronizedMap(new HashMap<String, String>());
+    /** The last verification code sent to each mobile, until it is used (one store for every area's endpoints). */
+    private static final Map<String, String> codes = Collections.synchronizedMap(new HashMap<String, String>());
 
     public AccountRoutes(Store store) {
         this.store = store;
@@ -92,8 +93,11 @@ public class AccountRoutes {
         return ok("验证码已发送，请注意查收");
     }
 
-    /** True when code is the one last sent to mobile; a code serves once. */
-    private boolean useCode(String mobile, String code) {
+    /**
+     * True when code is the one last sent to mobile by /iYxt/sendVerificationCode; a code serves once. Other areas'
+     * endpoints that take a verificationCode (binding a card ...) check it here.
+     */
+    public static boolean useCode(String mobile, String code) {
         synchronized (codes) {
             String sent = codes.get(mobile);
             if (sent == null || !sent.equals(code)) {
@@ -317,7 +321,10 @@ public class AccountRoutes {
 
     // ---------------------------------------------------------------- health card
 
-    /** Saves the mother's and father's fields of a health card's head; answers the card. */
+    /** Fields of a card's head that its pages do not change. */
+    private static final List<String> CARD_OWN_FIELDS = Arrays.asList("id", "gravidaID", "pregnancyID", "templateID", "createDate", "activity");
+
+    /** Saves the fields a page of the health card edits (mother, father, unit, photos) into its head; answers the card. */
     private Object saveHead(JSONObject card) {
         if (card == null || card.get("id") == null) {
             return Store.fail(1, "档案不存在");
@@ -328,7 +335,7 @@ public class AccountRoutes {
                 JSONObject basic = hc.getJSONObject("basic");
                 if (basic != null && String.valueOf(basic.get("id")).equals(String.valueOf(card.get("id")))) {
                     for (Map.Entry<String, Object> e : card.entrySet()) {
-                        if (e.getKey().startsWith("ma") || e.getKey().startsWith("ba")) {
+                        if (!CARD_OWN_FIELDS.contains(e.getKey())) {
                             basic.put(e.getKey(), e.getValue());
                         }
                     }
