@@ -21,8 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.tortalix.pregnancyandroid.otto.BusProvider;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -41,6 +45,19 @@ public abstract class AppTestBase {
     @Before
     public void clearPrefs() {
         sp().edit().clear().commit();
+    }
+
+    /**
+     * The otto bus is static and outlives a test, while the screens earlier tests started are never destroyed: they
+     * would answer this test's events. Each test starts with an empty bus.
+     */
+    @Before
+    public void emptyBus() throws Exception {
+        for (String name : new String[]{"handlersByType", "producersByType"}) {
+            Field f = BusProvider.getBus().getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            ((Map<?, ?>) f.get(BusProvider.getBus())).clear();
+        }
     }
 
     /** The user has granted what BaseActivity asks for. */

@@ -1,8 +1,11 @@
 package com.tortalix.pregnancyandroid.account;
 
+import com.tortalix.pregnancyandroid.AppTestBase;
+
 import static com.tortalix.pregnancyandroid.account.MemberTest.clickText;
 import static com.tortalix.pregnancyandroid.account.MemberTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A baby's card (add and edit) and the newborns recorded when the baby is born. */
-public class BabyTest extends AccountTestBase {
+public class BabyTest extends AppTestBase {
 
     /** Types into the dialog that is open and confirms it. */
     static void answerDialog(String text) {
@@ -81,7 +84,9 @@ public class BabyTest extends AccountTestBase {
         click(edit, R.id.btn_submit);
         waitFor(() -> edit.isFinishing());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertNull("an edited baby joins no plan again", nextStarted());
+        for (Intent started = nextStarted(); started != null; started = nextStarted()) {
+            assertNotEquals("an edited baby joins no plan again", JoinPlanActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.tortalix.pregnancyandroid.account;
 
+import com.tortalix.pregnancyandroid.AppTestBase;
+
 import static com.tortalix.pregnancyandroid.account.LoginTest.type;
 import static com.tortalix.pregnancyandroid.account.MemberTest.next;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The health-card forms (opened from the health-card input page with the hospital's dictionaries) and the region pickers. */
-public class HealthCardFormTest extends AccountTestBase {
+public class HealthCardFormTest extends AppTestBase {
 
     private static final String DICTS = "{"
             + "\"hunyinzhuangkuang\":[{\"code\":\"10\",\"name\":\"未婚\"},{\"code\":\"20\",\"name\":\"已婚\"}],"

@@ -1,5 +1,7 @@
 package com.tortalix.pregnancyandroid.account;
 
+import com.tortalix.pregnancyandroid.AppTestBase;
+
 import static com.tortalix.pregnancyandroid.account.LoginTest.type;
 import static com.tortalix.pregnancyandroid.account.PasswordTest.awaitDialog;
 import static com.tortalix.pregnancyandroid.account.PasswordTest.ok;
@@ -39,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The member profile for hospital services (name and prenatal hospital) and the patients of an account. */
-public class MemberTest extends AccountTestBase {
+public class MemberTest extends AppTestBase {
 
     static Activity next(Class<?> expected) throws Exception {
         Intent intent = nextStarted();

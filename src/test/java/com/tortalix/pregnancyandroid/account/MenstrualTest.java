@@ -1,5 +1,7 @@
 package com.tortalix.pregnancyandroid.account;
 
+import com.tortalix.pregnancyandroid.AppTestBase;
+
 import static com.tortalix.pregnancyandroid.account.MemberTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +28,7 @@ import java.lang.reflect.Method;
 import java.util.Calendar;
 
 /** The period calendar (from the home page of a woman who is not pregnant) and the daily record. */
-public class MenstrualTest extends AccountTestBase {
+public class MenstrualTest extends AppTestBase {
 
     private static CalendarDay daysAgo(int n) {
         Calendar c = Calendar.getInstance();

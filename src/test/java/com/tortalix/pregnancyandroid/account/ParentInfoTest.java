@@ -1,5 +1,7 @@
 package com.tortalix.pregnancyandroid.account;
 
+import com.tortalix.pregnancyandroid.AppTestBase;
+
 import static com.tortalix.pregnancyandroid.account.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The mother's and father's pages of the health card (opened from the card's 妈妈/爸爸 buttons with its head). */
-public class ParentInfoTest extends AccountTestBase {
+public class ParentInfoTest extends AppTestBase {
 
     private HCResp updated;
 

@@ -1,5 +1,7 @@
 package com.tortalix.pregnancyandroid.account;
 
+import com.tortalix.pregnancyandroid.AppTestBase;
+
 import static com.tortalix.pregnancyandroid.account.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +35,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /** Register, recover and change a password; texts sent to a phone are read from the stand-in server's sms file. */
-public class PasswordTest extends AccountTestBase {
+public class PasswordTest extends AppTestBase {
 
     /** The last word of the last text sent to the mobile, or null. */
     static String lastSms(String mobile) throws Exception {

@@ -1,5 +1,7 @@
 package com.tortalix.pregnancyandroid.account;
 
+import com.tortalix.pregnancyandroid.AppTestBase;
+
 import static com.tortalix.pregnancyandroid.account.MemberTest.next;
 import static com.tortalix.pregnancyandroid.account.MemberTest.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -30,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** The older area and hospital pickers, and the place list of a post. */
-public class PickerTest extends AccountTestBase {
+public class PickerTest extends AppTestBase {
 
     @Before
     public void inHangzhou() {
