@@ -1,7 +1,14 @@
 /*
  * Endpoints of the pregnancy app for the message centre's look-ups (paths of util/URLUtils.java below the /app base), for the backend stand-in.
+ * A tapped notification names a record by its id; the reply is that record as the server stores it: the records the apps
+ * posted (Store.records) and the seed lists of the same name (seed-message.json).
  */
 package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MessageRoutes {
 
@@ -12,5 +19,33 @@ public class MessageRoutes {
     }
 
     public void register(StubServer s) {
+        s.on("/iPlat/face/faceByKey", form -> one("faceServices", form.get("faceServiceID"), "该上门服务不存在"));
+        s.on("/iPlat/monitor/fetalByKey", form -> one("monitorFetals", form.get("monitorFetalID"), "该胎心监护记录不存在"));
+        s.on("/iPlat/plan/item", form -> one("planItems", form.get("planItemID"), "该计划不存在"));
+        s.on("/iPlat/community/communityByKey", form -> topic(form.get("communityID")));
+    }
+
+    /** The stored record of this kind with this id, or a failure the app shows as its err. */
+    private Object one(String kind, String id, String missing) {
+        List<JSONObject> found = byId(kind, id);
+        return found.isEmpty() ? Store.fail(1, missing) : Store.ok(found.get(0));
+    }
+
+    /** The topic with this id; a topic that is gone or deleted (activity 0) gives an empty list ("该话题已被删除"). */
+    private Object topic(String id) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject topic : byId("communities", id)) {
+            if (!Integer.valueOf(0).equals(topic.getInteger("activity"))) {
+                out.add(topic);
+                break;
+            }
+        }
+        return Store.ok(out);
+    }
+
+    private List<JSONObject> byId(String kind, String id) {
+        List<JSONObject> found = PregnancyRoutes.byField(store.records(kind), "id", id);
+        found.addAll(PregnancyRoutes.byField(store.seedList(kind), "id", id));
+        return found;
     }
 }

@@ -32,12 +32,17 @@ public final class Cache {
     }
 
     static synchronized void initialize(Context context) {
-        if (sHelper != null) {
-            Log.d("ActiveAndroid already initialized.");
-            return;
-        }
         Context app = context.getApplicationContext();
-        sContext = app != null ? app : context;
+        app = app != null ? app : context;
+        if (sHelper != null) {
+            if (app == sContext) {
+                Log.d("ActiveAndroid already initialized.");
+                return;
+            }
+            // 新的 Application（即新的进程）打开它自己的数据库，不沿用上一个的连接
+            dispose();
+        }
+        sContext = app;
         Bundle meta = null;
         try {
             ApplicationInfo info = sContext.getPackageManager()

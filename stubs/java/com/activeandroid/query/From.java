@@ -81,6 +81,21 @@ public final class From implements Sqlable {
         return null;
     }
 
+    /** 符合条件的行数（SELECT COUNT(*)），和 ActiveAndroid 的 From.count() 一样 */
+    public int count() {
+        StringBuilder sb = new StringBuilder("SELECT COUNT(*) FROM \"")
+                .append(Cache.getTableName(mType).replace("\"", "\"\"")).append('"');
+        if (mWhere.length() > 0) {
+            sb.append(" WHERE ").append(mWhere);
+        }
+        android.database.Cursor cursor = SQLiteUtils.query(sb.toString(), getArguments());
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
     public <T extends Model> T executeSingle() {
         if (mQueryBase instanceof Select) {
             return SQLiteUtils.rawQuerySingle(mType, sql("1"), getArguments());

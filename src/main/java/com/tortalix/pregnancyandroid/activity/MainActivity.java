@@ -1,6 +1,9 @@
 package com.tortalix.pregnancyandroid.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -9,11 +12,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.tortalix.pregnancyandroid.R;
+import com.tortalix.pregnancyandroid.common.MyApplication;
 import com.tortalix.pregnancyandroid.fragment.CommunityTabFragment;
 import com.tortalix.pregnancyandroid.fragment.ConversationFragment;
 import com.tortalix.pregnancyandroid.fragment.HomePageFragment;
 import com.tortalix.pregnancyandroid.fragment.MCListFragment;
 import com.tortalix.pregnancyandroid.fragment.PersonInfoFragment;
+import com.tortalix.pregnancyandroid.model.Conversation;
 
 import java.util.List;
 
@@ -37,6 +42,34 @@ public class MainActivity extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         showTab(getIntent().getIntExtra("tabIndex", 0));
+        registerReceiver(unreadReceiver, new IntentFilter("action_refresh_unread_count"));
+    }
+
+    /**
+     * “消息”标签上的红点：当前用户（未登录为 0）有未读通知时显示
+     */
+    private void refreshUnread() {
+        Integer uid = MyApplication.getInstance().isLogin() ? MyApplication.getInstance().getUser_2().getId() : 0;
+        ivMessage.setVisibility(Conversation.unreadCount(uid) > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private BroadcastReceiver unreadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshUnread();
+        }
+    };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshUnread();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(unreadReceiver);
     }
 
     @Override

@@ -7,23 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.activeandroid.Model;
-import com.activeandroid.query.Select;
 import com.tortalix.pregnancyandroid.R;
-import com.tortalix.pregnancyandroid.model.AdvertisementNotification;
-import com.tortalix.pregnancyandroid.model.CommunityCommentNotification;
 import com.tortalix.pregnancyandroid.model.Conversation;
-import com.tortalix.pregnancyandroid.model.FaceNotification;
-import com.tortalix.pregnancyandroid.model.HighRiskNotification;
-import com.tortalix.pregnancyandroid.model.HospitalNotification;
-import com.tortalix.pregnancyandroid.model.InquiryNotification;
-import com.tortalix.pregnancyandroid.model.InspectNotification;
-import com.tortalix.pregnancyandroid.model.KnowledgeNotification;
-import com.tortalix.pregnancyandroid.model.MonitorFHNotification;
-import com.tortalix.pregnancyandroid.model.ScreenNotification;
-import com.tortalix.pregnancyandroid.model.VaccineNotification;
-import com.tortalix.pregnancyandroid.model.VisitNotification;
-import com.tortalix.pregnancyandroid.model.WikiNotification;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,25 +21,6 @@ import java.util.Map;
  * 未读数从该类型的通知表里按会话的 gravidaID 统计（isRead=0）。
  */
 public class ConversationAdapter extends BaseAdapter<Conversation> {
-
-    /** 会话类型（区分大小写）对应的通知表，与 ConversationFragment 的分支一致 */
-    private static final Map<String, Class<? extends Model>> TABLES = new HashMap<>();
-
-    static {
-        TABLES.put("inquiry", InquiryNotification.class);
-        TABLES.put("faceService", FaceNotification.class);
-        TABLES.put("fetalMonitor", MonitorFHNotification.class);
-        TABLES.put("visit", VisitNotification.class);
-        TABLES.put("advertisement", AdvertisementNotification.class);
-        TABLES.put("communityComment", CommunityCommentNotification.class);
-        TABLES.put("wiki", WikiNotification.class);
-        TABLES.put("HOSPITAL", HospitalNotification.class);
-        TABLES.put("KNOWLEDGE", KnowledgeNotification.class);
-        TABLES.put("INSPECT", InspectNotification.class);
-        TABLES.put("VACCINE", VaccineNotification.class);
-        TABLES.put("HIGHRISK", HighRiskNotification.class);
-        TABLES.put("SCREEN", ScreenNotification.class);
-    }
 
     /** 按 "类型/gravidaID" 缓存，每个适配器只统计一次；列表每次刷新都会新建适配器 */
     private final Map<String, Integer> unreadCounts = new HashMap<>();
@@ -92,15 +58,7 @@ public class ConversationAdapter extends BaseAdapter<Conversation> {
         String key = conversation.getType() + "/" + conversation.getGravidaID();
         Integer count = unreadCounts.get(key);
         if (count == null) {
-            Class<? extends Model> table = TABLES.get(conversation.getType());
-            if (table == null || conversation.getGravidaID() == null) {
-                count = 0;
-            } else {
-                List<Model> unread = new Select().from(table)
-                        .where("gravidaID=? and isRead=0", conversation.getGravidaID())
-                        .execute();
-                count = unread == null ? 0 : unread.size();
-            }
+            count = Conversation.unreadCount(conversation.getType(), conversation.getGravidaID());
             unreadCounts.put(key, count);
         }
         return count;

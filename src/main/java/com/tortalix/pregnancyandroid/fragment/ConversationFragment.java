@@ -35,6 +35,7 @@ import com.tortalix.pregnancyandroid.activity.InspectMessageActivity;
 import com.tortalix.pregnancyandroid.activity.KnowledgeMessageActivity;
 import com.tortalix.pregnancyandroid.activity.MonitorFHMessageActivity;
 import com.tortalix.pregnancyandroid.activity.ScreenMessageActivity;
+import com.tortalix.pregnancyandroid.activity.SystemMessageActivity;
 import com.tortalix.pregnancyandroid.activity.VaccineMessageActivity;
 import com.tortalix.pregnancyandroid.activity.VisitMessageActivity;
 import com.tortalix.pregnancyandroid.activity.WikiMessageActivity;
@@ -156,6 +157,8 @@ public class ConversationFragment extends BaseFragment {
                             deleteAll(conversation, HighRiskNotification.class);
                         } else if ("SCREEN".equals(conversation.getType())) {
                             deleteAll(conversation, ScreenNotification.class);
+                        } else if ("system".equals(conversation.getType())) {
+                            conversation.delete();
                         }
 
                         // Reloads every conversation, newest first. The broadcast sent next
@@ -241,6 +244,8 @@ public class ConversationFragment extends BaseFragment {
                     } else if ("SCREEN".equals(conversation.getType())) {
                         new Update(ScreenNotification.class).set("isRead=1").where("gravidaID=? and isRead=0", MyApplication.getInstance().getUser_2().getId()).execute();
                         startActivity(new Intent(getActivity(), ScreenMessageActivity.class).putExtra("conversation", conversation));
+                    } else if ("system".equals(conversation.getType())) {
+                        startActivity(new Intent(getActivity(), SystemMessageActivity.class));
                     }
                 }
 
