@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.activeandroid.query.Select;
+import com.tortalix.pregnancyandroid.R;
 import com.tortalix.pregnancyandroid.activity.FaceActivity;
 import com.tortalix.pregnancyandroid.activity.FetalHeartPlaybackActivity;
 import com.tortalix.pregnancyandroid.activity.InquiryActivity;
@@ -94,6 +95,8 @@ public class MessageListsTest extends MessageTestBase {
         Intent intent = awaitStarted();
         assertEquals(FaceActivity.class.getName(), target(intent));
         assertEquals("4821", ((FaceHead) intent.getSerializableExtra("faceHead")).getVerificationCode());
+        click(screen, R.id.ll_action_left);    // bound by its number in the code
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -154,7 +157,7 @@ public class MessageListsTest extends MessageTestBase {
                 + "\"[{\\\"summary\\\":\\\"分娩课程安排\\\",\\\"url\\\":\\\"" + URL + "class\\\"},{\\\"summary\\\":\\\"停车须知\\\"}]\"}");
         Activity screen = openList("HOSPITAL", "医院公告");
         assertTrue(texts(screen).containsAll(java.util.Arrays.asList("孕妇学校开课", "分娩课程安排", "停车须知")));
-        LinearLayout articles = (LinearLayout) list(screen).getChildAt(0).findViewById(com.tortalix.pregnancyandroid.R.id.ll_items);
+        LinearLayout articles = (LinearLayout) list(screen).getChildAt(0).findViewById(R.id.ll_items);
         articles.getChildAt(0).performClick();
         Intent web = nextStarted();
         assertEquals(WebActivity.class.getName(), target(web));
@@ -186,6 +189,8 @@ public class MessageListsTest extends MessageTestBase {
         assertFalse(page.getBooleanExtra("titleShow", true));
         tapRow(list(ad), 1);
         assertNull(nextStarted());
+        click(ad, R.id.iv_action_back);
+        assertTrue(ad.isFinishing());
 
         row(WikiNotification.class, "{\"title\":\"孕期贫血\",\"url\":\"" + URL + "anemia\",\"gravidaID\":700}");
         tapRow(list(openList("wiki", "孕育百科")), 0);
