@@ -74,9 +74,9 @@ public class InquiryMessageFragment extends BaseFragment {
                 } else if (inquiryHead.getState() == 0) {
                     Intent intent = new Intent(getActivity(), MainSuitActivity.class);
                     Bundle bundle = new Bundle();
-                    // Every extra here is a String, unlike the int extras sent to InquiryActivity.
-                    // userId here carries the gravida id, not the doctor's mobile.
-                    bundle.putString("serviceID", String.valueOf(inquiryHead.getId()));
+                    // The service id goes under "id" as an int, where MainSuitActivity reads it; the
+                    // other extras are Strings. userId here carries the gravida id, not the doctor's mobile.
+                    bundle.putInt("id", inquiryHead.getId());
                     bundle.putString("gravidaID", String.valueOf(MyApplication.getInstance().getUser_2().getId()));
                     bundle.putString("userId", String.valueOf(inquiryHead.getGravidaID()));
                     bundle.putString("userName", inquiryHead.getDoctorName());
