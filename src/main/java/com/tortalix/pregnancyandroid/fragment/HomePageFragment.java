@@ -27,7 +27,12 @@ import com.tortalix.pregnancyandroid.activity.BabyBornPopupActivity;
 import com.tortalix.pregnancyandroid.activity.BabyImageActivity;
 import com.tortalix.pregnancyandroid.activity.DoctorTabActivity;
 import com.tortalix.pregnancyandroid.activity.EvaluationActivity;
+import com.tortalix.pregnancyandroid.activity.BookbuildingActivity;
+import com.tortalix.pregnancyandroid.activity.HealthCardBindActivity;
 import com.tortalix.pregnancyandroid.activity.HealthPlanActivity;
+import com.tortalix.pregnancyandroid.activity.HospitalFunctionActivity;
+import com.tortalix.pregnancyandroid.activity.HospitalMainActivity;
+import com.tortalix.pregnancyandroid.activity.InspectPlanActivity;
 import com.tortalix.pregnancyandroid.activity.LoginActivity;
 import com.tortalix.pregnancyandroid.activity.MenstrualManagementActivity;
 import com.tortalix.pregnancyandroid.activity.SaveBabyActivity;
@@ -147,10 +152,10 @@ public class HomePageFragment extends BaseFragment implements PullToRefreshBase.
     }
 
     /**
-     * 功能入口：资讯、百科、评估
+     * 功能入口：资讯、百科、评估、线上医院、就诊卡、保健卡、产检计划、建档
      */
     private void initIcons() {
-        String[] texts = {"孕育资讯", "妊娠百科", "健康评估"};
+        String[] texts = {"孕育资讯", "妊娠百科", "健康评估", "线上医院", "就诊卡", "孕妇保健卡", "产检计划", "建档"};
         List<String> names = new ArrayList<>();
         for (int i = 0; i < texts.length; i++) {
             Icon icon = new Icon();
@@ -175,6 +180,13 @@ public class HomePageFragment extends BaseFragment implements PullToRefreshBase.
                         intent.putExtra("url", URLUtils.getAssessURL());
                         intent.putExtra("title", icons.get(position).text);
                         startActivity(intent);
+                        break;
+                    case 3:
+                        HospitalFunctionActivity.startActivity(getActivity());
+                        break;
+                    default:
+                        Class<?>[] screens = {HospitalMainActivity.class, HealthCardBindActivity.class, InspectPlanActivity.class, BookbuildingActivity.class};
+                        startActivity(new Intent(getActivity(), MyApplication.getInstance().isLogin() ? screens[icons.get(position).id - 4] : LoginActivity.class));
                         break;
                 }
             }
