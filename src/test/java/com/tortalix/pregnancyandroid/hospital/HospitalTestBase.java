@@ -98,6 +98,13 @@ public abstract class HospitalTestBase extends AppTestBase {
         idle();
     }
 
+    /** Waits until the app asks for a screen (after a server reply) and returns that request. */
+    protected static Intent awaitNext() throws Exception {
+        final Intent[] got = new Intent[1];
+        waitFor(() -> (got[0] = nextStarted()) != null);
+        return got[0];
+    }
+
     protected static Intent next() {
         Intent intent = nextStarted();
         if (intent == null) {
