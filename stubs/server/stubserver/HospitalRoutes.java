@@ -527,8 +527,8 @@ public class HospitalRoutes {
             LocalDate planDate = targetType == 1 ? start.plusWeeks(item.getIntValue("startWeek"))
                     : start.plusMonths(item.getIntValue("startMonth"));
             LocalDate invalid = targetType == 1 ? start.plusWeeks(item.getIntValue("endWeek") + 1) : planDate.plusMonths(1);
-            body.put("planDate", planDate.format(DAY));
-            body.put("invalidDate", invalid.format(DAY));
+            body.put("planDate", planDate.format(DAY) + " 00:00:00");
+            body.put("invalidDate", invalid.format(DAY) + " 00:00:00");
             body.put("activity", 0);
             store.records("planBodies").add(body);
         }

@@ -1,0 +1,162 @@
+package com.tortalix.pregnancyandroid.hospital;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tortalix.pregnancyandroid.R;
+import com.tortalix.pregnancyandroid.activity.HealthPlanActivity;
+import com.tortalix.pregnancyandroid.activity.InspectDetailActivity;
+import com.tortalix.pregnancyandroid.activity.InspectPlanActivity;
+import com.tortalix.pregnancyandroid.activity.InspectSubmitActivity;
+import com.tortalix.pregnancyandroid.activity.JoinPlanActivity;
+import com.tortalix.pregnancyandroid.activity.MainActivity;
+import com.tortalix.pregnancyandroid.activity.VaccineDetailActivity;
+import com.tortalix.pregnancyandroid.activity.VaccinePlanActivity;
+import com.tortalix.pregnancyandroid.activity.VaccineSubmitActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** Health plans: joining, the prenatal check plan and the vaccine plan. */
+public class PlanTest extends HospitalTestBase {
+
+    static final String ZHENG = "{\"id\":509,\"mobile\":\"13900005091\",\"name\":\"郑洁\",\"state\":1,\"lastMenstrual\":\"2026-10-01\",\"dueDate\":\"2027-07-08\",\"yxtMemberID\":509" + HospitalTest.H + "}";
+    static final String CHEN = "{\"id\":502,\"mobile\":\"13900005021\",\"name\":\"陈静\",\"state\":2,\"yxtMemberID\":502" + HospitalTest.H + "}";
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Lets the screen lay out what changed (frames run on the clock), then reads its texts. */
+    private static boolean shows(Activity a, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return visibleTexts(root(a)).contains(text);
+    }
+
+    @Test
+    public void joinsTheCheckPlanAndRecordsACheck() throws Exception {
+        login(ZHENG);
+        openHomeEntry("产检计划");
+        final Activity plan = follow(next());
+        assertEquals(InspectPlanActivity.class, plan.getClass());
+        waitFor(() -> dialog() != null && dialogMessage().contains("尚未加入产检计划"));
+        confirm();
+        final Activity join = follow(next());
+        assertEquals(JoinPlanActivity.class, join.getClass());
+        final ListView gravidaPlans = (ListView) join.findViewById(R.id.lv_gravida);
+        waitFor(() -> gravidaPlans.getAdapter() != null && gravidaPlans.getAdapter().getCount() == 1);
+        View row = gravidaPlans.getAdapter().getView(0, null, gravidaPlans);
+        assertEquals("产检计划", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.findViewById(R.id.tv_join).performClick();   // 加入
+        final ListView checks = ((PullToRefreshListView) plan.findViewById(R.id.ptrlv)).getRefreshableView();
+        waitFor(() -> checks.getAdapter() != null && checks.getAdapter().getCount() == 4);   // the plan reloads on joining
+        click(join, R.id.btn_submit);
+
+        clickRow(checks, 0);
+        final Activity detail = follow(next());
+        assertEquals(InspectDetailActivity.class, detail.getClass());
+        waitFor(() -> shows(detail, "血常规、尿常规、血型、肝肾功能、B超"));
+        assertTrue(shows(detail, "孕6~13周"));
+        assertTrue(shows(detail, "未产检"));
+        click(detail, R.id.btn_submit);
+        Activity submit = follow(next());
+        assertEquals(InspectSubmitActivity.class, submit.getClass());
+        click(submit, R.id.btn_submit);
+        assertEquals("请选择产检时间", dialogMessage());
+        click(submit, R.id.tv_time);   // the date wheels propose today
+        click(submit, R.id.btn_submit);
+        waitFor(submit::isFinishing);
+        assertTrue(shows(detail, "已产检"));
+    }
+
+    @Test
+    public void babyTabJoinsTheVaccinePlanAndRecordsAVaccination() throws Exception {
+        login(CHEN);
+        FragmentActivity main = start(MainActivity.class);
+        click(main, R.id.tv_health_plan);
+        final Activity plans = follow(next());
+        assertEquals(HealthPlanActivity.class, plans.getClass());
+        final RadioGroup tabs = (RadioGroup) plans.findViewById(R.id.rg);
+        waitFor(() -> tabs.getChildCount() == 2);
+        assertEquals("我", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("乐乐", ((TextView) tabs.getChildAt(1)).getText().toString());
+        tabs.getChildAt(1).performClick();
+        idle();
+        waitFor(() -> shows(plans, "疫苗接种计划"));
+        View joinButton = findText(root(plans), "加入", "疫苗接种计划");
+        joinButton.performClick();
+        waitFor(() -> shows(plans, "退出"));
+
+        findText(root(plans), "疫苗接种计划", null).performClick();   // a joined plan opens itself
+        Intent vaccines = next();
+        assertEquals(VaccinePlanActivity.class.getName(), vaccines.getComponent().getClassName());
+        final Activity vaccinePlan = follow(vaccines);
+        waitFor(() -> shows(vaccinePlan, "卡介苗"));
+        assertTrue(shows(vaccinePlan, "出生时"));
+        assertEquals(3, ((PullToRefreshListView) vaccinePlan.findViewById(R.id.ptrlv)).getRefreshableView().getAdapter().getCount() - 1);   // 0, 1, 2 months + footer
+        findText(root(vaccinePlan), "卡介苗", null).performClick();
+        final Activity detail = follow(next());
+        assertEquals(VaccineDetailActivity.class, detail.getClass());
+        assertTrue(shows(detail, "预防结核病"));
+        click(detail, R.id.btn_submit);
+        Activity submit = follow(next());
+        assertEquals(VaccineSubmitActivity.class, submit.getClass());
+        click(submit, R.id.ll_time);
+        click(submit, R.id.btn_submit);
+        waitFor(submit::isFinishing);
+        waitFor(() -> shows(detail, "已接种"));
+        waitFor(() -> shows(vaccinePlan, "已接种"));
+    }
+
+    /** The view showing text: the innermost list row holding it when inRowOf is null, else the text view in the row holding inRowOf. */
+    private static View findText(View v, String text, String inRowOf) {
+        if (v.getVisibility() != View.VISIBLE || !(v instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup g = (ViewGroup) v;
+        boolean list = g instanceof ListView || g.getId() == R.id.ll_vaccines;
+        if (g.getParent() instanceof ListView && inRowOf != null && visibleTexts(g).contains(inRowOf)) {
+            return textView(g, text);
+        }
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            View found = findText(c, text, inRowOf);
+            if (found != null) {
+                return found;
+            }
+            if (inRowOf == null && list && visibleTexts(c).contains(text)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static View textView(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = textView(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
