@@ -96,7 +96,7 @@ public class CheckBasicActivity extends BaseActivity {
     public void initView() {
         super.initView();
         tvActionRight.setText("保存");
-        tvActionTitle.setText("孕妇户籍信息");
+        tvActionTitle.setText("孕检基本信息");
         // The option lists for the two code pickers come only from the "message" extra. Without it
         // both lists stay null.
         if (getIntent() != null && getIntent().hasExtra("message")) {

@@ -173,7 +173,7 @@ public class HealthCardActivity extends BaseActivity {
         // String-to-String map.
         map.put("gravidaID", "" + gravida.getId());
         map.put("hospitalID", "" + gravida.getInternalHospitalID());
-        map.put("idCardNo", "000000199001010000");
+        map.put("idCardNo", gravida.getHealthCardIdNo());
         new CommentListTask(map, url).execute();
     }
 
@@ -209,7 +209,7 @@ public class HealthCardActivity extends BaseActivity {
         tvHusbandZu.setText(mHealthCarddMessage.getHnationName());
         tvHusbandEduDegree.setText(mHealthCarddMessage.getHdegreeName());
         tvHusbandJob.setText(mHealthCarddMessage.getHprofessionName());
-        tvHusbandHouseholdCity.setText(mHealthCarddMessage.getHjApanageName());
+        tvHusbandHouseholdCity.setText(mHealthCarddMessage.getHhjApanageName());
         tvHusbandHouseholdType.setText(mHealthCarddMessage.getHhjTypeName());
         tvHusbandHouseholdBelong.setText(mHealthCarddMessage.getHhkRegionName());
         tvHusbandLiveAddress.setText(mHealthCarddMessage.getHxzAddr());

@@ -64,6 +64,19 @@ public class HealthCardBindActivity extends BaseActivity {
             llUnbind.setVisibility(View.GONE);
             llCreated.setVisibility(View.VISIBLE);
         }
+        // 已建卡：点标题看保健卡信息，点说明看保健卡二维码
+        tvCreated.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(oThis, HealthCardActivity.class));
+            }
+        });
+        tvInfo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(oThis, HealthCardResultQRCodeActivity.class));
+            }
+        });
     }
 
     @OnClick(R.id.ll_action_left)
