@@ -73,7 +73,15 @@ public class HospitalRoutes {
         s.on("/iPlat/listChildren", form -> Store.ok(PregnancyRoutes.byField(children(), "gravidaID", form.get("gravidaID"))));
         // 耳聋基因报告
         s.on("/iPlat/deafnessGenen/list", form -> deafReports(form));
+        // The report file itself: StubServer answers every route with JSON, so this gives the report's record
+        // (a PDF body needs a raw-bytes route in StubServer).
+        s.on("/iPlat/deafnessGenen/report", form -> {
+            List<JSONObject> report = PregnancyRoutes.byField(store.seedList("deafReports"), "sampleId", form.get("reportID"));
+            return report.isEmpty() ? Store.fail(1, "报告不存在") : Store.ok(report.get(0));
+        });
         // 高危管理
+        s.on("/iPlat/highRisk/check", form -> Store.ok(PregnancyRoutes.byField(PregnancyRoutes.byField(store.records("highRisks"),
+                "gravidaID", form.get("gravidaID")), "hospitalID", form.get("hospitalID"))));
         s.on("/iPlat/highRisk/join", form -> joinHighRisk(JSON.parseObject(form.get("riskJson"))));
         // 母子健康手册封面
         s.on("/iPlat/healthCard/save/head", form -> saveHead(JSON.parseObject(form.get("cardJson"))));
@@ -237,14 +245,19 @@ public class HospitalRoutes {
         if (!codeMatches(user.getString("mobile"), code)) {
             return Store.fail(1, "验证码错误");
         }
-        if (view.getString("idNo") == null || view.getString("idNo").isEmpty()) {
-            return Store.fail(1, "请输入身份证号");
+        String idNo = view.getString("patientIdno");
+        if (idNo == null || !idNo.matches("\\d{17}[\\dxX]")) {
+            return Store.fail(1, "请输入正确的身份证号");
         }
         synchronized (user) {
-            for (String key : new String[]{"idNo", "dueDate", "name", "hospitalID", "hospitalCode", "hospitalHost", "hospitalName"}) {
+            for (String key : new String[]{"dueDate", "hospitalID", "hospitalCode", "hospitalHost", "hospitalName"}) {
                 if (view.containsKey(key)) {
                     user.put(key, view.get(key));
                 }
+            }
+            user.put("idNo", idNo);
+            if (view.getString("patientName") != null && !view.getString("patientName").isEmpty()) {
+                user.put("name", view.getString("patientName"));
             }
             if (user.get("patientID") == null) {
                 int patid = store.newId();
@@ -640,13 +653,16 @@ public class HospitalRoutes {
         JSONObject card = null;
         synchronized (cards) {
             for (JSONObject c : cards) {
-                if (head.get("id") != null && String.valueOf(c.getJSONObject("basic").get("id")).equals(String.valueOf(head.get("id")))) {
+                JSONObject basic = c.getJSONObject("basic");
+                if (head.get("id") != null && basic != null && String.valueOf(basic.get("id")).equals(String.valueOf(head.get("id")))) {
                     card = c;
                 }
             }
             if (card == null) {
                 card = new JSONObject();
-                head.put("id", store.newId());
+                if (head.get("id") == null) {
+                    head.put("id", store.newId());
+                }
                 card.put("gravidaID", head.get("gravidaID"));
                 cards.add(card);
             }

@@ -256,7 +256,7 @@ public class BookbuildingActivity extends BaseActivity {
             // The fields below are set on the object returned by clone(), not on getUser_2()
             // itself.
             Gravida pregnancyUser = MyApplication.getInstance().getUser_2().clone();
-            if (pregnancyUser.getDueDate().equals("")) {
+            if (StringUtil.isEmpty(pregnancyUser.getDueDate())) {
                 // Uses the first 10 characters of the stored due date when present. Otherwise it
                 // uses today plus 280 days, formatted as yyyy_MM_dd.
                 String dueDate = StringUtil.isNotEmpty(MyApplication.getInstance().getUser_2().getDueDate())? MyApplication.getInstance().getUser_2().getDueDate().subSequence(0, 10).toString() : MyTimeUtil.getPlusDays(MyTimeUtil.yyyy_MM_dd, new Date(), 280L).toString();
