@@ -75,7 +75,7 @@ public class HealthCardTest extends HospitalTestBase {
     public void archiveFormWithCheckBasicsUploadsTheCard() throws Exception {
         login(WU);
         // what the woman's and husband's forms (another area's screens) have saved
-        sp().edit().putString(SPKEYS.pregnantBasicInfo, "{\"wcardId\":\"320102199808089014\",\"name\":\"吴倩\"}")
+        sp().edit().putString(SPKEYS.pregnantBasicInfo, "{\"wcardId\":\"320102199808089022\",\"name\":\"吴倩\"}")
                 .putBoolean(SPKEYS.pregnantBasicInfoOver, true).putBoolean(SPKEYS.pregnantHouseInfoOver, true)
                 .putBoolean(SPKEYS.husbandBasicInfoOver, true).putBoolean(SPKEYS.husbandHouseInfoOver, true).commit();
         Activity home = start(HealthCardBindActivity.class);
