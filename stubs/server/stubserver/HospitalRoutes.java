@@ -493,6 +493,9 @@ public class HospitalRoutes {
         if (plan.isEmpty()) {
             return Store.fail(1, "没有这个计划");
         }
+        if (ownerId == null || !ownerId.matches("\\d+")) {
+            return Store.fail(1, targetType == 1 ? "请先登录" : "请选择宝宝");
+        }
         if (joinedHead(targetType, ownerField, ownerId, planType) != null) {
             return Store.fail(1, "已加入该计划");
         }
