@@ -132,6 +132,8 @@ public class InquiryActivity extends BaseActivity {
         @Override
         public void run() {
             if (resumed && contentLoaded && !isClosed()) {
+                // 医生可能已结束咨询，状态和新消息一起取
+                reqInquiryHead(serviceID, URLUtils.URLINQUIRYBYKEY);
                 reqNewContent();
             }
         }
@@ -611,6 +613,8 @@ public class InquiryActivity extends BaseActivity {
                         schedulePoll(0);
                     } else {
                         Toast.makeText(oThis, result.getString("err"), Toast.LENGTH_SHORT).show();
+                        // 多半是咨询已结束，刷新状态
+                        reqInquiryHead(serviceID, URLUtils.URLINQUIRYBYKEY);
                     }
                 } else {
                     Toast.makeText(oThis, "发送失败，请检查网络", Toast.LENGTH_SHORT).show();

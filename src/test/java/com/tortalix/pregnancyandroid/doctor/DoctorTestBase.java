@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -78,6 +79,48 @@ abstract class DoctorTestBase extends AppTestBase {
     protected static ListView list(View root, int id) {
         View v = root.findViewById(id);
         return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
+    }
+
+    /** The pull-to-refresh list a user sees (hidden tabs skipped). */
+    protected static ListView shownList(android.app.Activity activity) {
+        return shownList(activity.getWindow().getDecorView());
+    }
+
+    private static ListView shownList(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof PullToRefreshListView) {
+            return ((PullToRefreshListView) v).getRefreshableView();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                ListView found = shownList(g.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The next started screen of the class (others started meanwhile are skipped), or null. */
+    protected static Intent started(Class<?> cls) {
+        for (Intent i = nextStarted(); i != null; i = nextStarted()) {
+            if (i.getComponent().getClassName().equals(cls.getName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the screen's timers run (polls every few seconds) until the condition holds. */
+    protected static void waitPolling(final java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return condition.call();
+        });
     }
 
     /** The row view of the data position (after any header), laid out as the list shows it. */
