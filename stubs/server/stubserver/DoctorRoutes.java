@@ -417,10 +417,15 @@ public class DoctorRoutes {
             if (face.getIntValue("state") > 1) {
                 return Store.fail(1, "医生已出发，不能再修改");
             }
-            face.put("title", content.trim());
-            face.put("summary", content.trim());
+            // the first line is the complaint, the rest the vital signs the app appends
+            String text = content.trim();
+            int newline = text.indexOf('\n');
+            face.put("title", newline < 0 ? text : text.substring(0, newline).trim());
+            face.put("summary", newline < 0 ? "" : text.substring(newline + 1).trim());
             if (form.get("destinationJson") != null) {
                 face.put("destination", form.get("destinationJson"));
+            } else if (face.get("destination") == null) {
+                return Store.fail(1, "请填写上门地址");
             }
             face.put("state", 1);
         }

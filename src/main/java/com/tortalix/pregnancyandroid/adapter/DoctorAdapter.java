@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 专家列表（DoctorListFragment）：头像、姓名、科室职称、医院、擅长、咨询次数和图文咨询价格，
  * 以及医生最后位置（lastLocationJson，{"lat":..,"lon":..}）到当前位置的距离。
- * 当前位置用构造时给的 latLng；没有时读 BaseActivity 定位后存下的 latitude/longitude，
+ * 当前位置用构造时给的 latLng；没有（或是定位失败的 0,0）时读 BaseActivity 定位后存下的 latitude/longitude，
  * 所以列表先于定位显示时，定位到了以后 notifyDataSetChanged 也能算出距离。
  * 每行以 R.id.tag_doctor 带上自己的 Doctor，列表点击从这里取。
  */
@@ -51,7 +51,7 @@ public class DoctorAdapter extends BaseAdapter<Doctor> {
         holder.tv_hospital.setText(nonNull(doctor.getHospitalName()));
         holder.tv_summary.setText(TextUtils.isEmpty(doctor.getSummary()) ? "" : "擅长：" + doctor.getSummary());
         holder.tv_count.setText(String.format("咨询 %d 次", doctor.getInquiryCount() == null ? 0 : doctor.getInquiryCount()));
-        holder.tv_price.setText(doctor.getTextServicePrice() == null ? "" : doctor.getTextServicePrice() + "金币/次");
+        holder.tv_price.setText(doctor.getTextServicePrice() == null ? "" : doctor.getTextServicePrice() + "孕豆/次");
 
         setTextOrHide(holder.tv_distance, distanceText(doctor.getLastLocationJson()));
 
@@ -78,7 +78,8 @@ public class DoctorAdapter extends BaseAdapter<Doctor> {
     }
 
     private LatLng currentLocation() {
-        if (latLng != null) {
+        // 0,0 是定位失败时的坐标，当作没有定位
+        if (latLng != null && (latLng.latitude != 0 || latLng.longitude != 0)) {
             return latLng;
         }
         SharedPreferences sp = ctx.getSharedPreferences("WinningSoftPregnancyCommon", Context.MODE_PRIVATE);

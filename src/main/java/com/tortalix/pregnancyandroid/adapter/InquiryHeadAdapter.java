@@ -55,7 +55,7 @@ public class InquiryHeadAdapter extends BaseAdapter<InquiryHead> {
     }
 
     /**
-     * 0 还没提问；1 咨询进行中；其余为已结束，已评价的显示"已评价"。
+     * 状态与会话页（InquiryActivity）相同：0 还没提问；1 等医生接诊；2 咨询中；3、4 已结束，评价过的显示"已评价"。
      */
     private static String stateText(InquiryHead head) {
         if (head.getState() == null || head.getState() == 0) {
@@ -64,7 +64,10 @@ public class InquiryHeadAdapter extends BaseAdapter<InquiryHead> {
         if (!TextUtils.isEmpty(head.getCommentDate())) {
             return "已评价";
         }
-        return head.getState() == 1 ? "咨询中" : "已结束";
+        if (head.getState() == 1) {
+            return "待接诊";
+        }
+        return head.getState() == 2 ? "咨询中" : "已结束";
     }
 
     class ViewHolder {

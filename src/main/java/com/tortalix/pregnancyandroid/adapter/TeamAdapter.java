@@ -39,7 +39,7 @@ public class TeamAdapter extends BaseAdapter<Team> {
         holder.tv_hospital.setText(nonNull(team.getHospitalName()));
         holder.tv_summary.setText(nonNull(team.getSummary()));
         holder.tv_count.setText(String.format("咨询 %d 次", team.getInquiryCount() == null ? 0 : team.getInquiryCount()));
-        holder.tv_price.setText(team.getTextServicePrice() == null ? "" : team.getTextServicePrice() + "金币/次");
+        holder.tv_price.setText(team.getTextServicePrice() == null ? "" : team.getTextServicePrice() + "孕豆/次");
         loadHead(holder.iv_logo, DOCTOR_HEAD_URL, team.getTeamLogo());
         convertView.setTag(R.id.tag_team, team);
         return convertView;
