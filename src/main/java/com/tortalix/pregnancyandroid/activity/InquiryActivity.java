@@ -132,8 +132,8 @@ public class InquiryActivity extends BaseActivity {
         @Override
         public void run() {
             if (resumed && contentLoaded && !isClosed()) {
-                // 医生可能已结束咨询，状态和新消息一起取
-                reqInquiryHead(serviceID, URLUtils.URLINQUIRYBYKEY);
+                // 医生可能已结束咨询，状态和新消息一起取（轮询失败不提示）
+                reqInquiryHead(serviceID, URLUtils.URLINQUIRYBYKEY, true);
                 reqNewContent();
             }
         }
@@ -476,6 +476,13 @@ public class InquiryActivity extends BaseActivity {
      * 按主键取咨询
      */
     void reqInquiryHead(int inquiryID, String url) {
+        reqInquiryHead(inquiryID, url, false);
+    }
+
+    /**
+     * quiet：失败时不提示（轮询用）
+     */
+    void reqInquiryHead(int inquiryID, String url, final boolean quiet) {
         Map<String, String> map = new HashMap<>();
         map.put("inquiryID", String.valueOf(inquiryID));
         new BaseAsyncTask(map, url) {
@@ -493,10 +500,10 @@ public class InquiryActivity extends BaseActivity {
                             showHead();
                             applyState();
                         }
-                    } else {
+                    } else if (!quiet) {
                         Toast.makeText(oThis, result.getString("err"), Toast.LENGTH_SHORT).show();
                     }
-                } else {
+                } else if (!quiet) {
                     Toast.makeText(oThis, "服务器连接失败,请重试！！", Toast.LENGTH_SHORT).show();
                 }
                 if (!contentLoaded) {

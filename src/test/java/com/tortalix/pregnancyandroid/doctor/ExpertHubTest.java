@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +22,7 @@ import com.tortalix.pregnancyandroid.activity.MainSuitActivity;
 import com.tortalix.pregnancyandroid.activity.StartInquiryActivity;
 import com.tortalix.pregnancyandroid.activity.TeamCommentsActivity;
 import com.tortalix.pregnancyandroid.activity.TeamDetailActivity;
+import com.tortalix.pregnancyandroid.activity.verificationCodeActivity;
 import com.tortalix.pregnancyandroid.fragment.DoctorListFragment;
 import com.tortalix.pregnancyandroid.fragment.TeamListFragment;
 import com.tortalix.pregnancyandroid.model.InquiryHead;
@@ -131,6 +133,15 @@ public class ExpertHubTest extends DoctorTestBase {
         assertEquals("1", lastStarted.getStringExtra("flagAddress"));
         int faceID = lastStarted.getIntExtra("id", 0);
         assertEquals(0, data0(server("/iPlat/face/faceByKey", "serviceID", "" + faceID)).getIntValue("state"));
+        // the complaint of the new visit leads straight to the code shown at the door
+        Activity complaint = follow(lastStarted);
+        ((EditText) complaint.findViewById(R.id.et_content)).setText("孕36周行动不便，请医生上门产检");
+        ((EditText) complaint.findViewById(R.id.tv_address)).setText("滨江区闻涛路21号");
+        click(complaint, R.id.tv_submit);
+        waitFor(() -> shadowOfStarted(verificationCodeActivity.class) != null);
+        JSONObject visit = data0(server("/iPlat/face/faceByKey", "serviceID", "" + faceID));
+        assertEquals(visit.getString("verificationCode"), lastStarted.getStringExtra("verificationCode"));
+        assertTrue(visit.getString("destination").contains("闻涛路21号"));
 
         click(detail, R.id.rl_inquiry);
         confirm();
