@@ -57,7 +57,7 @@ public class DoctorRoutes {
         // home visits
         s.on("/iPlat/face/order", this::orderFace);
         s.on("/iPlat/face/commitChiefComplaint", this::commitFace);
-        s.on("/iPlat/face/faceByKey", form -> byKey("faces", form.get("serviceID"), "该上门服务不存在"));
+        s.on("/iPlat/face/faceByKey", form -> byKey("faces", form.get("faceServiceID"), "该上门服务不存在"));
         s.on("/iPlat/face/faceByGravidaUnclosed", form -> page(ofGravida("faces", form.get("gravidaID"), 0, 3), form));
         s.on("/iPlat/face/faceByGravidaClosed", form -> page(ofGravida("faces", form.get("gravidaID"), 4, 4), form));
         s.on("/iPlat/face/comment", form -> comment("faces", form, 3));

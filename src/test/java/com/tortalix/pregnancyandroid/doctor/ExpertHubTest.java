@@ -132,14 +132,14 @@ public class ExpertHubTest extends DoctorTestBase {
         assertEquals("1", lastStarted.getStringExtra("flag"));
         assertEquals("1", lastStarted.getStringExtra("flagAddress"));
         int faceID = lastStarted.getIntExtra("id", 0);
-        assertEquals(0, data0(server("/iPlat/face/faceByKey", "serviceID", "" + faceID)).getIntValue("state"));
+        assertEquals(0, data0(server("/iPlat/face/faceByKey", "faceServiceID", "" + faceID)).getIntValue("state"));
         // the complaint of the new visit leads straight to the code shown at the door
         Activity complaint = follow(lastStarted);
         ((EditText) complaint.findViewById(R.id.et_content)).setText("孕36周行动不便，请医生上门产检");
         ((EditText) complaint.findViewById(R.id.tv_address)).setText("滨江区闻涛路21号");
         click(complaint, R.id.tv_submit);
         waitFor(() -> shadowOfStarted(verificationCodeActivity.class) != null);
-        JSONObject visit = data0(server("/iPlat/face/faceByKey", "serviceID", "" + faceID));
+        JSONObject visit = data0(server("/iPlat/face/faceByKey", "faceServiceID", "" + faceID));
         assertEquals(visit.getString("verificationCode"), lastStarted.getStringExtra("verificationCode"));
         assertTrue(visit.getString("destination").contains("闻涛路21号"));
 

@@ -53,7 +53,7 @@ public class FaceTest extends DoctorTestBase {
         ((EditText) complaint.findViewById(R.id.et_content)).setText("孕32周想请营养师上门评估饮食");
         ((EditText) complaint.findViewById(R.id.tv_address)).setText("滨江区江南大道88号3幢");
         click(complaint, R.id.tv_submit);
-        waitFor(() -> data0(server("/iPlat/face/faceByKey", "serviceID", "" + id)).getIntValue("state") == 1);
+        waitFor(() -> data0(server("/iPlat/face/faceByKey", "faceServiceID", "" + id)).getIntValue("state") == 1);
 
         service = start(ServiceActivity.class);
         click(service, R.id.service_visitwdys);
@@ -67,7 +67,7 @@ public class FaceTest extends DoctorTestBase {
 
         click(face, R.id.tv);
         Activity code = follow(started(verificationCodeActivity.class));
-        String expected = data0(server("/iPlat/face/faceByKey", "serviceID", "" + id)).getString("verificationCode");
+        String expected = data0(server("/iPlat/face/faceByKey", "faceServiceID", "" + id)).getString("verificationCode");
         assertTrue(visibleTexts(code.getWindow().getDecorView()).contains("验证码：" + expected));
         assertTrue(((ImageView) code.findViewById(R.id.iv_qr_code)).getDrawable() instanceof BitmapDrawable);
 

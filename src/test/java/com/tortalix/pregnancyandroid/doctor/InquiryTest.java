@@ -133,7 +133,7 @@ public class InquiryTest extends DoctorTestBase {
     }
 
     @Test
-    public void mothersWithABabyAskForThemselvesOrTheBaby() throws Exception {
+    public void signsOfAMotherCarryTheBabysAgeAndSex() throws Exception {
         JSONObject user = login("13900009007", "jiu906");
         JSONObject head = data0(server("/iPlat/inquiry/buy", "gravidaID", user.getString("id"), "doctorID", "902"));
         Activity ask = start(StartInquiryActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StartInquiryActivity.class)
