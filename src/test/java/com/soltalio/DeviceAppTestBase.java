@@ -1,0 +1,189 @@
+package com.soltalio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.soltalio.devicehttp.config.CommonValue;
+import com.soltalio.searchdevice.DeviceApplication;
+import com.soltalio.searchdevice.activity.login.MainActivity;
+import com.soltalio.searchdevice.utils.SearchDeviceUtil;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * The device-search app under Robolectric with its own Application, and the backend stand-in. The host's part:
+ * CommonValue's fixed addresses are pointed at the stand-in from the setting "device.server" before the app starts,
+ * and the app is entered the way a host app enters it (SearchDeviceUtil.startDeviceDetection).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DeviceApplication.class)
+public abstract class DeviceAppTestBase {
+
+    /** The host app's id for this module. */
+    protected static final String APP_ID = "10";
+    /** A seeded user (stubs/server/seed-device.json): 13900010001..13900010009, password 123456, ids 1001..1009. */
+    protected static final String PWD = "123456";
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    /** Points the app's fixed addresses at the stand-in (the literals stay as they are). */
+    @Before
+    public void pointAtServer() {
+        String server = System.getProperty("device.server", "http://service.example:7063");
+        CommonValue.BASE_NALI_URL = server + "/healthSer-base/*.jsonRequest";
+        CommonValue.SelrozoUrl = server + "/ehealth-base-test/*.jsonRequest";
+        CommonValue.LoginBase = server + "/ehealth-base-test/";
+        CommonValue.BaseWeb = server + "/";
+        CommonValue.BASE_URL = server + "/healthChat/";
+    }
+
+    @Before
+    public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
+    }
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The host app opens the module: its own screen calls SearchDeviceUtil.startDeviceDetection(host, appId). */
+    protected static Activity enterAsHost() throws Exception {
+        Activity host = start(MainActivity.class);
+        SearchDeviceUtil.startDeviceDetection(host, APP_ID);
+        return follow(nextStarted());
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the screen the app asked for, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static Activity follow(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return start(cls, intent);
+    }
+
+    /** Waits for the screen the app asks for next (requests finish on other threads) and opens it. */
+    protected static Activity followNext() throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = nextStarted();
+                return next[0] != null;
+            }
+        });
+        return follow(next[0]);
+    }
+
+    protected static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in time");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits until a toast with this text shows. */
+    protected static void waitForToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast(text);
+            }
+        });
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in through the login screen (reached from the host) and returns the health home. */
+    protected static Activity login(String mobile, String pwd) throws Exception {
+        Activity login = enterAsHost();
+        type(login, com.soltalio.searchdevice.R.id.username, mobile);
+        type(login, com.soltalio.searchdevice.R.id.pwd, pwd);
+        click(login, com.soltalio.searchdevice.R.id.login);
+        return followNext();
+    }
+
+    protected static List<String> visibleTexts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static List<String> screenTexts(Activity a) {
+        return visibleTexts(a.getWindow().getDecorView());
+    }
+}
