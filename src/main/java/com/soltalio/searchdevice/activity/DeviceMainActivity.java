@@ -19,9 +19,11 @@ import com.google.gson.Gson;
 import com.soltalio.devicehttp.config.UserBean;
 import com.soltalio.devicehttp.impl.SelrozoClientCallback;
 import com.soltalio.devicehttp.parse.UnBindDeviceParse;
+import com.soltalio.devicehttp.util.DeviceManager;
 import com.soltalio.devicehttp.util.UserDataManager;
 import com.soltalio.searchdevice.R;
 import com.soltalio.searchdevice.entity.DeviceDataEntity;
+import com.soltalio.searchdevice.entity.GuidePageEntity;
 import com.soltalio.searchdevice.model.HealthDataBean;
 import com.soltalio.searchdevice.utils.Constant;
 import com.nostra13.universalimageloaderchange.core.ImageLoader;
@@ -71,6 +73,31 @@ public class DeviceMainActivity extends DeviceBaseActivity {
         // initData only appends rows, so the container is emptied first.
         lin_continer.removeAllViews();
         initData();
+        checkGuide();
+    }
+
+    /**
+     * 首次进入（还没有选监测项）时转到监测项引导页
+     */
+    private void checkGuide() {
+        DeviceManager.getUserStatus(this, new SelrozoClientCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                GuidePageEntity entity = new Gson().fromJson((String) data, GuidePageEntity.class);
+                if (entity.code == 200 && entity.body != null && entity.body.flag == 1) {
+                    startActivity(new Intent(DeviceMainActivity.this, HealthDetectionActivity.class));
+                    finish();
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
     }
 
     @Override
