@@ -163,6 +163,24 @@ public abstract class DeviceAppTestBase {
         return followNext();
     }
 
+    /** Taps the row at this position once the list has it. */
+    protected static void clickItem(final android.widget.AdapterView<?> list, final int position) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    /** A Bluetooth device with this name comes into range while the phone searches. */
+    protected static void deviceFound(Activity screen, String name, String address) {
+        android.bluetooth.BluetoothDevice device = org.robolectric.shadows.ShadowBluetoothDevice.newInstance(address);
+        shadowOf(device).setName(name);
+        Intent found = new Intent(android.bluetooth.BluetoothDevice.ACTION_FOUND);
+        found.putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, device);
+        screen.sendBroadcast(found);
+        idle();
+    }
+
     protected static List<String> visibleTexts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out);

@@ -30,22 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** My devices, unbinding, adding one by type and model, the bind guide, finding it over Bluetooth, QR binding. */
 public class DevicesTest extends DeviceAppTestBase {
 
-    static void clickItem(final AdapterView<?> list, int position) throws Exception {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-        shadowOf(list).populateItems();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
-    }
 
-    /** A Bluetooth device with this name comes into range while the phone searches. */
-    static void deviceFound(Activity screen, String name, String address) {
-        BluetoothDevice device = ShadowBluetoothDevice.newInstance(address);
-        shadowOf(device).setName(name);
-        Intent found = new Intent(BluetoothDevice.ACTION_FOUND);
-        found.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
-        screen.sendBroadcast(found);
-        idle();
-    }
 
     static void bluetoothOn(boolean on) {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);

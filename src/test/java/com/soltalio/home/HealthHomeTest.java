@@ -36,12 +36,6 @@ public class HealthHomeTest extends DeviceAppTestBase {
         return names;
     }
 
-    static void clickItem(final AdapterView<?> list, int position) throws Exception {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        shadowOf(list).populateItems();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
-    }
 
     @Test
     public void homeShowsMonitoredItemsAndTheirChoiceIsSaved() throws Exception {
