@@ -1,5 +1,6 @@
 package com.soltalio.searchdevice.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -69,7 +70,7 @@ public class BloodPressureServiceActivity extends DeviceBaseActivity {
         initTitle(titleName, "设备管理", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                startActivity(new Intent(BloodPressureServiceActivity.this, MyDeviceActivity.class));
             }
         });
     }
@@ -89,9 +90,9 @@ public class BloodPressureServiceActivity extends DeviceBaseActivity {
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.btn_manual_input) {
-
+                startActivity(new Intent(BloodPressureServiceActivity.this, ManualInputActivity.class));
             } else if (view.getId() == R.id.btn_connection_bluetooth) {
-
+                startActivity(new Intent(BloodPressureServiceActivity.this, ChoiceDeviceActivity.class));
             }
         }
     };

@@ -1,5 +1,6 @@
 package com.soltalio.searchdevice.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -30,6 +31,10 @@ public class InputSelectActivity extends DeviceBaseActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // 血压：进入血压服务
+                if (position == 1) {
+                    startActivity(new Intent(InputSelectActivity.this, BloodPressureServiceActivity.class));
+                }
             }
         });
     }
