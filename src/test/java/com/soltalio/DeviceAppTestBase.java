@@ -77,6 +77,9 @@ public abstract class DeviceAppTestBase {
     /** The host app opens the module: its own screen calls SearchDeviceUtil.startDeviceDetection(host, appId). */
     protected static Activity enterAsHost() throws Exception {
         Activity host = start(MainActivity.class);
+        while (nextStarted() != null) {
+            // screens an earlier session still asked for are not this entry's
+        }
         SearchDeviceUtil.startDeviceDetection(host, APP_ID);
         return follow(nextStarted());
     }

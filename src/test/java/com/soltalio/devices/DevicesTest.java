@@ -91,7 +91,7 @@ public class DevicesTest extends DeviceAppTestBase {
     @Test
     public void deviceBoundByAnotherUserIsRefused() throws Exception {
         bluetoothOn(true);
-        for (String user : new String[]{"13900010003", "13900010009"}) {
+        for (String user : new String[]{"13900010009", "13900010010"}) {
             Activity models = modelsOfType(login(user, PWD), 2);
             clickItem((AdapterView<?>) models.findViewById(R.id.listview), 0);
             Activity guide = follow(nextStarted());
@@ -101,6 +101,10 @@ public class DevicesTest extends DeviceAppTestBase {
             deviceFound(search, "WT100-7", "00:11:22:33:44:07");
             Activity detail = follow(nextStarted());
             click(detail, R.id.btn_bind_device);
+            if (user.endsWith("09")) {
+                waitForToast("绑定成功");
+                assertTrue(follow(nextStarted()) instanceof MyDeviceActivity);
+            }
         }
         waitForToast("绑定失败");
     }
@@ -108,7 +112,7 @@ public class DevicesTest extends DeviceAppTestBase {
     @Test
     public void bluetoothOffAsksToTurnItOn() throws Exception {
         bluetoothOn(false);
-        Activity models = modelsOfType(login("13900010003", PWD), 0);
+        Activity models = modelsOfType(login("13900010011", PWD), 0);
         clickItem((AdapterView<?>) models.findViewById(R.id.listview), 0);
         Activity guide = follow(nextStarted());
         waitFor(() -> "康泰血糖仪".equals(text(guide, R.id.tv_dev)));
@@ -128,7 +132,7 @@ public class DevicesTest extends DeviceAppTestBase {
 
     @Test
     public void simDeviceIsBoundByItsCode() throws Exception {
-        Activity models = modelsOfType(login("13900010005", PWD), 1);
+        Activity models = modelsOfType(login("13900010012", PWD), 1);
         clickItem((AdapterView<?>) models.findViewById(R.id.listview), 2);
         Activity guide = follow(nextStarted());
         waitFor(() -> "SIM卡血压计".equals(text(guide, R.id.tv_dev)));

@@ -66,7 +66,7 @@ public class ReadingsTest extends DeviceAppTestBase {
 
     @Test
     public void manualPressureShowsItsDetailArticlesAndHistory() throws Exception {
-        Activity empty = openRow(login("13900010003", PWD), 1);
+        Activity empty = openRow(login("13900010013", PWD), 1);
         assertTrue(empty instanceof SignDetailActivity);
         detailView(empty, R.id.tv_sdlr).performClick();
         idle();
@@ -94,7 +94,7 @@ public class ReadingsTest extends DeviceAppTestBase {
         click(detail, R.id.title_right_layout);
         Activity history = follow(nextStarted());
         String url = shadowOf((WebView) history.findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertTrue(url, url.contains("history.html?userId=1003&appId=" + APP_ID + "&type=2"));
+        assertTrue(url, url.contains("history.html?userId=1013&appId=" + APP_ID + "&type=2"));
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         String page = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("150/95 mmHg"));
@@ -102,7 +102,7 @@ public class ReadingsTest extends DeviceAppTestBase {
 
     @Test
     public void heightIsCheckedAndWeightGetsItsBmi() throws Exception {
-        Activity empty = openRow(login("13900010006", PWD), 2);
+        Activity empty = openRow(login("13900010014", PWD), 2);
         detailView(empty, R.id.tv_sdlr).performClick();
         idle();
         assertTrue(nextStarted() == null); // no height yet: 请填写身高
@@ -130,7 +130,7 @@ public class ReadingsTest extends DeviceAppTestBase {
 
     @Test
     public void noBluetoothMeterOffersToAddOne() throws Exception {
-        Activity empty = openRow(login("13900010009", PWD), 3);
+        Activity empty = openRow(login("13900010015", PWD), 3);
         detailView(empty, R.id.tv_lyjr).performClick();
         idle();
         Activity mine = follow(nextStarted());
@@ -194,12 +194,12 @@ public class ReadingsTest extends DeviceAppTestBase {
     @Test
     public void contecPressureMeterMeasuresAndUploads() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Activity home = login("13900010002", PWD);
-        bound(home, "D201", "NIBP010095");
+        Activity home = login("13900010016", PWD);
+        bound(home, "D201", "NIBP031217");
         meterInRange(StandInDevice.Kind.NIBP, "128/84/70");
         Activity bp = measure(home, 1);
         assertTrue(bp instanceof StartSearchBluetoothActivity);
-        deviceFound(bp, "NIBP010095", "00:11:22:33:44:10");
+        deviceFound(bp, "NIBP031217", "00:11:22:33:44:10");
         waitFor(() -> text(bp, R.id.tv_first_data).length() > 0);
         assertEquals("84", text(bp, R.id.tv_second_data));
         click(bp, R.id.btn_upload_archives);
@@ -211,7 +211,7 @@ public class ReadingsTest extends DeviceAppTestBase {
     @Test
     public void contecSugarMeterMeasuresAndUploads() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Activity home = login("13900010004", PWD);
+        Activity home = login("13900010017", PWD);
         bound(home, "D101", "BG01-33");
         meterInRange(StandInDevice.Kind.BG, "8.6,2026-01-05 07:30:00");
         Activity bg = measure(home, 0);
@@ -232,7 +232,7 @@ public class ReadingsTest extends DeviceAppTestBase {
         file.deleteOnExit();
         Files.write(file.toPath(), "118/76/66\n".getBytes(StandardCharsets.UTF_8));
         System.setProperty("kang.bp.readings", file.getAbsolutePath());
-        Activity home = login("13900010005", PWD);
+        Activity home = login("13900010018", PWD);
         bound(home, "D202", "YMETECH-BP01");
         Activity kk = measure(home, 1);
         assertTrue(kk instanceof KKmenuActivity);
@@ -244,5 +244,35 @@ public class ReadingsTest extends DeviceAppTestBase {
         click(kk, R.id.btn_upload_archives);
         Activity detail = followNext();
         assertEquals("118/76", detailText(detail, R.id.tv_dev_data2));
+    }
+
+    static void pickDateTime(Activity a, int row, int y, int m, int d, int h, int min) {
+        click(a, row);
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(y, m, d);
+        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(h, min);
+        time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void sleepIsEnteredWithItsStartAndEnd() throws Exception {
+        login("13900010019", PWD);
+        Intent intent = new Intent(app(), EnterManuallyActivity.class);
+        intent.putExtra("type", "6");
+        intent.putExtra("title", "睡眠");
+        Activity input = start(EnterManuallyActivity.class, intent);
+        pickDateTime(input, R.id.rl_date_show, 2026, 0, 5, 23, 0);
+        pickDateTime(input, R.id.rl_time_show, 2026, 0, 5, 22, 0);
+        click(input, R.id.btn_upload_archives);
+        waitForToast("结束时间不能在开始时间之前");
+        pickDateTime(input, R.id.rl_time_show, 2026, 0, 6, 6, 45);
+        click(input, R.id.btn_upload_archives);
+        Activity detail = followNext();
+        assertEquals("7小时45分", detailText(detail, R.id.tv_dev_data1));
+        assertEquals("23:00-06:45", detailText(detail, R.id.tv_tm));
     }
 }
