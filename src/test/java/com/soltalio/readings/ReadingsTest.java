@@ -226,6 +226,49 @@ public class ReadingsTest extends DeviceAppTestBase {
     }
 
     @Test
+    public void contecThermometerMeasuresAndUploads() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity home = login("13900010020", PWD);
+        bound(home, "D401", "TEMP-EAR9");
+        meterInRange(StandInDevice.Kind.TEMP, "37.9");
+        Activity temp = measure(home, 3);
+        deviceFound(temp, "TEMP-EAR9", "00:11:22:33:44:13");
+        waitFor(() -> text(temp, R.id.tv_first_data).length() > 0);
+        click(temp, R.id.btn_upload_archives);
+        Activity detail = followNext();
+        assertEquals("发热", detailText(detail, R.id.tv_dev_data1));
+        assertEquals("37.9", detailText(detail, R.id.tv_dev_data3));
+    }
+
+    @Test
+    public void contecScaleMeasuresWithTheUsersHeight() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity home = login("13900010021", PWD);
+        bound(home, "D301", "WT100-21");
+        meterInRange(StandInDevice.Kind.WT, "70.5");
+        Activity empty = openRow(home, 2);
+        detailView(empty, R.id.lin_height).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ed_input)).setText("175");
+        dialog.findViewById(R.id.sure).performClick();
+        waitFor(() -> "175".equals(com.soltalio.devicehttp.config.UserBean.height));
+        waitFor(() -> ((LinearLayout) empty.findViewById(R.id.lin_continer)).getChildCount() > 0);
+        detailView(empty, R.id.tv_lyjr).performClick();
+        idle();
+        Activity mine = follow(nextStarted());
+        clickItem((AdapterView<?>) mine.findViewById(R.id.list_devices), 0);
+        Activity scale = follow(nextStarted());
+        assertEquals("175", text(scale, R.id.tv_second_data));
+        deviceFound(scale, "WT100-21", "00:11:22:33:44:14");
+        waitFor(() -> text(scale, R.id.tv_first_data).length() > 0);
+        click(scale, R.id.btn_upload_archives);
+        Activity detail = followNext();
+        assertEquals("70.5", detailText(detail, R.id.tv_dev_data2));
+        assertEquals("BMI 23.0", detailText(detail, R.id.tv_dev_unit1));
+    }
+
+    @Test
     public void kangkangMeterMeasuresAndUploads() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         File file = File.createTempFile("kang", ".txt");
