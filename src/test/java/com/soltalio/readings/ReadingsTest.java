@@ -98,6 +98,13 @@ public class ReadingsTest extends DeviceAppTestBase {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         String page = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("150/95 mmHg"));
+
+        // the home now shows the reading, and its row opens the same detail
+        Activity home = login("13900010013", PWD);
+        Activity again = openRow(home, 1);
+        assertEquals("150/95", detailText(again, R.id.tv_dev_data2));
+        TextView row = (TextView) ((LinearLayout) home.findViewById(R.id.lin_continer)).getChildAt(1).findViewById(R.id.tv_dev_data1);
+        assertEquals("150/95", row.getText().toString());
     }
 
     @Test
