@@ -130,6 +130,19 @@ public class DevicesTest extends DeviceAppTestBase {
         assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
     }
 
+    /** A photo of the QR code printed on a device. */
+    static android.graphics.Bitmap qrPhoto(String code) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(code, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                b.setPixel(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
+            }
+        }
+        return b;
+    }
+
     @Test
     public void simDeviceIsBoundByItsCode() throws Exception {
         Activity models = modelsOfType(login("13900010012", PWD), 1);
@@ -141,8 +154,13 @@ public class DevicesTest extends DeviceAppTestBase {
         assertTrue(capture instanceof CaptureActivity);
         click(capture, R.id.btn_capture_bind);
         waitForToast("请扫描或输入设备编号");
-        type(capture, R.id.et_device_code, "SIM88001234");
-        click(capture, R.id.btn_capture_bind);
+        click(capture, R.id.btn_scan);
+        Intent camera = shadowOf(capture).getNextStartedActivityForResult().intent;
+        android.content.Intent photo = new Intent();
+        photo.putExtra("data", qrPhoto("SIM88001234"));
+        shadowOf(capture).receiveResult(camera, Activity.RESULT_OK, photo);
+        idle();
+        assertEquals("SIM88001234", text(capture, R.id.et_device_code));
         waitForToast("绑定成功");
         assertEquals("SIM卡血压计 SIMBP", firstDeviceRow(follow(nextStarted())));
     }
