@@ -145,6 +145,7 @@ public class DoctorRoutes {
 
     private JSONObject find(String kind, String id) {
         List<JSONObject> rows = PregnancyRoutes.byField(store.records(kind), "id", id);
+        rows.addAll(PregnancyRoutes.byField(store.seedList(kind), "id", id));
         return rows.isEmpty() ? null : rows.get(0);
     }
 

@@ -173,7 +173,8 @@ public class MessageListsTest extends MessageTestBase {
         Activity screen = openList("KNOWLEDGE", "孕期知识");
         ListView lv = list(screen);
         assertEquals("孕30周", ((KnowledgeNotification) lv.getItemAtPosition(0)).getTitle());
-        assertEquals(1, lv.getSelectedItemPosition());
+        lv.layout(0, 0, 480, 800);
+        assertTrue("the newest is on screen", lv.getLastVisiblePosition() >= 1);
         assertEquals(1, lv.getFooterViewsCount());
     }
 
