@@ -187,8 +187,8 @@ public class NIBPComm implements Runnable {
                     int months = byte_b[6] & 0xff;
                     int days = byte_b[7] & 0xff;
                     int hours = byte_b[8] & 0xff;
-                    int minutes = byte_b[8] & 0xff;
-                    int second = byte_b[8] & 0xff;
+                    int minutes = byte_b[9] & 0xff;
+                    int second = byte_b[10] & 0xff;
                     HealthData healthData = new HealthData();
                     healthData.setDrawableRes(R.drawable.tx3x);
                     healthData.setUnit("mmHg");

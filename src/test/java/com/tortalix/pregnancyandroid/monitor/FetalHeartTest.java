@@ -1,0 +1,124 @@
+package com.tortalix.pregnancyandroid.monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.activeandroid.query.Select;
+import com.alibaba.fastjson.JSON;
+import com.luckcome.lmtpdecorder.StandInMonitor;
+import com.tortalix.pregnancyandroid.R;
+import com.tortalix.pregnancyandroid.activity.DeviceListActivity;
+import com.tortalix.pregnancyandroid.activity.FetalHeartActivity;
+import com.tortalix.pregnancyandroid.activity.FetalHeartHistoryActivity;
+import com.tortalix.pregnancyandroid.activity.FetalHeartMonitorActivity;
+import com.tortalix.pregnancyandroid.activity.FetalHeartPlaybackActivity;
+import com.tortalix.pregnancyandroid.model.LocalFhrData;
+import com.tortalix.pregnancyandroid.model.MonitorFH;
+import com.tortalix.pregnancyandroid.service.BluetoothService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+public class FetalHeartTest extends MonitorTestBase {
+
+    /** The monitor as found by discovery, its socket fed by the stand-in monitor. */
+    private BluetoothDevice monitor;
+
+    private BluetoothDevice announce(Activity deviceList, String name) {
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:" + (10 + name.length()));
+        shadowOf(device).setName(name);
+        deviceList.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        idle();
+        return device;
+    }
+
+    /** From the "我的" tab through the hub to the recording screen, the monitor found and picked. */
+    private FetalHeartMonitorActivity reachRecording() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity history = open(mineTab(), R.id.lin_taixin);
+        assertEquals(FetalHeartHistoryActivity.class, history.getClass());
+        FetalHeartActivity hub = (FetalHeartActivity) open(history, R.id.btn_go);
+        assertTrue(visibleTexts(hub.getWindow().getDecorView()).contains("您还未监测"));
+        Activity deviceList = open(hub, R.id.iv_bluetooth);
+        assertEquals(DeviceListActivity.class, deviceList.getClass());
+
+        announce(deviceList, "Phone of someone");
+        monitor = announce(deviceList, "LCEFM-0601");
+        ListView lv = deviceList.findViewById(R.id.lv);
+        assertEquals("only the fetal monitor is listed", 1, lv.getAdapter().getCount());
+        clickRow(lv, 0);
+        FetalHeartMonitorActivity recording = (FetalHeartMonitorActivity) follow(nextStarted());
+
+        return recording;
+    }
+
+    /** Starts recording and lets the stand-in monitor send the readings of a file. */
+    private void record(FetalHeartMonitorActivity recording, String readings) throws Exception {
+        assertEquals("开始录制", text(recording, R.id.btn_start));
+        click(recording, R.id.btn_start);
+        waitFor(() -> "停止".equals(text(recording, R.id.btn_start)));
+        BluetoothSocket socket = monitor.createRfcommSocketToServiceRecord(BluetoothService.SPP_UUID);
+        System.setProperty(StandInMonitor.PROPERTY, dataFile(readings).getPath());
+        StandInMonitor.fromSetting().serve(shadowOf(socket).getInputStreamFeeder(), 0);
+    }
+
+    private void stop(FetalHeartMonitorActivity recording) {
+        click(recording, R.id.btn_start);
+        clickText(latestDialog(), "确定");
+    }
+
+    /** Robolectric creates and binds the real BluetoothService, as Android would. */
+    @Before
+    public void bindRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @After
+    public void noRealServices() {
+        System.clearProperty("robolectric.bindRealServices");
+        System.clearProperty(StandInMonitor.PROPERTY);
+    }
+
+    @Test
+    public void recordsFromTheMonitorAndSavesForPlayback() throws Exception {
+        signIn(USER_601);
+        FetalHeartMonitorActivity recording = reachRecording();
+        record(recording, "# fhr,toco,fm\n140,20\n150,25,1\n130,30\n");
+        waitFor(() -> "130".equals(text(recording, R.id.tv_fh_bpm)));
+        assertEquals("1", text(recording, R.id.tv_fm_count));
+
+        stop(recording);
+        clickText(latestDialog(), "保存到本地");
+        Intent playback = nextStarted();
+        assertEquals(FetalHeartPlaybackActivity.class.getName(), playback.getComponent().getClassName());
+
+        MonitorFH saved = new Select().from(MonitorFH.class).where("gravidaID=?", 601).executeSingle();
+        assertEquals("running average of 140, 150, 130", 137, (int) saved.getAverageHeart());
+        assertEquals(1, (int) saved.getTotalMove());
+        List<LocalFhrData> samples = JSON.parseArray(new String(Files.readAllBytes(new File(saved.getFilePath()).toPath()),
+                StandardCharsets.UTF_8), LocalFhrData.class);
+        assertEquals(3, samples.size());
+        assertEquals(30, samples.get(2).tocoValue);
+        assertTrue("the heart sound is kept", new File(saved.getSoundPath()).length() > 44);
+
+        Activity player = follow(playback);
+        assertTrue(visibleTexts(player.getWindow().getDecorView()).contains("申请医生判读"));
+    }
+}
