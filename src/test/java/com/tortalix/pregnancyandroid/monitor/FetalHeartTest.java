@@ -96,6 +96,12 @@ public class FetalHeartTest extends MonitorTestBase {
         System.clearProperty(StandInMonitor.PROPERTY);
     }
 
+    private static Intent waitForStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
     @Test
     public void recordsFromTheMonitorAndSavesForPlayback() throws Exception {
         signIn(USER_601);
@@ -120,5 +126,38 @@ public class FetalHeartTest extends MonitorTestBase {
 
         Activity player = follow(playback);
         assertTrue(visibleTexts(player.getWindow().getDecorView()).contains("申请医生判读"));
+    }
+
+    @Test
+    public void submitsToTheDoctorAfterConfirmingDataAndAgreement() throws Exception {
+        signIn(USER_601.replace("\"id\":601", "\"id\":602").replace("13900006001", "13900006002"));
+        FetalHeartMonitorActivity recording = reachRecording();
+        record(recording, "146,10\n148,12\n");
+        waitFor(() -> "148".equals(text(recording, R.id.tv_fh_bpm)));
+        stop(recording);
+        clickText(latestDialog(), "提交给医生");
+
+        // uploaded, then the server asks for the gravida's data and the reading agreement first
+        Intent regIntent = waitForStarted();
+        Activity reg = follow(regIntent);
+        assertEquals("prefilled from the user", "110101199203154527", text(reg, R.id.et_fetal_heart_sfzh));
+        click(reg, R.id.btn_fetal_heart_confirm);
+        assertTrue("not sent before agreeing", !reg.isFinishing());
+        click(reg, R.id.tv_xieyi);
+        Activity agreement = follow(nextStarted());
+        assertTrue(text(agreement, R.id.tv_agreement).contains("判读结果仅供参考"));
+        click(agreement, R.id.btn_agree);
+        click(reg, R.id.btn_fetal_heart_confirm);
+        waitFor(reg::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
+
+        shadowOf(recording).receiveResult(regIntent, Activity.RESULT_OK, null);
+        Intent playback = waitForStarted();
+        MonitorFH sent = (MonitorFH) playback.getSerializableExtra("monitorFH");
+        assertNotNull("accepted by the server", sent.getFhId());
+        assertTrue(sent.getLuckComeInquiryID().startsWith("LC"));
+        assertTrue(sent.getFileUrl().startsWith("http://fetal-storage.example/fetal/"));
+        Activity player = follow(playback);
+        assertEquals("判读中", text(player, R.id.btn_submit));
     }
 }
