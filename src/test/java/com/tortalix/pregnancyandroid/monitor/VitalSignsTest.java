@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -83,5 +84,34 @@ public class VitalSignsTest extends MonitorTestBase {
         assertEquals(ChartActivity.class, chart.getClass());
         List<String> stored = chartRows(chart, 0);
         assertTrue(stored.toString(), stored.contains("121/79") && stored.contains("脉搏 74 次/分") && stored.contains("2026-12-16 08:05"));
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void manualEntryNeedsTheWholeBloodPressureAndIsCharted() throws Exception {
+        signIn(USER_601.replace("\"id\":601", "\"id\":602"));
+        Activity health = healthHub();
+        Activity input = open(health, R.id.rl_health_input);
+        type(input, R.id.manual_gy, "116");
+        type(input, R.id.manual_tz, "58.6");
+        click(input, R.id.tv_action_right);
+        assertEquals("低压未填写", ShadowToast.getTextOfLatestToast());
+
+        type(input, R.id.manual_gy, "");
+        click(input, R.id.tv_action_right);
+        waitFor(input::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        Activity chart = open(health, R.id.rl_health_tz);
+        assertEquals("体重", text(chart, R.id.tv_name));
+        List<String> row = chartRows(chart, 0);
+        assertTrue(row.toString(), row.contains("58.6") && row.contains("Kg"));
+        Activity bpChart = open(health, R.id.rl_health_xy);
+        ListView bps = ((PullToRefreshListView) bpChart.findViewById(R.id.ptrlv)).getRefreshableView();
+        waitFor(() -> bps.getAdapter() != null);
+        assertEquals("no blood pressure was sent", 0, bps.getAdapter().getCount());
     }
 }
