@@ -500,9 +500,16 @@ public class ScanManager implements SurfaceHolder.Callback {
     }
 
     private static Bitmap loadBitmap(String path) {
+        byte[] data;
+        try {
+            data = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+        } catch (java.io.IOException | RuntimeException e) {
+            Log.w(TAG, "cannot read " + path, e);
+            return null;
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
@@ -512,7 +519,7 @@ public class ScanManager implements SurfaceHolder.Callback {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
+        return BitmapFactory.decodeByteArray(data, 0, data.length, options);
     }
 
     private static Bitmap renderThumbnail(PlanarYUVLuminanceSource source) {
