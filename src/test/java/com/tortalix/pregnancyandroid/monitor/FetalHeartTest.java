@@ -115,7 +115,7 @@ public class FetalHeartTest extends MonitorTestBase {
         Intent playback = nextStarted();
         assertEquals(FetalHeartPlaybackActivity.class.getName(), playback.getComponent().getClassName());
 
-        MonitorFH saved = new Select().from(MonitorFH.class).where("gravidaID=?", 601).executeSingle();
+        MonitorFH saved = new Select().from(MonitorFH.class).where("gravidaID=?", 601).orderBy("Id desc").executeSingle();
         assertEquals("running average of 140, 150, 130", 137, (int) saved.getAverageHeart());
         assertEquals(1, (int) saved.getTotalMove());
         List<LocalFhrData> samples = JSON.parseArray(new String(Files.readAllBytes(new File(saved.getFilePath()).toPath()),
@@ -141,8 +141,9 @@ public class FetalHeartTest extends MonitorTestBase {
         Intent regIntent = waitForStarted();
         Activity reg = follow(regIntent);
         assertEquals("prefilled from the user", "110101199203154527", text(reg, R.id.et_fetal_heart_sfzh));
+        click(reg, R.id.rel_check);    // unticks the agreement
         click(reg, R.id.btn_fetal_heart_confirm);
-        assertTrue("not sent before agreeing", !reg.isFinishing());
+        assertEquals("请勾选用户协议", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         click(reg, R.id.tv_xieyi);
         Activity agreement = follow(nextStarted());
         assertTrue(text(agreement, R.id.tv_agreement).contains("判读结果仅供参考"));
@@ -159,5 +160,40 @@ public class FetalHeartTest extends MonitorTestBase {
         assertTrue(sent.getFileUrl().startsWith("http://fetal-storage.example/fetal/"));
         Activity player = follow(playback);
         assertEquals("判读中", text(player, R.id.btn_submit));
+    }
+
+    @Test
+    public void hubShowsTheLastRecordingAndGuidesButOnlyMonitorsInPregnancy() throws Exception {
+        String user603 = USER_601.replace("\"id\":601", "\"id\":603");
+        signIn(user603);
+        MonitorFH older = new MonitorFH();
+        older.setGravidaID(603);
+        older.setMonitorDate("2026-12-01 20:00:00");
+        older.setWeek(24);
+        older.setDay(2);
+        older.setAverageHeart(139);
+        older.setLocal(true);
+        older.save();
+        MonitorFH latest = new MonitorFH();
+        latest.setGravidaID(603);
+        latest.setMonitorDate("2026-12-12 21:10:00");
+        latest.setWeek(25);
+        latest.setDay(6);
+        latest.setAverageHeart(144);
+        latest.setLocal(true);
+        latest.save();
+
+        FetalHeartActivity hub = (FetalHeartActivity) start(FetalHeartActivity.class);
+        assertEquals("最后一次监测\n2026-12-12", text(hub, R.id.tv_last_time_date));
+        assertEquals("孕25周+6,平均胎心率为144bpm", text(hub, R.id.tv_last_time));
+        Activity help = open(hub, R.id.rl_usage_help);
+        assertTrue(text(help, R.id.tv_content).contains("开始录制"));
+        Activity suggestion = open(hub, R.id.rl_usage_suggestion);
+        assertEquals("使用建议", text(suggestion, R.id.tv_action_title));
+
+        signIn(user603.replace("\"state\":1", "\"state\":0"));
+        click(hub, R.id.iv_bluetooth);
+        assertTrue(visibleTexts(latestDialog()).contains("您当前的设置是非怀孕状态，无法监护"));
+        assertEquals(null, nextStarted());
     }
 }
