@@ -2,9 +2,11 @@ package com.tortalix.pregnancyandroid.monitor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,5 +153,28 @@ public class SelfRecordsTest extends MonitorTestBase {
         ListView rows = ((PullToRefreshListView) count.findViewById(R.id.ptrlv)).getRefreshableView();
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         assertEquals("59:59", text(count, R.id.tv_time));
+    }
+
+    @Test
+    public void handPrintPhotoIsUploadedWithTheNotes() throws Exception {
+        MCChildren baby = new MCChildren();
+        baby.setId(6302);
+        baby.setName("小满");
+        Activity prints = tapCard(action(106, "手脚印"), baby, null);
+        click(prints, R.id.iv_hand);
+        clickText(latestDialog(), "从相册选取");
+        Intent album = nextStarted();
+        File photo = File.createTempFile("hand", ".jpg");
+        photo.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(prints).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("KEY_OUTPUT_IMAGE_PATH_LIST", picked));
+        type(prints, R.id.et_hand, "满月时印的小手");
+        click(prints, R.id.ll_action_right);
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("uploaded, so nothing left to send", null, prints.findViewById(R.id.iv_hand).getTag());
     }
 }
