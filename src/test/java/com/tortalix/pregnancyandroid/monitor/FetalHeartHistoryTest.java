@@ -39,10 +39,10 @@ public class FetalHeartHistoryTest extends MonitorTestBase {
 
     @Test
     public void localRecordFetchesTheReadingOnceUploaded() throws Exception {
-        signIn(USER_601);
+        signIn(USER_601.replace("\"id\":601", "\"id\":604"));
         MonitorFH mine = new MonitorFH();
         mine.setFhId(6101L);
-        mine.setGravidaID(601);
+        mine.setGravidaID(604);
         mine.setMonitorDate("2026-12-10 09:30:00");
         mine.setWeek(25);
         mine.setDay(4);
