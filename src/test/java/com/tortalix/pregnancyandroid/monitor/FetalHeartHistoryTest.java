@@ -35,6 +35,11 @@ public class FetalHeartHistoryTest extends MonitorTestBase {
         Activity player = follow(nextStarted());
         assertEquals(DOCTOR, text(player, R.id.tv_result));
         assertEquals(View.GONE, player.findViewById(R.id.btn_submit).getVisibility());
+
+        click(player, R.id.iv_action_right);
+        android.app.AlertDialog share = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(org.robolectric.Shadows.shadowOf(share).getTitle().toString().contains("医疗级专业胎心监护"));
+        assertEquals("QQ", org.robolectric.Shadows.shadowOf(share).getItems()[0].toString());
     }
 
     @Test

@@ -196,4 +196,19 @@ public class FetalHeartTest extends MonitorTestBase {
         assertTrue(visibleTexts(latestDialog()).contains("您当前的设置是非怀孕状态，无法监护"));
         assertEquals(null, nextStarted());
     }
+
+    @Test
+    public void monitorOutOfReachOffersToTryAgain() throws Exception {
+        signIn(USER_601);
+        FetalHeartMonitorActivity recording = reachRecording();
+        BluetoothSocket socket = monitor.createRfcommSocketToServiceRecord(BluetoothService.SPP_UUID);
+        shadowOf(socket).setConnectException(new java.io.IOException("device not in range"));
+        socket.close();    // Robolectric's socket fails connect() only once closed
+        click(recording, R.id.btn_start);
+        waitFor(() -> latestDialog() != null && visibleTexts(latestDialog()).contains("蓝牙设备连接失败，请重试"));
+        clickText(latestDialog(), "确定");
+        assertEquals("开始录制", text(recording, R.id.btn_start));
+        assertTrue("nothing recorded", new Select().from(MonitorFH.class).where("luckComeDeviceID=?", "LCEFM-0601")
+                .execute().size() <= 1);
+    }
 }
