@@ -114,4 +114,15 @@ public class VitalSignsTest extends MonitorTestBase {
         waitFor(() -> bps.getAdapter() != null);
         assertEquals("no blood pressure was sent", 0, bps.getAdapter().getCount());
     }
+
+    @Test
+    public void thermometerWithoutReadingsAsksToMeasureAgain() throws Exception {
+        signIn(USER_601);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        HealthMonitorActivity monitor = (HealthMonitorActivity) open(healthHub(), R.id.rl_health_jc);
+        meterNearby(monitor, "TEMP-06", StandInDevice.Kind.TEMP, "# nothing measured yet\n");
+        waitFor(() -> "无数据，请重新测量一次数据！".equals(ShadowToast.getTextOfLatestToast()));
+        click(monitor, R.id.tv_action_right);
+        assertEquals("暂无数据无法进行提交", ShadowToast.getTextOfLatestToast());
+    }
 }
