@@ -83,8 +83,20 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
-    /** The screen the app asked to open last, or null. */
+    /**
+     * The next screen the app asked to open, or null. The pop-up MainActivity opens for a logged-in user on every start
+     * (MainPopActivity) is passed over: {@link #nextStartedWithPopUp()} sees it.
+     */
     protected static Intent nextStarted() {
+        Intent intent = nextStartedWithPopUp();
+        while (intent != null && intent.getComponent() != null
+                && intent.getComponent().getClassName().endsWith(".activity.MainPopActivity")) {
+            intent = nextStartedWithPopUp();
+        }
+        return intent;
+    }
+
+    protected static Intent nextStartedWithPopUp() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 

@@ -105,7 +105,7 @@ public class MyPageTest extends AppTestBase {
         click(main, R.id.lin_zixun);
         FragmentActivity service = (FragmentActivity) follow(nextStarted());
         assertTrue(visibleTexts(service.getWindow().getDecorView()).containsAll(
-                java.util.Arrays.asList("我的咨询", "当前服务", "面诊服务", "历史服务")));
+                java.util.Arrays.asList("我的咨询", "当前咨询", "上门服务", "历史服务")));
         assertTrue(shown(service.getSupportFragmentManager().getFragments().get(0)) instanceof InquiryServiceFragment);
 
         click(main, R.id.lin_tizheng);

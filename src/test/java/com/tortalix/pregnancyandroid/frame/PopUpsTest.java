@@ -57,7 +57,7 @@ public class PopUpsTest extends AppTestBase {
         LocalDate due = LocalDate.now().plusDays(100);
         sp().edit().putString("user", Ui.USER.replace("2027-06-08", due.toString())).commit();
         start(MainActivity.class);
-        Intent pop = nextStarted();
+        Intent pop = nextStartedWithPopUp();
         assertEquals(MainPopActivity.class.getName(), pop.getComponent().getClassName());
         Activity popUp = follow(pop);
         // 280 - 100 = 180 days pregnant

@@ -134,7 +134,7 @@ public class WebPagesTest extends AppTestBase {
     public void healthCarePageFromThePopUpTalksToThePageThroughJs() throws Exception {
         sp().edit().putString("user", Ui.USER).commit();
         start(MainActivity.class);
-        Intent pop = nextStarted();
+        Intent pop = nextStartedWithPopUp();
         assertEquals(MainPopActivity.class.getName(), pop.getComponent().getClassName());
         Activity popUp = follow(pop);
         click(popUp, R.id.lin_baojian);

@@ -41,9 +41,6 @@ abstract class MessageTestBase extends AppTestBase {
 
     static FragmentActivity messageTab() {
         FragmentActivity main = start(MainActivity.class);
-        while (nextStarted() != null) {
-            // the start-up pop-up a logged-in user gets first
-        }
         click(main, R.id.ll_message);
         return main;
     }
