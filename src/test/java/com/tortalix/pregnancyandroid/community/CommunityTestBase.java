@@ -4,14 +4,19 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
+import android.app.AlertDialog;
+
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tortalix.pregnancyandroid.AppTestBase;
+import com.tortalix.pregnancyandroid.model.CommunityHead;
 import com.tortalix.pregnancyandroid.util.HTTPGetTool;
 import com.tortalix.pregnancyandroid.util.URLUtils;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +33,13 @@ public abstract class CommunityTestBase extends AppTestBase {
 
     /** Another user (802) publishes a topic in a block; returns it as the server sends it. */
     static JSONObject othersTopic(int blockID, String content) {
+        return topic(802, "豆豆妈", blockID, content);
+    }
+
+    static JSONObject topic(int gravidaID, String nick, int blockID, String content) {
         JSONObject topic = new JSONObject();
-        topic.put("gravidaID", 802);
-        topic.put("nick", "豆豆妈");
+        topic.put("gravidaID", gravidaID);
+        topic.put("nick", nick);
         topic.put("blockID", blockID);
         topic.put("content", content);
         return post(URLUtils.URLADDPUBLICTOPIC, "topicJson", topic.toJSONString()).getJSONArray("data").getJSONObject(0);
@@ -42,6 +51,34 @@ public abstract class CommunityTestBase extends AppTestBase {
             form.add(new BasicNameValuePair(pairs[i], pairs[i + 1]));
         }
         return HTTPGetTool.getTool().post(url, form);
+    }
+
+    /** A topic as the logged-in mother's block list shows it (the row a user taps). */
+    static CommunityHead asListed(int blockID, int topicID) {
+        JSONArray rows = post(URLUtils.URLTOPICLISTBLOCK, "gravidaID", "801", "blockID", String.valueOf(blockID),
+                "pageNo", "1", "pageSize", "0").getJSONArray("data");
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.getJSONObject(i).getIntValue("id") == topicID) {
+                return JSON.parseObject(rows.getJSONObject(i).toJSONString(), CommunityHead.class);
+            }
+        }
+        throw new AssertionError("topic " + topicID + " not listed");
+    }
+
+    /** Lays the screen out, as a frame would, so list rows become views. */
+    static void layout(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The last dialog shown, its message and its buttons. */
+    static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static void press(AlertDialog dialog, int which) {
+        tap(dialog.getButton(which));
     }
 
     /** The texts of a list's rows (header rows included). */
