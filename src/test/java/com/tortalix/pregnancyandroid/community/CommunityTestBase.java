@@ -98,6 +98,17 @@ public abstract class CommunityTestBase extends AppTestBase {
         idle();
     }
 
+    static List<View> views(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                out.addAll(views(((android.view.ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
     static boolean hasText(Activity a, String text) {
         return visibleTexts(a.getWindow().getDecorView()).contains(text);
     }
