@@ -21,6 +21,7 @@ import com.squareup.otto.Subscribe;
 import com.tortalix.pregnancyandroid.R;
 import com.tortalix.pregnancyandroid.activity.LoginActivity;
 import com.tortalix.pregnancyandroid.activity.MCJiYuActivity;
+import com.tortalix.pregnancyandroid.activity.MCSplashActivity;
 import com.tortalix.pregnancyandroid.activity.MCTemplateActivity;
 import com.tortalix.pregnancyandroid.adapter.MCAdapter;
 import com.tortalix.pregnancyandroid.asynctask.BaseAsyncTask;
@@ -60,6 +61,10 @@ public class MCListFragment extends BaseFragment implements PullToRefreshBase.On
         ivActionLeft.setVisibility(View.GONE);
         tvActionTitle.setText("管理手册");
         tvActionRight.setText("温馨寄语");
+        // 第一次打开管理手册时先显示闪屏和温馨寄语（MCSplashActivity 把 mcFirst 记为 false）
+        if (sp.getBoolean("mcFirst", true)) {
+            startActivity(new Intent(getActivity(), MCSplashActivity.class));
+        }
 
         ptrlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         ptrlv.setOnRefreshListener(this);

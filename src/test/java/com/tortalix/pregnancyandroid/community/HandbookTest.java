@@ -1,0 +1,119 @@
+package com.tortalix.pregnancyandroid.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopeer.cardstack.CardStackView;
+import com.tortalix.pregnancyandroid.R;
+import com.tortalix.pregnancyandroid.activity.MCActivity;
+import com.tortalix.pregnancyandroid.activity.MCJiYuActivity;
+import com.tortalix.pregnancyandroid.activity.MCMomentListActivity;
+import com.tortalix.pregnancyandroid.activity.MCSplashActivity;
+import com.tortalix.pregnancyandroid.activity.MCTemplateActivity;
+import com.tortalix.pregnancyandroid.activity.MainActivity;
+import com.tortalix.pregnancyandroid.fragment.MCListFragment;
+import com.tortalix.pregnancyandroid.model.MCHead;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.List;
+
+public class HandbookTest extends CommunityTestBase {
+
+    static MCListFragment handbookTab(FragmentActivity main) throws Exception {
+        click(main, R.id.ll_mc);
+        waitFor(() -> CommunityTabTest.page(main, MCListFragment.class) != null);
+        return CommunityTabTest.page(main, MCListFragment.class);
+    }
+
+    @Test
+    public void firstVisitShowsSplashThenGreetingOnce() throws Exception {
+        logIn();
+        FragmentActivity main = start(MainActivity.class);
+        handbookTab(main);
+        Activity splash = follow(nextStarted());
+        assertTrue(splash instanceof MCSplashActivity);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2000));
+        idle();
+        assertFalse(sp().getBoolean("mcFirst", true));
+        Activity greeting = follow(nextStarted());
+        assertTrue(greeting instanceof MCJiYuActivity);
+        assertTrue(hasText(greeting, "温馨寄语"));
+        tap(greeting.findViewById(R.id.btn));
+        assertTrue(greeting.isFinishing());
+
+        // the next visit goes straight to the list
+        FragmentActivity again = start(MainActivity.class);
+        handbookTab(again);
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void createHandbookFromTemplateAndOpenItsCards() throws Exception {
+        logIn();
+        sp().edit().putBoolean("mcFirst", false).commit();
+        FragmentActivity main = start(MainActivity.class);
+        final MCListFragment tab = handbookTab(main);
+        final ListView cards = ((PullToRefreshListView) tab.getView().findViewById(R.id.ptrlv)).getRefreshableView();
+        waitFor(() -> cards.getAdapter() != null);
+
+        tap(tab.getView().findViewById(R.id.iv_add));
+        final Activity templates = follow(nextStarted());
+        assertTrue(templates instanceof MCTemplateActivity);
+        final ListView lv = (ListView) templates.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter() != null);
+        assertEquals("[孕产妇保健手册, 儿童保健手册]", rowTexts(lv).toString());
+        layout(templates);
+        // the first template is proposed; tapping it again takes the choice back
+        assertTrue(((android.widget.CheckBox) lv.getChildAt(0).findViewById(R.id.cb)).isChecked());
+        tap(lv.getChildAt(0).findViewById(R.id.rl));
+        tap(templates.findViewById(R.id.tv_action_right));
+        assertEquals("请选择一个手册模板", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        tap(lv.getChildAt(0).findViewById(R.id.rl));
+        tap(templates.findViewById(R.id.tv_action_right));
+        waitFor(templates::isFinishing);
+
+        // the new handbook opens as the card stack and joins the tab's list
+        Intent open = nextStarted();
+        assertEquals("孕产妇保健手册", ((MCHead) open.getSerializableExtra("mcHead")).getTemplateName());
+        final Activity mc = follow(open);
+        assertTrue(mc instanceof MCActivity);
+        final CardStackView csv = (CardStackView) mc.findViewById(R.id.csv);
+        waitFor(() -> hasText(mc, "孕产期篇"));
+        List<String> texts = visibleTexts(mc.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("基本情况", "孕前篇", "孕产期篇", "儿童篇", "预防接种篇")));
+        waitFor(() -> rowTexts(cards).contains("孕产妇保健手册"));
+
+        // expanding the pregnancy card lists its actions; 甜蜜时刻 opens the sweet moments
+        View pregnancyCard = ((android.view.ViewGroup) csv.getChildAt(0)).getChildAt(2);
+        tap(pregnancyCard);
+        assertTrue(csv.isExpending());
+        ListView actions = (ListView) pregnancyCard.findViewById(R.id.lv);
+        List<String> rows = rowTexts(actions);
+        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("数胎动", "甜蜜时刻", "家庭树", "孕期日记", "孕期自我记录")));
+        actions.performItemClick(null, rows.indexOf("甜蜜时刻") >= 0 ? indexOf(actions, "甜蜜时刻") : -1, 0);
+        Intent moments = nextStarted();
+        assertEquals(MCMomentListActivity.class.getName(), moments.getComponent().getClassName());
+        assertEquals(((MCHead) open.getSerializableExtra("mcHead")).getId(), ((MCHead) moments.getSerializableExtra("mcHead")).getId());
+    }
+
+    static int indexOf(ListView lv, String text) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (visibleTexts(lv.getAdapter().getView(i, null, lv)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
