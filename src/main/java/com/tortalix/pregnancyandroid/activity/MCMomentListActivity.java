@@ -1,6 +1,8 @@
 package com.tortalix.pregnancyandroid.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -9,6 +11,7 @@ import butterknife.OnClick;
 import com.tortalix.pregnancyandroid.R;
 import com.tortalix.pregnancyandroid.fragment.MCMomentListFragment;
 import com.tortalix.pregnancyandroid.model.MCHead;
+import com.tortalix.pregnancyandroid.model.MCMoment;
 
 /**
  * Container for the moments list.
@@ -36,6 +39,19 @@ public class MCMomentListActivity extends BaseActivity {
         bundle.putSerializable("mcHead", mcHead);
         fragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+
+        // 添加一条甜蜜时刻：新记录属于这本手册，在编辑页保存
+        final MCMoment newMoment = new MCMoment();
+        newMoment.setHealthCardID(mcHead.getId());
+        TextView tvActionRight = (TextView) findViewById(R.id.tv_action_right);
+        tvActionRight.setText("添加");
+        tvActionRight.setVisibility(View.VISIBLE);
+        tvActionRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(oThis, MCMomentEditActivity.class).putExtra("mcMoment", newMoment));
+            }
+        });
     }
 
     @OnClick(R.id.tv_action_left)
