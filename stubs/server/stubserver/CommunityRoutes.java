@@ -53,7 +53,8 @@ public class CommunityRoutes {
         s.on("/iPlat/healthCard/save/head", form -> saveHead(form.get("cardJson")));
         s.on("/iPlat/healthCard/listMoment", this::moments);
         s.on("/iPlat/healthCard/save/moment", form -> saveMoment(form.get("momentJson")));
-        s.on("/iPlat/listChildren", form -> Store.ok(PregnancyRoutes.byField(store.records("children"), "gravidaID", form.get("gravidaID"))));
+        s.on("/iPlat/listChildren", form -> Store.ok(children(form.get("gravidaID"))));
+        s.on("/iPlat/healthCard/children/bind", this::bindChild);
 
         s.on("/iPlat/face/comment", form -> assess(form, 1));
         s.on("/iPlat/inquiry/comment", form -> assess(form, 2));
@@ -392,7 +393,11 @@ public class CommunityRoutes {
         resp.put("prepregnancy", acWi(tpl, "prepregnancy", card));
         resp.put("pregnancy", acWi(tpl, "pregnancy", card));
         JSONArray children = new JSONArray();
-        for (JSONObject child : PregnancyRoutes.byField(store.records("children"), "gravidaID", String.valueOf(card.get("gravidaID")))) {
+        JSONArray bound = card.getJSONArray("boundChildren");
+        for (JSONObject child : children(String.valueOf(card.get("gravidaID")))) {
+            if (bound == null || !bound.contains(child.get("id"))) {
+                continue;
+            }
             JSONObject c = (JSONObject) child.clone();
             c.put("childrenID", child.get("id"));
             c.put("healthCardID", card.get("id"));
@@ -404,6 +409,37 @@ public class CommunityRoutes {
         resp.put("children", children);
         resp.put("vaccine", children);
         return resp;
+    }
+
+    /** A gravida's babies: those of the seed and those the app saved. */
+    private List<JSONObject> children(String gravidaID) {
+        List<JSONObject> out = PregnancyRoutes.byField(store.seedList("children"), "gravidaID", gravidaID);
+        out.addAll(PregnancyRoutes.byField(store.records("children"), "gravidaID", gravidaID));
+        return out;
+    }
+
+    private Object bindChild(Map<String, String> form) {
+        JSONObject card = byId(store.records("healthCards"), form.get("healthCardID"));
+        if (card == null) {
+            return Store.fail(1, "手册不存在");
+        }
+        JSONObject child = null;
+        for (JSONObject c : children(String.valueOf(card.get("gravidaID")))) {
+            if (sameId(c.get("id"), form.get("gravidaChildrenID"))) {
+                child = c;
+            }
+        }
+        if (child == null) {
+            return Store.fail(1, "宝宝不存在");
+        }
+        JSONArray bound = card.getJSONArray("boundChildren");
+        if (bound == null) {
+            card.put("boundChildren", bound = new JSONArray());
+        }
+        if (!bound.contains(child.get("id"))) {
+            bound.add(child.get("id"));
+        }
+        return Store.ok(content(card));
     }
 
     private JSONObject acWi(JSONObject tpl, String part, JSONObject card) {
