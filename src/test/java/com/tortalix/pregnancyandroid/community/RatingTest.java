@@ -1,0 +1,72 @@
+package com.tortalix.pregnancyandroid.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.tortalix.pregnancyandroid.R;
+import com.tortalix.pregnancyandroid.activity.CommentActivity;
+import com.tortalix.pregnancyandroid.activity.CommentDetailActivity;
+import com.tortalix.pregnancyandroid.model.FaceHead;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class RatingTest extends CommunityTestBase {
+
+    static FaceHead visit(int id) {
+        FaceHead faceHead = new FaceHead();
+        faceHead.setId(id);
+        faceHead.setDoctorName("王医生");
+        faceHead.setDepartmentName("产科");
+        return faceHead;
+    }
+
+    /** FaceActivity's 立即评价 / 查看评价 pass the visit as "faceHead". */
+    static Activity open(Class<? extends Activity> cls, FaceHead faceHead) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("faceHead", faceHead));
+    }
+
+    @Test
+    public void rateAVisitOnce() throws Exception {
+        logIn();
+        final Activity rate = open(CommentActivity.class, visit(8011));
+        assertTrue(visibleTexts(rate.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("王医生", "产科", "很满意")));
+        tap(rate.findViewById(R.id.tv_action_right));
+        assertEquals("请点评服务", shadowOf(dialog()).getMessage().toString());
+        dialog().dismiss();
+
+        ((RatingBar) rate.findViewById(R.id.rb)).setRating(4);
+        assertEquals("满意", ((TextView) rate.findViewById(R.id.tv_satisfaction)).getText().toString());
+        ((EditText) rate.findViewById(R.id.et_comment)).setText("医生讲得很清楚");
+        tap(rate.findViewById(R.id.tv_action_right));
+        waitFor(rate::isFinishing);
+
+        // the same visit cannot be rated twice
+        final Activity again = open(CommentActivity.class, visit(8011));
+        ((EditText) again.findViewById(R.id.et_comment)).setText("再评一次");
+        tap(again.findViewById(R.id.tv_action_right));
+        waitFor(() -> "已经评价过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!again.isFinishing());
+    }
+
+    @Test
+    public void viewARating() {
+        FaceHead faceHead = visit(8012);
+        faceHead.setCommentLevel(4);
+        faceHead.setCommentText("医生很耐心");
+        Activity view = open(CommentDetailActivity.class, faceHead);
+        assertEquals(4f, ((RatingBar) view.findViewById(R.id.rb)).getRating(), 0f);
+        assertEquals("医生很耐心", ((EditText) view.findViewById(R.id.et_comment)).getText().toString());
+        assertTrue(visibleTexts(view.getWindow().getDecorView()).contains("满意"));
+        tap(view.findViewById(R.id.backBtn));
+        assertTrue(view.isFinishing());
+    }
+}
