@@ -108,6 +108,29 @@ public class HandbookTest extends CommunityTestBase {
         assertEquals(((MCHead) open.getSerializableExtra("mcHead")).getId(), ((MCHead) moments.getSerializableExtra("mcHead")).getId());
     }
 
+    @Test
+    public void childCardGroupsTheBabysRecords() throws Exception {
+        MCHead card = com.alibaba.fastjson.JSON.parseObject(post(com.tortalix.pregnancyandroid.util.URLUtils.URL_HC_BUILD,
+                "gravidaID", "801", "templateID", "801").getJSONArray("data").getJSONObject(0).toJSONString(), MCHead.class);
+        post(com.tortalix.pregnancyandroid.util.URLUtils.URL_HC_BIND_CHILD, "healthCardID", String.valueOf(card.getId()), "gravidaChildrenID", "801");
+        logIn();
+        final Activity mc = start(MCActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MCActivity.class).putExtra("mcHead", card));
+        final CardStackView csv = (CardStackView) mc.findViewById(R.id.csv);
+        waitFor(() -> hasText(mc, "儿童篇"));
+        View childCard = ((android.view.ViewGroup) csv.getChildAt(0)).getChildAt(3);
+        tap(childCard);
+        ListView actions = (ListView) childCard.findViewById(R.id.lv);
+        List<String> rows = rowTexts(actions);
+        assertTrue(rows.toString(), rows.contains("育儿记录") && rows.contains("乳牙记录"));
+        assertFalse(rows.contains("满月体检"));
+
+        actions.performItemClick(null, indexOf(actions, "育儿记录"), 0);
+        final Activity records = follow(nextStarted());
+        assertTrue(records instanceof com.tortalix.pregnancyandroid.activity.ChildRecordActivity);
+        List<String> groups = rowTexts((ListView) records.findViewById(R.id.lv));
+        assertTrue(groups.toString(), groups.contains("第1次随访") && groups.contains("满月体检"));
+    }
+
     static int indexOf(ListView lv, String text) {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             if (visibleTexts(lv.getAdapter().getView(i, null, lv)).contains(text)) {
