@@ -56,8 +56,6 @@ public class CommunityRoutes {
         s.on("/iPlat/listChildren", form -> Store.ok(children(form.get("gravidaID"))));
         s.on("/iPlat/healthCard/children/bind", this::bindChild);
 
-        s.on("/iPlat/face/comment", form -> assess(form, 1));
-        s.on("/iPlat/inquiry/comment", form -> assess(form, 2));
     }
 
     // ------------------------------------------------------------------ topics
@@ -225,8 +223,11 @@ public class CommunityRoutes {
 
     private Object topicByKey(Map<String, String> form) {
         JSONObject t = byId(store.records("topics"), form.get("communityID"));
+        if (t == null) {
+            t = byId(store.seedList("topics").toJavaList(JSONObject.class), form.get("communityID"));
+        }
         if (t == null || !active(t)) {
-            return Store.fail(1, "话题已被删除");
+            return Store.ok(new java.util.ArrayList<Object>());   // 该话题已被删除
         }
         return Store.ok(view(t, form.containsKey("gravidaID") ? form.get("gravidaID") : String.valueOf(t.get("gravidaID"))));
     }
@@ -505,28 +506,5 @@ public class CommunityRoutes {
         m.put("occurtDate", in.get("occurtDate") == null ? now() : in.get("occurtDate"));
         m.put("lastModify", now());
         return Store.ok(m);
-    }
-
-    // ------------------------------------------------------------------ ratings
-
-    private Object assess(Map<String, String> form, int flag) {
-        int level = parse(form.get("level"), 0);
-        if (form.get("serviceID") == null || level < 1 || level > 5) {
-            return Store.fail(1, "评价信息不完整");
-        }
-        for (JSONObject a : snapshot("assessments")) {
-            if (a.getIntValue("flag") == flag && sameId(a.get("serviceID"), form.get("serviceID"))) {
-                return Store.fail(1, "已经评价过了");
-            }
-        }
-        JSONObject a = new JSONObject();
-        a.put("id", store.newId());
-        a.put("flag", flag);
-        a.put("serviceID", parse(form.get("serviceID"), 0));
-        a.put("level", level);
-        a.put("tags", form.get("tags"));
-        a.put("text", form.get("text"));
-        store.records("assessments").add(a);
-        return Store.ok(a);
     }
 }

@@ -20,25 +20,12 @@ public class MessageRoutes {
 
     public void register(StubServer s) {
         s.on("/iPlat/plan/item", form -> one("planItems", form.get("planItemID"), "该计划不存在"));
-        s.on("/iPlat/community/communityByKey", form -> topic(form.get("communityID")));
     }
 
     /** The stored record of this kind with this id, or a failure the app shows as its err. */
     private Object one(String kind, String id, String missing) {
         List<JSONObject> found = byId(kind, id);
         return found.isEmpty() ? Store.fail(1, missing) : Store.ok(found.get(0));
-    }
-
-    /** The topic with this id; a topic that is gone or deleted (activity 0) gives an empty list ("该话题已被删除"). */
-    private Object topic(String id) {
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject topic : byId("communities", id)) {
-            if (!Integer.valueOf(0).equals(topic.getInteger("activity"))) {
-                out.add(topic);
-                break;
-            }
-        }
-        return Store.ok(out);
     }
 
     private List<JSONObject> byId(String kind, String id) {
