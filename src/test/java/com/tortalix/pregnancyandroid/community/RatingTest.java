@@ -53,7 +53,7 @@ public class RatingTest extends CommunityTestBase {
         final Activity again = open(CommentActivity.class, visit(8011));
         ((EditText) again.findViewById(R.id.et_comment)).setText("再评一次");
         tap(again.findViewById(R.id.tv_action_right));
-        waitFor(() -> "已经评价过了".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "该服务已评价".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!again.isFinishing());
     }
 
