@@ -1,9 +1,8 @@
 /*
  * Endpoints of the pregnancy app for account, profile, family and place pickers (paths of util/URLUtils.java below the /app base), for the backend stand-in.
- *
- * Text messages: there is no phone network, so every message the server "sends" (verification codes, a new
- * password) is appended as a line "sms to <mobile>: <text>" to the file named by the system property
- * stub.sms.file (default target/sms.log), where a test reads it as a phone would.
+ * These are also the only implementations of the endpoints other areas' screens share: verification codes, the
+ * profile change (URLXGYFZL), the area and hospital pickers, the family members (就诊人) and the health card's head.
+ * Texts go through Store.sendCode / Store.sms (the sms file).
  */
 package stubserver;
 
@@ -11,11 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,7 +17,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -38,8 +31,6 @@ public class AccountRoutes {
 
     private final Store store;
     private final SecureRandom random = new SecureRandom();
-    /** The last verification code sent to each mobile, until it is used (one store for every area's endpoints). */
-    private static final Map<String, String> codes = Collections.synchronizedMap(new HashMap<String, String>());
 
     public AccountRoutes(Store store) {
         this.store = store;
@@ -50,12 +41,16 @@ public class AccountRoutes {
         for (Object o : store.seedList("accountHealthCards")) {
             store.records("healthCards").add((JSONObject) o);
         }
+        // so are the family members the hospitals' seed names
+        for (Object o : store.seedList("members")) {
+            store.records("members").add((JSONObject) o);
+        }
         s.on("/iYxt/sendVerificationCode", form -> sendCode(form.get("mobileNo")));
         s.on("/iYxt/registEx", this::registerUser);
         s.on("/iYxt/findPassword", form -> findPassword(form.get("mobileNo"), form.get("verificationCode")));
         s.on("/iYxt/modifyPassword", form -> modifyPassword(form.get("mobileNo"), form.get("oldPassword"), form.get("newPassword")));
         s.on("/iYxt/perfectUser", form -> perfectUser(JSON.parseObject(form.get("gravidaView"))));
-        s.on("/iPlat/modifyGravidaEx", form -> modifyGravida(JSON.parseObject(form.get("gravidaJson"))));
+        s.on("/iPlat/modifyGravidaEx", form -> modifyGravida(form.get("gravidaJson")));
 
         s.on("/iYxt/province", form -> Store.ok(areas("1", null)));
         s.on("/iYxt/cityByProvince", form -> Store.ok(areas("2", form.get("provinceID"))));
@@ -87,25 +82,8 @@ public class AccountRoutes {
         if (mobile == null || !MOBILE.matcher(mobile).matches()) {
             return Store.fail(1, "手机号格式不正确");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
-        codes.put(mobile, code);
-        sms(mobile, code);
+        store.sendCode(mobile);
         return ok("验证码已发送，请注意查收");
-    }
-
-    /**
-     * True when code is the one last sent to mobile by /iYxt/sendVerificationCode; a code serves once. Other areas'
-     * endpoints that take a verificationCode (binding a card ...) check it here.
-     */
-    public static boolean useCode(String mobile, String code) {
-        synchronized (codes) {
-            String sent = codes.get(mobile);
-            if (sent == null || !sent.equals(code)) {
-                return false;
-            }
-            codes.remove(mobile);
-            return true;
-        }
     }
 
     private Object registerUser(Map<String, String> form) {
@@ -121,7 +99,7 @@ public class AccountRoutes {
             if (store.users.containsKey(mobile)) {
                 return Store.fail(1, "该手机号已注册");
             }
-            if (!useCode(mobile, form.get("verificationCode"))) {
+            if (!store.useCode(mobile, form.get("verificationCode"))) {
                 return Store.fail(1, "验证码错误");
             }
             JSONObject user = form.get("gravidaJson") == null ? new JSONObject() : JSON.parseObject(form.get("gravidaJson"));
@@ -152,7 +130,7 @@ public class AccountRoutes {
         if (user == null) {
             return Store.fail(1, "该手机号未注册");
         }
-        if (!useCode(mobile, code)) {
+        if (!store.useCode(mobile, code)) {
             return Store.fail(1, "验证码错误");
         }
         StringBuilder pw = new StringBuilder();
@@ -161,7 +139,7 @@ public class AccountRoutes {
             pw.append(chars.charAt(random.nextInt(chars.length())));
         }
         user.put("password", pw.toString());
-        sms(mobile, "新密码 " + pw);
+        Store.sms(mobile, "新密码 " + pw);
         return ok("新密码已通过短信发送到您的手机，请查收");
     }
 
@@ -212,11 +190,28 @@ public class AccountRoutes {
         return Store.ok(withoutPassword(user));
     }
 
-    /** Changes of a user's profile (state, period, hospital ...), all fields but id, mobile and password. */
-    private Object modifyGravida(JSONObject gravida) {
-        JSONObject user = gravida == null ? null : store.userById(String.valueOf(gravida.get("id")));
+    /**
+     * URLXGYFZL: the profile sent as gravidaJson replaces the stored user's fields (its id picks the user; id, mobile
+     * and password stay); a chosen hospital (hospitalID) brings its code, name and hosts from the hospital directory.
+     * data[0] is the stored profile without the password.
+     */
+    private Object modifyGravida(String gravidaJson) {
+        JSONObject gravida;
+        try {
+            gravida = JSON.parseObject(gravidaJson);
+        } catch (Exception e) {
+            gravida = null;
+        }
+        if (gravida == null || gravida.get("id") == null) {
+            return Store.fail(1, "参数错误");
+        }
+        JSONObject user = store.userById(String.valueOf(gravida.get("id")));
         if (user == null) {
-            return Store.fail(1, "用户不存在，请重新登录");
+            return Store.fail(2, "用户不存在，请重新登录");
+        }
+        String nick = gravida.getString("nick");
+        if (nick != null && nick.trim().isEmpty()) {
+            return Store.fail(3, "昵称不能为空");
         }
         synchronized (user) {
             for (Map.Entry<String, Object> e : gravida.entrySet()) {
@@ -224,8 +219,19 @@ public class AccountRoutes {
                     user.put(e.getKey(), e.getValue());
                 }
             }
+            List<JSONObject> hospital = gravida.get("hospitalID") == null ? new ArrayList<JSONObject>()
+                    : PregnancyRoutes.byField(store.seedList("hospitals"), "id", String.valueOf(gravida.get("hospitalID")));
+            if (!hospital.isEmpty()) {
+                JSONObject h = hospital.get(0);
+                user.put("hospitalName", h.getString("yymc"));
+                user.put("hospitalCode", h.getString("yydm"));
+                user.put("hospitalHost", h.getString("visiturl"));
+                user.put("hospitalGate", h.getString("qzjhost"));
+                user.put("internalHospitalID", h.get("internalHospitalID"));
+                user.put("mchOption", h.getString("mchOption"));
+            }
+            return Store.ok(withoutPassword(user));
         }
-        return Store.ok(withoutPassword(user));
     }
 
     // ---------------------------------------------------------------- places
@@ -324,13 +330,25 @@ public class AccountRoutes {
     /** Fields of a card's head that its pages do not change. */
     private static final List<String> CARD_OWN_FIELDS = Arrays.asList("id", "gravidaID", "pregnancyID", "templateID", "createDate", "activity");
 
-    /** Saves the fields a page of the health card edits (mother, father, unit, photos) into its head; answers the card. */
+    /**
+     * Saves the fields a page of the health card edits (mother, father, unit, photos) into the head of the card with
+     * the head's id, and answers the card; a head without an id starts a new card of its gravidaID.
+     */
     private Object saveHead(JSONObject card) {
-        if (card == null || card.get("id") == null) {
-            return Store.fail(1, "档案不存在");
+        if (card == null || card.get("id") == null && card.get("gravidaID") == null) {
+            return Store.fail(1, "请先登录");
         }
         List<JSONObject> cards = store.records("healthCards");
         synchronized (cards) {
+            if (card.get("id") == null) {
+                card.put("id", store.newId());
+                card.put("lastModify", now());
+                JSONObject hc = new JSONObject();
+                hc.put("gravidaID", card.get("gravidaID"));
+                hc.put("basic", card);
+                cards.add(hc);
+                return Store.ok(hc);
+            }
             for (JSONObject hc : cards) {
                 JSONObject basic = hc.getJSONObject("basic");
                 if (basic != null && String.valueOf(basic.get("id")).equals(String.valueOf(card.get("id")))) {
@@ -560,17 +578,5 @@ public class AccountRoutes {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static synchronized void sms(String mobile, String text) {
-        File file = new File(System.getProperty("stub.sms.file", "target/sms.log"));
-        if (file.getParentFile() != null) {
-            file.getParentFile().mkdirs();
-        }
-        try (Writer out = new OutputStreamWriter(new FileOutputStream(file, true), StandardCharsets.UTF_8)) {
-            out.write("sms to " + mobile + ": " + text + "\n");
-        } catch (Exception e) {
-            throw new IllegalStateException("sms not written", e);
-        }
     }
 }

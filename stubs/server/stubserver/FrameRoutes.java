@@ -1,9 +1,9 @@
 /*
  * Endpoints of the pregnancy app for the frame's other screens (settings, web pages, pop-ups, update prompt) (paths of util/URLUtils.java below the /app base), for the backend stand-in.
+ * The profile change the settings post (URLXGYFZL, /iPlat/modifyGravidaEx) is AccountRoutes'.
  */
 package stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -21,43 +21,7 @@ public class FrameRoutes {
     }
 
     public void register(StubServer s) {
-        s.on("/iPlat/modifyGravidaEx", form -> modifyGravida(form.get("gravidaJson")));
         s.on("/iPlat/comm/today", form -> today(form.get("firstRun"), form.get("gravidaID")));
-    }
-
-    /**
-     * URLXGYFZL: the profile sent as gravidaJson replaces the stored user's fields (its id picks the user;
-     * id, mobile and password stay); data[0] is the stored profile without the password.
-     */
-    private Object modifyGravida(String gravidaJson) {
-        JSONObject sent;
-        try {
-            sent = JSON.parseObject(gravidaJson);
-        } catch (Exception e) {
-            sent = null;
-        }
-        if (sent == null || sent.get("id") == null) {
-            return Store.fail(1, "参数错误");
-        }
-        JSONObject user = store.userById(String.valueOf(sent.get("id")));
-        if (user == null) {
-            return Store.fail(2, "用户不存在，请重新登录");
-        }
-        String nick = sent.getString("nick");
-        if (nick != null && nick.trim().isEmpty()) {
-            return Store.fail(3, "昵称不能为空");
-        }
-        synchronized (user) {
-            for (Map.Entry<String, Object> e : sent.entrySet()) {
-                String key = e.getKey();
-                if (!"id".equals(key) && !"mobile".equals(key) && !"password".equals(key)) {
-                    user.put(key, e.getValue());
-                }
-            }
-            JSONObject reply = (JSONObject) user.clone();
-            reply.remove("password");
-            return Store.ok(reply);
-        }
     }
 
     /**

@@ -2,8 +2,9 @@
  * Endpoints of the pregnancy app for hospital services, health cards, patient cards and care plans (paths of util/URLUtils.java below the /app base), for the backend stand-in.
  * Reference lists (areas, hospitals, the hospitals' patient registers, plans, check items, vaccines, health-card
  * dictionaries, deafness-gene reports) come from seed-hospital.json; cards, plans, members and records are what the
- * app posts. Verification codes are "sent" by appending "<mobile> <code>" to the file named by -Dstub.sms.file
- * (default target/sms.log), which a test reads like a phone.
+ * app posts. The area and hospital pickers, the profile change, /iYxt/sendVerificationCode, the family members
+ * (就诊人, records "members") and the health card's head are AccountRoutes' endpoints; verification codes are
+ * texted and checked through the Store (Store.sendCode / useCode, the sms file).
  */
 package stubserver;
 
@@ -11,18 +12,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.io.Writer;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 public class HospitalRoutes {
 
@@ -30,21 +25,17 @@ public class HospitalRoutes {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final Store store;
-    private final Random random = new Random();
 
     public HospitalRoutes(Store store) {
         this.store = store;
     }
 
     public void register(StubServer s) {
-        // 地区与医院
-        s.on("/iYxt/province", form -> Store.ok(store.seedList("provinces")));
-        s.on("/iYxt/cityByProvince", form -> Store.ok(PregnancyRoutes.byField(store.seedList("cities"), "pid", form.get("provinceID"))));
-        s.on("/iYxt/cityByLocated", form -> Store.ok(PregnancyRoutes.byField(store.seedList("cities"), "dzmc", form.get("locatedCityName"))));
-        s.on("/iYxt/hospitalByCity", form -> Store.ok(PregnancyRoutes.byField(store.seedList("hospitals"), "cityCode", form.get("cityCode"))));
-        s.on("/iPlat/modifyGravidaEx", form -> modifyGravida(JSON.parseObject(form.get("gravidaJson"))));
+        // the seed's children are records from the start, beside those the app saves
+        for (Object o : store.seedList("children")) {
+            store.records("children").add((JSONObject) o);
+        }
         // 短信验证码
-        s.on("/iYxt/sendVerificationCode", form -> sendCode(form.get("mobileNo")));
         s.on("/iPlat/mch/verification", form -> sendCode(form.get("mobile")));
         s.on("/iPlat/verificationCode/deafnessGenen", form -> sendCode(form.get("mobile")));
         // 就诊卡与就诊人
@@ -52,7 +43,6 @@ public class HospitalRoutes {
         s.on("/iYxt/bindCard", form -> bindCard(JSON.parseObject(form.get("gravidaView")), form.get("verificationCode")));
         s.on("/iYxt/buildArchive", form -> buildArchive(JSON.parseObject(form.get("gravidaView")), form.get("verificationCode")));
         s.on("/iYxt/buildFiles", form -> buildFiles(JSON.parseObject(form.get("member")), form.get("hospitalHost")));
-        s.on("/iYxt/searchJtcy", form -> Store.ok(PregnancyRoutes.byField(members(), "dlzh", form.get("mobile"))));
         s.on("/iYxt/bindCardMember", form -> bindCardMember(JSON.parseObject(form.get("member")), form.get("verificationCode")));
         // 保健卡
         s.on("/iPlat/mch/info", form -> Store.ok(dictionaries()));
@@ -70,7 +60,7 @@ public class HospitalRoutes {
         s.on("/iPlat/plan/children/vaccine", form -> bodies(2, "childrenID", form.get("childrenID")));
         s.on("/iPlat/plan/execute", form -> execute(form.get("planItemID"), form.get("executeDate"), form.get("executeJson")));
         s.on("/iPlat/inspectItems", form -> inspectItem(form.get("week")));
-        s.on("/iPlat/listChildren", form -> Store.ok(PregnancyRoutes.byField(children(), "gravidaID", form.get("gravidaID"))));
+        s.on("/iPlat/listChildren", form -> Store.ok(PregnancyRoutes.byField(store.records("children"), "gravidaID", form.get("gravidaID"))));
         // 耳聋基因报告
         s.on("/iPlat/deafnessGenen/list", form -> deafReports(form));
         // The report file itself: StubServer answers every route with JSON, so this gives the report's record
@@ -83,8 +73,6 @@ public class HospitalRoutes {
         s.on("/iPlat/highRisk/check", form -> Store.ok(PregnancyRoutes.byField(PregnancyRoutes.byField(store.records("highRisks"),
                 "gravidaID", form.get("gravidaID")), "hospitalID", form.get("hospitalID"))));
         s.on("/iPlat/highRisk/join", form -> joinHighRisk(JSON.parseObject(form.get("riskJson"))));
-        // 母子健康手册封面
-        s.on("/iPlat/healthCard/save/head", form -> saveHead(JSON.parseObject(form.get("cardJson"))));
     }
 
     // ---------- users ----------
@@ -97,43 +85,6 @@ public class HospitalRoutes {
 
     private JSONObject user(Object id) {
         return id == null ? null : store.userById(String.valueOf(id));
-    }
-
-    private static final String[] PROFILE_READ_ONLY = {"id", "mobile", "password"};
-
-    /** 修改个人资料（含所选医院）：医院的接入信息取自医院目录 */
-    private Object modifyGravida(JSONObject gravida) {
-        JSONObject user = gravida == null ? null : user(gravida.get("id"));
-        if (user == null) {
-            return Store.fail(1, "用户不存在");
-        }
-        synchronized (user) {
-            for (String key : gravida.keySet()) {
-                if (!java.util.Arrays.asList(PROFILE_READ_ONLY).contains(key)) {
-                    user.put(key, gravida.get(key));
-                }
-            }
-            JSONObject hospital = hospitalById(gravida.get("hospitalID"));
-            if (hospital != null) {
-                user.put("hospitalName", hospital.getString("yymc"));
-                user.put("hospitalCode", hospital.getString("yydm"));
-                user.put("hospitalHost", hospital.getString("visiturl"));
-                user.put("hospitalGate", hospital.getString("qzjhost"));
-                user.put("internalHospitalID", hospital.get("internalHospitalID"));
-                user.put("mchOption", hospital.getString("mchOption"));
-            }
-            return Store.ok(withoutPassword(user));
-        }
-    }
-
-    private JSONObject hospitalById(Object id) {
-        for (Object o : store.seedList("hospitals")) {
-            JSONObject h = (JSONObject) o;
-            if (id != null && String.valueOf(h.get("id")).equals(String.valueOf(id))) {
-                return h;
-            }
-        }
-        return null;
     }
 
     private JSONObject hospitalByHost(String host) {
@@ -149,43 +100,18 @@ public class HospitalRoutes {
     // ---------- verification codes ----------
 
     private Object sendCode(String mobile) {
-        if (mobile == null || !mobile.matches("1\\d{10}")) {
-            return Store.fail(1, "手机号不正确");
+        if (mobile == null || !mobile.matches("^1[3-9]\\d{9}$")) {
+            return Store.fail(1, "手机号格式不正确");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
-        JSONObject sent = new JSONObject();
-        sent.put("mobile", mobile);
-        sent.put("code", code);
-        store.records("smsCodes").add(sent);
-        File file = new File(System.getProperty("stub.sms.file", "target/sms.log"));
-        synchronized (HospitalRoutes.class) {
-            try (Writer w = new FileWriter(file, StandardCharsets.UTF_8, true)) {
-                w.write(mobile + " " + code + "\n");
-            } catch (IOException e) {
-                return Store.fail(1, "短信发送失败");
-            }
-        }
+        store.sendCode(mobile);
         Map<String, Object> reply = Store.ok(null);
-        reply.put("err", "验证码已发送至" + mobile.substring(0, 3) + "****" + mobile.substring(7));
+        reply.put("err", "验证码已发送，请注意查收");
         return reply;
     }
 
-    /** The code must be the last one sent to that mobile; it is used up once checked. */
+    /** The code must be the last one texted to that mobile; it is used up once checked. */
     private boolean codeMatches(String mobile, String code) {
-        List<JSONObject> codes = store.records("smsCodes");
-        synchronized (codes) {
-            for (int i = codes.size() - 1; i >= 0; i--) {
-                JSONObject sent = codes.get(i);
-                if (sent.getString("mobile").equals(mobile)) {
-                    if (sent.getString("code").equals(code)) {
-                        codes.remove(i);
-                        return true;
-                    }
-                    return false;
-                }
-            }
-        }
-        return false;
+        return store.useCode(mobile, code);
     }
 
     // ---------- patient cards ----------
@@ -308,24 +234,11 @@ public class HospitalRoutes {
         }
     }
 
-    /** Family members (就诊人) by login mobile: the seed list plus what the app saved. */
-    private List<JSONObject> members() {
-        List<JSONObject> members = store.records("members");
-        synchronized (members) {
-            if (members.isEmpty()) {
-                for (Object o : store.seedList("members")) {
-                    members.add((JSONObject) o);
-                }
-            }
-        }
-        return members;
-    }
-
     private JSONObject memberById(Object id) {
         if (id == null) {
             return null;
         }
-        List<JSONObject> list = PregnancyRoutes.byField(members(), "id", String.valueOf(id));
+        List<JSONObject> list = PregnancyRoutes.byField(store.records("members"), "id", String.valueOf(id));
         return list.isEmpty() ? null : list.get(0);
     }
 
@@ -453,19 +366,6 @@ public class HospitalRoutes {
 
     // ---------- plans ----------
 
-    /** Children by mother: the seed list plus what the app saved. */
-    private List<JSONObject> children() {
-        List<JSONObject> children = store.records("children");
-        synchronized (children) {
-            if (children.isEmpty()) {
-                for (Object o : store.seedList("children")) {
-                    children.add((JSONObject) o);
-                }
-            }
-        }
-        return children;
-    }
-
     private JSONObject joinedHead(int targetType, String ownerField, String ownerId, Object planType) {
         synchronized (store.records("planHeads")) {
             for (JSONObject head : store.records("planHeads")) {
@@ -515,7 +415,7 @@ public class HospitalRoutes {
                 items.add((JSONObject) o);
             }
         } else {
-            List<JSONObject> child = PregnancyRoutes.byField(children(), "id", ownerId);
+            List<JSONObject> child = PregnancyRoutes.byField(store.records("children"), "id", ownerId);
             if (child.isEmpty() || child.get(0).getString("birthday") == null) {
                 return Store.fail(1, "请先填写宝宝生日");
             }
@@ -622,7 +522,7 @@ public class HospitalRoutes {
         return Store.ok(null);
     }
 
-    // ---------- deafness-gene reports, high risk, handbook ----------
+    // ---------- deafness-gene reports, high risk ----------
 
     private Object deafReports(Map<String, String> form) {
         if (!codeMatches(form.get("mobile"), form.get("verificationCode"))) {
@@ -645,33 +545,5 @@ public class HospitalRoutes {
         stored.put("id", store.newId());
         store.records("highRisks").add(stored);
         return Store.ok(stored);
-    }
-
-    /** 保存母子健康手册的建档信息：按 id 更新，没有 id 就新建 */
-    private Object saveHead(JSONObject head) {
-        if (head == null || head.get("gravidaID") == null) {
-            return Store.fail(1, "请先登录");
-        }
-        List<JSONObject> cards = store.records("healthCards");
-        JSONObject card = null;
-        synchronized (cards) {
-            for (JSONObject c : cards) {
-                JSONObject basic = c.getJSONObject("basic");
-                if (head.get("id") != null && basic != null && String.valueOf(basic.get("id")).equals(String.valueOf(head.get("id")))) {
-                    card = c;
-                }
-            }
-            if (card == null) {
-                card = new JSONObject();
-                if (head.get("id") == null) {
-                    head.put("id", store.newId());
-                }
-                card.put("gravidaID", head.get("gravidaID"));
-                cards.add(card);
-            }
-            head.put("lastModify", LocalDateTime.now().format(TIME));
-            card.put("basic", head);
-        }
-        return Store.ok(card);
     }
 }

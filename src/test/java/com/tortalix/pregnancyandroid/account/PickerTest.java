@@ -104,7 +104,7 @@ public class PickerTest extends AppTestBase {
         final Activity hospitals = next(SelectHospitalActivity.class);
         ListView rows = (ListView) hospitals.findViewById(R.id.hostitalsel_list);
         tapRow(rows, 0);
-        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(2, rows.getAdapter().getCount());                 // 南京市妇幼保健院, 南京市鼓楼医院
         waitFor(() -> hospitals.isFinishing());
         assertEquals("南京市妇幼保健院", MyApplication.getInstance().getUser_2().getHospitalName());
     }

@@ -46,8 +46,8 @@ public class HospitalTest extends HospitalTestBase {
         Intent regionIntent = next();
         final Activity region = follow(regionIntent);
         final ListView provinces = (ListView) region.findViewById(R.id.hostitaldqselect_main_list);
-        waitFor(() -> provinces.getAdapter().getCount() == 3);   // 当前城市, 江苏省, 浙江省
-        clickRow(provinces, 1);
+        waitFor(() -> provinces.getAdapter().getCount() == 3);   // 当前城市, 浙江省, 江苏省
+        clickRow(provinces, 2);
         final ListView cities = (ListView) region.findViewById(R.id.hostitaldqselect_sub_list);
         waitFor(() -> cities.getAdapter().getCount() == 2);
         clickRow(cities, 0);

@@ -32,14 +32,14 @@ public abstract class HospitalTestBase extends AppTestBase {
         sp().edit().putString("user", userJson).commit();
     }
 
-    /** The last code texted to this mobile, read like a phone would (the stand-in writes "mobile code" lines). */
+    /** The last code texted to this mobile, read like a phone would (the stand-in writes "sms to mobile: code" lines). */
     protected static String smsCode(String mobile) throws Exception {
         File file = new File(System.getProperty("stub.sms.file", "target/sms.log"));
         List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
         for (int i = lines.size() - 1; i >= 0; i--) {
-            String[] parts = lines.get(i).trim().split("\\s+");
-            if (parts.length >= 2 && parts[0].equals(mobile)) {
-                return parts[parts.length - 1];
+            String line = lines.get(i).trim();
+            if (line.startsWith("sms to " + mobile + ": ")) {
+                return line.substring(line.lastIndexOf(' ') + 1);
             }
         }
         throw new AssertionError("no code texted to " + mobile);
