@@ -37,6 +37,11 @@ public class DoctorRoutes {
     }
 
     public void register(StubServer s) {
+        // home visits named in the seeds (the message area's "faceServices") are face records from the start;
+        // /iPlat/face/faceByKey (here only) serves them and those the app books
+        for (Object o : store.seedList("faceServices")) {
+            store.records("faces").add((JSONObject) o);
+        }
         // teams and doctors
         s.on("/iPlat/inquiry/dayAverageTeam", form -> page(teams(null, form.get("exceptHospitalID")), form));
         s.on("/iPlat/inquiry/hospitalTeam", form -> page(teams(form.get("hospitalID"), null), form));

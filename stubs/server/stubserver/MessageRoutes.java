@@ -19,7 +19,6 @@ public class MessageRoutes {
     }
 
     public void register(StubServer s) {
-        s.on("/iPlat/face/faceByKey", form -> one("faceServices", form.get("faceServiceID"), "该上门服务不存在"));
         s.on("/iPlat/monitor/fetalByKey", form -> one("monitorFetals", form.get("monitorFetalID"), "该胎心监护记录不存在"));
         s.on("/iPlat/plan/item", form -> one("planItems", form.get("planItemID"), "该计划不存在"));
         s.on("/iPlat/community/communityByKey", form -> topic(form.get("communityID")));

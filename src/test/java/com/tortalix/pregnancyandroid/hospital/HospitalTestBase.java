@@ -81,6 +81,9 @@ public abstract class HospitalTestBase extends AppTestBase {
     /** Taps a home-page entry by its words. */
     protected static void openHomeEntry(String text) {
         Activity main = start(MainActivity.class);
+        while (nextStarted() != null) {
+            // the start-up pop-up a logged-in user gets first
+        }
         GridView grid = (GridView) main.findViewById(R.id.gv_icon);
         ListAdapter adapter = grid.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
