@@ -81,6 +81,9 @@ public class PlanTest extends HospitalTestBase {
         click(submit, R.id.btn_submit);
         waitFor(submit::isFinishing);
         assertTrue(shows(detail, "已产检"));
+        // the plan reloads with the check's date (so no reply of this test reaches the next one)
+        final String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd"));
+        waitFor(() -> shows(plan, "产检时间  " + today));
     }
 
     @Test
