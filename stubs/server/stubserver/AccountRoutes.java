@@ -63,7 +63,6 @@ public class AccountRoutes {
         s.on("/iYxt/saveJtcy", form -> saveMember(JSON.parseObject(form.get("member"))));
         s.on("/iYxt/deleJtcy", form -> deleteMember(form.get("dlzh"), form.get("id"), form.get("hzgx")));
 
-        s.on("/iPlat/healthCard/save/head", form -> saveHead(JSON.parseObject(form.get("cardJson"))));
 
         s.on("/iPlat/listMenstrual", form -> Store.ok(menstruals(form.get("gravidaID"))));
         s.on("/iPlat/startMenstrual", form -> startMenstrual(form.get("gravidaID"), form.get("beginDate")));
@@ -328,43 +327,6 @@ public class AccountRoutes {
     // ---------------------------------------------------------------- health card
 
     /** Fields of a card's head that its pages do not change. */
-    private static final List<String> CARD_OWN_FIELDS = Arrays.asList("id", "gravidaID", "pregnancyID", "templateID", "createDate", "activity");
-
-    /**
-     * Saves the fields a page of the health card edits (mother, father, unit, photos) into the head of the card with
-     * the head's id, and answers the card; a head without an id starts a new card of its gravidaID.
-     */
-    private Object saveHead(JSONObject card) {
-        if (card == null || card.get("id") == null && card.get("gravidaID") == null) {
-            return Store.fail(1, "请先登录");
-        }
-        List<JSONObject> cards = store.records("healthCards");
-        synchronized (cards) {
-            if (card.get("id") == null) {
-                card.put("id", store.newId());
-                card.put("lastModify", now());
-                JSONObject hc = new JSONObject();
-                hc.put("gravidaID", card.get("gravidaID"));
-                hc.put("basic", card);
-                cards.add(hc);
-                return Store.ok(hc);
-            }
-            for (JSONObject hc : cards) {
-                JSONObject basic = hc.getJSONObject("basic");
-                if (basic != null && String.valueOf(basic.get("id")).equals(String.valueOf(card.get("id")))) {
-                    for (Map.Entry<String, Object> e : card.entrySet()) {
-                        if (!CARD_OWN_FIELDS.contains(e.getKey())) {
-                            basic.put(e.getKey(), e.getValue());
-                        }
-                    }
-                    basic.put("lastModify", now());
-                    return Store.ok(hc);
-                }
-            }
-        }
-        return Store.fail(1, "档案不存在");
-    }
-
     // ---------------------------------------------------------------- periods
 
     private List<JSONObject> menstruals(String gravidaID) {

@@ -414,9 +414,7 @@ public class CommunityRoutes {
 
     /** A gravida's babies: those of the seed and those the app saved. */
     private List<JSONObject> children(String gravidaID) {
-        List<JSONObject> out = PregnancyRoutes.byField(store.seedList("children"), "gravidaID", gravidaID);
-        out.addAll(PregnancyRoutes.byField(store.records("children"), "gravidaID", gravidaID));
-        return out;
+        return PregnancyRoutes.byField(store.records("children"), "gravidaID", gravidaID);
     }
 
     private Object bindChild(Map<String, String> form) {
@@ -459,20 +457,34 @@ public class CommunityRoutes {
         return acWi;
     }
 
+    /** The fields a page of the handbook edits (mother, father, unit, photos) go into its head; a head without an id starts a handbook. */
     private Object saveHead(String cardJson) {
         JSONObject in = cardJson == null ? null : JSON.parseObject(cardJson);
-        JSONObject card = in == null ? null : byId(store.records("healthCards"), in.get("id"));
+        if (in == null || in.get("id") == null && in.get("gravidaID") == null) {
+            return Store.fail(1, "请先登录");
+        }
+        JSONObject card = in.get("id") == null ? null : byId(store.records("healthCards"), in.get("id"));
         if (card == null) {
-            return Store.fail(1, "手册不存在");
+            if (in.get("id") != null) {
+                return Store.fail(1, "手册不存在");
+            }
+            card = new JSONObject();
+            card.put("id", store.newId());
+            card.put("gravidaID", in.get("gravidaID"));
+            card.put("createDate", now());
+            card.put("activity", 1);
+            store.records("healthCards").add(card);
         }
         for (String key : in.keySet()) {
-            if (key.endsWith("Url") && !key.startsWith("template")) {
+            if (!CARD_OWN_FIELDS.contains(key)) {
                 card.put(key, in.get(key));
             }
         }
         card.put("lastModify", now());
         return Store.ok(content(card));
     }
+
+    private static final List<String> CARD_OWN_FIELDS = java.util.Arrays.asList("id", "gravidaID", "pregnancyID", "templateID", "createDate", "activity");
 
     private Object moments(Map<String, String> form) {
         List<JSONObject> list = PregnancyRoutes.byField(store.records("moments"), "healthCardID", form.get("healthCardID"));

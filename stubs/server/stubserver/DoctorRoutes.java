@@ -37,9 +37,9 @@ public class DoctorRoutes {
     }
 
     public void register(StubServer s) {
-        // home visits named in the seeds (the message area's "faceServices") are face records from the start;
+        // home visits named in the seeds ("faces") are face records from the start;
         // /iPlat/face/faceByKey (here only) serves them and those the app books
-        for (Object o : store.seedList("faceServices")) {
+        for (Object o : store.seedList("faces")) {
             store.records("faces").add((JSONObject) o);
         }
         // teams and doctors
@@ -150,7 +150,6 @@ public class DoctorRoutes {
 
     private JSONObject find(String kind, String id) {
         List<JSONObject> rows = PregnancyRoutes.byField(store.records(kind), "id", id);
-        rows.addAll(PregnancyRoutes.byField(store.seedList(kind), "id", id));
         return rows.isEmpty() ? null : rows.get(0);
     }
 

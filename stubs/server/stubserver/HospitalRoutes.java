@@ -60,7 +60,6 @@ public class HospitalRoutes {
         s.on("/iPlat/plan/children/vaccine", form -> bodies(2, "childrenID", form.get("childrenID")));
         s.on("/iPlat/plan/execute", form -> execute(form.get("planItemID"), form.get("executeDate"), form.get("executeJson")));
         s.on("/iPlat/inspectItems", form -> inspectItem(form.get("week")));
-        s.on("/iPlat/listChildren", form -> Store.ok(PregnancyRoutes.byField(store.records("children"), "gravidaID", form.get("gravidaID"))));
         // 耳聋基因报告
         s.on("/iPlat/deafnessGenen/list", form -> deafReports(form));
         // The report file itself: StubServer answers every route with JSON, so this gives the report's record

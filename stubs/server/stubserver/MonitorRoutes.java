@@ -43,7 +43,6 @@ public class MonitorRoutes {
             s.on("/iPlat/monitor/" + kind, f -> page(vitalsOf(kind, f.get("gravidaID")), f));
         }
         // self records of the health card
-        s.on("/iPlat/healthCard/save/head", this::saveHead);
         s.on("/iPlat/healthCard/listTooth", f -> Store.ok(teethOf(f.get("cardChildrenID"))));
         s.on("/iPlat/healthCard/save/tooth", this::saveTooth);
         s.on("/iPlat/healthCard/save/children", this::saveChildren);
@@ -215,18 +214,6 @@ public class MonitorRoutes {
     }
 
     // ------------------------------------------------------------------ health card self records
-
-    private Object saveHead(Map<String, String> f) {
-        JSONObject head = JSON.parseObject(f.get("cardJson"));
-        if (head == null) {
-            return Store.fail(-1, "健康档案为空");
-        }
-        JSONObject stored = upsert("hcHead", head, "id");
-        stored.put("lastModify", now());
-        JSONObject resp = new JSONObject();
-        resp.put("basic", stored);
-        return Store.ok(resp);
-    }
 
     private List<JSONObject> teethOf(String cardChildrenID) {
         List<JSONObject> out = new ArrayList<>();
