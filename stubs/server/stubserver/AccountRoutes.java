@@ -38,7 +38,7 @@ public class AccountRoutes {
 
     public void register(StubServer s) {
         // health cards named in the seed are records from the start
-        for (Object o : store.seedList("accountHealthCards")) {
+        for (Object o : store.seedList("healthCards")) {
             store.records("healthCards").add((JSONObject) o);
         }
         // so are the family members the hospitals' seed names
