@@ -87,7 +87,7 @@ public class TopicDetailTest extends CommunityTestBase {
         post(URLUtils.URLADDCOMMENT, "commentJson", comment.toJSONString());
         logIn();
         final Activity detail = openDetail(asListed(802, id));
-        assertTrue(rowTexts(list(detail)).contains("恭喜恭喜"));
+        waitFor(() -> rowTexts(list(detail)).contains("恭喜恭喜"));
 
         // the row's 回复 opens the input bar addressed to that mother
         View row = list(detail).getChildAt(list(detail).getHeaderViewsCount() + 1);
