@@ -142,7 +142,8 @@ public class ReadingsTest extends DeviceAppTestBase {
         idle();
         Activity mine = follow(nextStarted());
         assertTrue(mine instanceof MyDeviceForTypeActivity);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sure) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         idle();
         Intent add = nextStarted();
