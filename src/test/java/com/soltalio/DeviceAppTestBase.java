@@ -48,6 +48,15 @@ public abstract class DeviceAppTestBase {
     /** A seeded user (stubs/server/seed-device.json): 13900010001..13900010009, password 123456, ids 1001..1009. */
     protected static final String PWD = "123456";
 
+    /** Lets the replies still on their way arrive while this test's app is alive, not in the next test's set-up. */
+    @org.junit.After
+    public void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @BeforeClass
     public static void startServer() {
         StubServer.start();

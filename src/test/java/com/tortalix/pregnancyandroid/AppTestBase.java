@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -57,6 +58,18 @@ public abstract class AppTestBase {
             Field f = BusProvider.getBus().getClass().getDeclaredField(name);
             f.setAccessible(true);
             ((Map<?, ?>) f.get(BusProvider.getBus())).clear();
+        }
+    }
+
+    /**
+     * Lets the replies still on their way arrive while this test's app is alive: a late one would otherwise reach a
+     * stale screen during the next test's set-up.
+     */
+    @After
+    public void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
