@@ -37,8 +37,11 @@ public class FetalHeartHistoryTest extends MonitorTestBase {
         assertEquals(View.GONE, player.findViewById(R.id.btn_submit).getVisibility());
 
         click(player, R.id.iv_action_right);
+        waitFor(() -> {
+            android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && String.valueOf(org.robolectric.Shadows.shadowOf(d).getTitle()).contains("医疗级专业胎心监护");
+        });
         android.app.AlertDialog share = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(org.robolectric.Shadows.shadowOf(share).getTitle().toString().contains("医疗级专业胎心监护"));
         assertEquals("QQ", org.robolectric.Shadows.shadowOf(share).getItems()[0].toString());
     }
 
