@@ -7,7 +7,6 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class MessageRoutes {
