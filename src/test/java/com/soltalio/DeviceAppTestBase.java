@@ -6,9 +6,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,49 +15,28 @@ import com.soltalio.searchdevice.activity.login.MainActivity;
 import com.soltalio.searchdevice.utils.SearchDeviceUtil;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import stubserver.StubServer;
+import com.tortalix.pregnancyandroid.ScreenTestBase;
 
 /**
  * The device-search app under Robolectric with its own Application, and the backend stand-in. The host's part:
  * CommonValue's fixed addresses are pointed at the stand-in from the setting "device.server" before the app starts,
  * and the app is entered the way a host app enters it (SearchDeviceUtil.startDeviceDetection).
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApplication.class)
-public abstract class DeviceAppTestBase {
+public abstract class DeviceAppTestBase extends ScreenTestBase {
 
     /** The host app's id for this module. */
     protected static final String APP_ID = "10";
     /** A seeded user (stubs/server/seed-device.json): 13900010001..13900010009, password 123456, ids 1001..1009. */
     protected static final String PWD = "123456";
-
-    /** Lets the replies still on their way arrive while this test's app is alive, not in the next test's set-up. */
-    @org.junit.After
-    public void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    @BeforeClass
-    public static void startServer() {
-        StubServer.start();
-    }
 
     /** Points the app's fixed addresses at the stand-in (the literals stay as they are). */
     @Before
@@ -93,25 +69,8 @@ public abstract class DeviceAppTestBase {
         return follow(nextStarted());
     }
 
-    protected static <T extends Activity> T start(Class<T> cls) {
-        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
-    }
-
-    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        idle();
-        return controller.get();
-    }
-
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Opens the screen the app asked for, as Android would. */
-    @SuppressWarnings("unchecked")
-    protected static Activity follow(Intent intent) throws Exception {
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return start(cls, intent);
     }
 
     /** Waits for the screen the app asks for next (requests finish on other threads) and opens it. */
@@ -127,21 +86,6 @@ public abstract class DeviceAppTestBase {
         return follow(next[0]);
     }
 
-    protected static void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
-    protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in time");
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Waits until a toast with this text shows. */
     protected static void waitForToast(final String text) throws Exception {
         waitFor(new Callable<Boolean>() {
@@ -150,11 +94,6 @@ public abstract class DeviceAppTestBase {
                 return ShadowToast.showedToast(text);
             }
         });
-    }
-
-    protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
     }
 
     protected static void type(Activity activity, int id, String text) {
@@ -191,26 +130,6 @@ public abstract class DeviceAppTestBase {
         found.putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, device);
         screen.sendBroadcast(found);
         idle();
-    }
-
-    protected static List<String> visibleTexts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     protected static List<String> screenTexts(Activity a) {
