@@ -131,6 +131,46 @@ public class HandbookTest extends CommunityTestBase {
         assertTrue(groups.toString(), groups.contains("第1次随访") && groups.contains("满月体检"));
     }
 
+    @Test
+    public void familyTreePhotoIsCroppedUploadedAndSaved() throws Exception {
+        MCHead card = com.alibaba.fastjson.JSON.parseObject(post(com.tortalix.pregnancyandroid.util.URLUtils.URL_HC_BUILD,
+                "gravidaID", "801", "templateID", "801").getJSONArray("data").getJSONObject(0).toJSONString(), MCHead.class);
+        logIn();
+        final Activity mc = start(MCActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MCActivity.class).putExtra("mcHead", card));
+        waitFor(() -> hasText(mc, "孕产期篇"));
+        View pregnancyCard = ((android.view.ViewGroup) ((CardStackView) mc.findViewById(R.id.csv)).getChildAt(0)).getChildAt(2);
+        tap(pregnancyCard);
+        ListView actions = (ListView) pregnancyCard.findViewById(R.id.lv);
+        actions.performItemClick(null, indexOf(actions, "家庭树"), 0);
+        final Activity tree = follow(nextStarted());
+        assertTrue(tree instanceof com.tortalix.pregnancyandroid.activity.FamilyTreeActivity);
+
+        // the picked photo goes to the square crop (on the phone's storage); its result fills the first slot
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        tap(tree.findViewById(R.id.iv1));
+        CommentSendTest.sheetItem("从相册选取");
+        CommentSendTest.pickPhotos(tree, CommentSendTest.photo("grandpa.png"));
+        Intent crop = org.robolectric.Shadows.shadowOf(tree).getNextStartedActivityForResult().intent;
+        assertEquals(com.yanzhenjie.durban.DurbanActivity.class.getName(), crop.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(tree).receiveResult(crop, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "AlbumCrop.KEY_OUTPUT_IMAGE_LIST", new java.util.ArrayList<>(java.util.Arrays.asList(CommentSendTest.photo("grandpa_crop.png")))));
+        idle();
+        assertEquals(View.GONE, tree.findViewById(R.id.tv1).getVisibility());
+
+        tap(tree.findViewById(R.id.tv_action_right));
+        waitFor(() -> "保存成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        com.alibaba.fastjson.JSONArray cards = post(com.tortalix.pregnancyandroid.util.URLUtils.URL_HC_LIST, "gravidaID", "801").getJSONArray("data");
+        String saved = null;
+        for (int i = 0; i < cards.size(); i++) {
+            if (cards.getJSONObject(i).getIntValue("id") == card.getId()) {
+                saved = cards.getJSONObject(i).getString("mabaUrl");
+            }
+        }
+        assertTrue(saved, saved != null && saved.endsWith(".png"));
+        assertTrue(com.alibaba.sdk.android.oss.OSSServiceProvider.getLocalFile(
+                com.tortalix.pregnancyandroid.common.MyApplication.ossService.getOssBucket("yoyub"), "mc/" + saved).length() > 0);
+    }
+
     static int indexOf(ListView lv, String text) {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             if (visibleTexts(lv.getAdapter().getView(i, null, lv)).contains(text)) {

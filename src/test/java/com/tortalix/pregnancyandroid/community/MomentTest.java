@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -17,11 +19,14 @@ import com.tortalix.pregnancyandroid.activity.MCMomentEditActivity;
 import com.tortalix.pregnancyandroid.activity.MCMomentListActivity;
 import com.tortalix.pregnancyandroid.model.MCHead;
 import com.tortalix.pregnancyandroid.model.MCMoment;
+import com.tortalix.pregnancyandroid.util.MyTimeUtil;
 import com.tortalix.pregnancyandroid.util.URLUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
 
 public class MomentTest extends CommunityTestBase {
 
@@ -57,6 +62,13 @@ public class MomentTest extends CommunityTestBase {
         ((EditText) editor.findViewById(R.id.et_content)).setText("心跳每分钟一百四十下");
         tap(editor.findViewById(R.id.tv_action_right));
         assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+        // the date wheel opens on today and reports it; saving asks first, then the detail shows the new text
+        tap(editor.findViewById(R.id.tv_date));
+        assertEquals(MyTimeUtil.DateToStr(MyTimeUtil.yyyy_MM_dd, new Date()), ((TextView) editor.findViewById(R.id.tv_date)).getText().toString());
+        tap(editor.findViewById(R.id.tv_action_right));
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        waitFor(editor::isFinishing);
+        assertTrue(rowTexts((ListView) detail.findViewById(R.id.lv)).contains("心跳每分钟一百四十下"));
 
         // 添加 starts a new moment of the same handbook
         tap(list.findViewById(R.id.tv_action_right));
