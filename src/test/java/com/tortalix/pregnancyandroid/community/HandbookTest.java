@@ -151,7 +151,8 @@ public class HandbookTest extends CommunityTestBase {
         CommentSendTest.sheetItem("从相册选取");
         CommentSendTest.pickPhotos(tree, CommentSendTest.photo("grandpa.png"));
         Intent crop = org.robolectric.Shadows.shadowOf(tree).getNextStartedActivityForResult().intent;
-        assertEquals(com.yanzhenjie.durban.DurbanActivity.class.getName(), crop.getComponent().getClassName());
+        assertTrue(follow(crop) instanceof com.yanzhenjie.durban.DurbanActivity);
+        // the crop screen's square result, as it hands it back
         org.robolectric.Shadows.shadowOf(tree).receiveResult(crop, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 "AlbumCrop.KEY_OUTPUT_IMAGE_LIST", new java.util.ArrayList<>(java.util.Arrays.asList(CommentSendTest.photo("grandpa_crop.png")))));
         idle();
