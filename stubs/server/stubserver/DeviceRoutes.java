@@ -19,8 +19,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -80,7 +78,7 @@ public class DeviceRoutes {
     private void handle(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
-            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            String body = new String(StubServer.readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
             String host = ex.getRequestHeaders().getFirst("Host");
             String contentType = "application/json;charset=UTF-8";
             String reply;
@@ -941,14 +939,5 @@ public class DeviceRoutes {
 
     private static String esc(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -168,8 +168,8 @@ public class HandbookTest extends CommunityTestBase {
             }
         }
         assertTrue(saved, saved != null && saved.endsWith(".png"));
-        assertTrue(com.alibaba.sdk.android.oss.OSSServiceProvider.getLocalFile(
-                com.tortalix.pregnancyandroid.common.MyApplication.ossService.getOssBucket("yoyub"), "mc/" + saved).length() > 0);
+        // the cropped photo is served from the address the screen shows it from
+        assertTrue(new java.net.URL("http://media.example/mc/" + saved).openStream().read() >= 0);
     }
 
     static int indexOf(ListView lv, String text) {

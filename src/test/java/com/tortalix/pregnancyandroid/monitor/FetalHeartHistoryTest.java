@@ -35,20 +35,17 @@ public class FetalHeartHistoryTest extends MonitorTestBase {
         Activity player = follow(nextStarted());
         assertEquals(DOCTOR, text(player, R.id.tv_result));
         assertEquals(View.GONE, player.findViewById(R.id.btn_submit).getVisibility());
+        // the recording is downloaded from its address and drawn
+        com.github.mikephil.charting.charts.LineChart curve = player.findViewById(R.id.lc_fh);
+        waitFor(() -> curve.getData() != null && curve.getData().getYValCount() == 16);
 
         click(player, R.id.iv_action_right);
-        // the update prompt of the main screen may answer meanwhile and be the latest dialog: look at all shown
-        final android.app.AlertDialog[] share = new android.app.AlertDialog[1];
         waitFor(() -> {
-            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                if (d instanceof android.app.AlertDialog && String.valueOf(org.robolectric.Shadows.shadowOf(
-                        (android.app.AlertDialog) d).getTitle()).contains("医疗级专业胎心监护")) {
-                    share[0] = (android.app.AlertDialog) d;
-                }
-            }
-            return share[0] != null;
+            android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && String.valueOf(org.robolectric.Shadows.shadowOf(d).getTitle()).contains("医疗级专业胎心监护");
         });
-        assertEquals("QQ", org.robolectric.Shadows.shadowOf(share[0]).getItems()[0].toString());
+        android.app.AlertDialog share = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("QQ", org.robolectric.Shadows.shadowOf(share).getItems()[0].toString());
     }
 
     @Test

@@ -158,6 +158,8 @@ public class FetalHeartTest extends MonitorTestBase {
         assertNotNull("accepted by the server", sent.getFhId());
         assertTrue(sent.getLuckComeInquiryID().startsWith("LC"));
         assertTrue(sent.getFileUrl().startsWith("http://fetal-storage.example/fetal/"));
+        assertTrue("served from its address", new String(new java.net.URL(sent.getFileUrl()).openStream().readAllBytes(),
+                StandardCharsets.UTF_8).contains("\"rate\":148"));
         Activity player = follow(playback);
         assertEquals("判读中", text(player, R.id.btn_submit));
     }

@@ -1,5 +1,6 @@
 /* Stand-in for the old Alibaba OSS Android SDK (com.alibaba.sdk.android.oss), which no registry serves.
- * Nothing goes over the network: an upload writes the bytes to <app files dir>/oss/<bucket>/<object key>. */
+ * An upload sends the bytes with PUT http://oss.example/<object key> to the backend stand-in's object storage
+ * (stubs/server/stubserver/FileRoutes), which serves them back from the apps' public file addresses. */
 package com.alibaba.sdk.android.oss;
 
 import android.content.Context;
@@ -9,7 +10,6 @@ import com.alibaba.sdk.android.oss.storage.OSSData;
 
 public interface OSSService {
 
-    /** 上传文件写到该 Context 的 files 目录下 */
     void setApplicationContext(Context context);
 
     OSSBucket getOssBucket(String bucketName);

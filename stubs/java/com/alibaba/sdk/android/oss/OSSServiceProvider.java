@@ -1,5 +1,6 @@
 /* Stand-in for the old Alibaba OSS Android SDK (com.alibaba.sdk.android.oss), which no registry serves.
- * Nothing goes over the network: an upload writes the bytes to <app files dir>/oss/<bucket>/<object key>. */
+ * An upload sends the bytes with PUT http://oss.example/<object key> to the backend stand-in's object storage
+ * (stubs/server/stubserver/FileRoutes), which serves them back from the apps' public file addresses. */
 package com.alibaba.sdk.android.oss;
 
 import android.content.Context;
@@ -7,9 +8,10 @@ import android.content.Context;
 import com.alibaba.sdk.android.oss.storage.OSSBucket;
 import com.alibaba.sdk.android.oss.storage.OSSData;
 
-import java.io.File;
-
 public final class OSSServiceProvider {
+
+    /** Where objects are uploaded: the object storage's address, mapped to the stand-in by the hosts file. */
+    public static final String ENDPOINT = "http://oss.example/";
 
     private static OSSService service;
 
@@ -18,19 +20,15 @@ public final class OSSServiceProvider {
 
     public static synchronized OSSService getService() {
         if (service == null) {
-            service = new LocalService();
+            service = new RemoteService();
         }
         return service;
     }
 
-    private static final class LocalService implements OSSService {
-
-        private volatile Context context;
+    private static final class RemoteService implements OSSService {
 
         @Override
         public void setApplicationContext(Context context) {
-            Context app = context.getApplicationContext();
-            this.context = app != null ? app : context;
         }
 
         @Override
@@ -42,25 +40,5 @@ public final class OSSServiceProvider {
         public OSSData getOssData(OSSBucket bucket, String objectKey) {
             return new OSSData(bucket, objectKey);
         }
-
-        File rootDir() {
-            Context c = context;
-            return c == null ? null : new File(c.getFilesDir(), "oss");
-        }
-    }
-
-    /** 桶在本地的目录；未调用 setApplicationContext 时为 null */
-    static File bucketDir(OSSBucket bucket) {
-        OSSService s = bucket.getService();
-        if (!(s instanceof LocalService)) {
-            return null;
-        }
-        File root = ((LocalService) s).rootDir();
-        return root == null ? null : new File(root, bucket.getBucketName());
-    }
-
-    public static File getLocalFile(OSSBucket bucket, String objectKey) {
-        File dir = bucketDir(bucket);
-        return dir == null ? null : new File(dir, objectKey);
     }
 }

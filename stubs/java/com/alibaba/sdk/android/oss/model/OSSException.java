@@ -1,5 +1,6 @@
 /* Stand-in for the old Alibaba OSS Android SDK (com.alibaba.sdk.android.oss), which no registry serves.
- * Nothing goes over the network: an upload writes the bytes to <app files dir>/oss/<bucket>/<object key>. */
+ * An upload sends the bytes with PUT http://oss.example/<object key> to the backend stand-in's object storage
+ * (stubs/server/stubserver/FileRoutes), which serves them back from the apps' public file addresses. */
 package com.alibaba.sdk.android.oss.model;
 
 public class OSSException extends Exception {
@@ -19,7 +20,7 @@ public class OSSException extends Exception {
         this.localException = localException;
     }
 
-    /** 本地替身不连服务器，所有异常都是本地异常 */
+    /** 替身只报本地（连接、读写）异常 */
     public ExceptionType getExceptionType() {
         return ExceptionType.LOCAL_EXCEPTION;
     }

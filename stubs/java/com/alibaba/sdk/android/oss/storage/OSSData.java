@@ -1,14 +1,16 @@
 /* Stand-in for the old Alibaba OSS Android SDK (com.alibaba.sdk.android.oss), which no registry serves.
- * Nothing goes over the network: an upload writes the bytes to <app files dir>/oss/<bucket>/<object key>. */
+ * An upload sends the bytes with PUT http://oss.example/<object key> to the backend stand-in's object storage
+ * (stubs/server/stubserver/FileRoutes), which serves them back from the apps' public file addresses. */
 package com.alibaba.sdk.android.oss.storage;
 
 import com.alibaba.sdk.android.oss.OSSServiceProvider;
 import com.alibaba.sdk.android.oss.callback.SaveCallback;
 import com.alibaba.sdk.android.oss.model.OSSException;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class OSSData {
 
@@ -37,7 +39,7 @@ public class OSSData {
         return contentType;
     }
 
-    /** 同步上传：写入本地文件，失败抛 OSSException */
+    /** 同步上传，失败抛 OSSException */
     public void upload() throws OSSException {
         write(null);
     }
@@ -67,18 +69,16 @@ public class OSSData {
         if (objectKey == null || objectKey.length() == 0 || objectKey.startsWith("/") || objectKey.contains("..")) {
             throw new OSSException(bucketName, objectKey, new IllegalArgumentException("bad object key: " + objectKey));
         }
-        File file = bucket == null ? null : OSSServiceProvider.getLocalFile(bucket, objectKey);
-        if (file == null) {
-            throw new OSSException(bucketName, objectKey,
-                    new IllegalStateException("OSSService.setApplicationContext was not called"));
-        }
-        File dir = file.getParentFile();
-        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
-            throw new OSSException(bucketName, objectKey, new IOException("cannot create " + dir));
-        }
-        FileOutputStream out = null;
+        HttpURLConnection con = null;
         try {
-            out = new FileOutputStream(file);
+            con = (HttpURLConnection) new URL(OSSServiceProvider.ENDPOINT + objectKey).openConnection();
+            con.setRequestMethod("PUT");
+            con.setDoOutput(true);
+            con.setFixedLengthStreamingMode(data.length);
+            if (contentType != null) {
+                con.setRequestProperty("Content-Type", contentType);
+            }
+            OutputStream out = con.getOutputStream();
             int total = data.length;
             int done = 0;
             while (done < total) {
@@ -89,15 +89,15 @@ public class OSSData {
                     callback.onProgress(objectKey, done, total);
                 }
             }
+            out.close();
+            if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("upload of " + objectKey + " answered " + con.getResponseCode());
+            }
         } catch (IOException e) {
-            file.delete();
             throw new OSSException(bucketName, objectKey, e);
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
+            if (con != null) {
+                con.disconnect();
             }
         }
     }
