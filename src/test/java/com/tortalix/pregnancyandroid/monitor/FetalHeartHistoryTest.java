@@ -38,6 +38,14 @@ public class FetalHeartHistoryTest extends MonitorTestBase {
         // the recording is downloaded from its address and drawn
         com.github.mikephil.charting.charts.LineChart curve = player.findViewById(R.id.lc_fh);
         waitFor(() -> curve.getData() != null && curve.getData().getYValCount() == 16);
+        // the heart sound is downloaded on request and kept with the record (the host plays any file it is given)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(250, 0));
+        click(player, R.id.btn_play);
+        clickText(latestDialog(), "确定");
+        waitFor(() -> {
+            MonitorFH kept = new Select().from(MonitorFH.class).where("fhId=?", 6101L).executeSingle();
+            return kept != null && kept.getSoundPath() != null && new java.io.File(kept.getSoundPath()).length() == 2044;
+        });
 
         click(player, R.id.iv_action_right);
         waitFor(() -> {
