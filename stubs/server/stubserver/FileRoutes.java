@@ -36,7 +36,8 @@ public class FileRoutes {
             server.setExecutor(Executors.newFixedThreadPool(4));
             server.start();
         } catch (Exception e) {
-            throw new IllegalStateException("file routes did not start", e);
+            // without port 80 (not root) only the file addresses go unserved
+            System.out.println("file routes did not start: " + e);
         }
     }
 
