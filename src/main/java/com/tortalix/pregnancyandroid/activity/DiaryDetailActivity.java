@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,9 +17,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.squareup.picasso.Picasso;
 import com.tortalix.pregnancyandroid.R;
-import com.tortalix.pregnancyandroid.adapter.BaseAdapter;
+import com.tortalix.pregnancyandroid.adapter.PhotoAdapter;
 import com.tortalix.pregnancyandroid.asynctask.BaseAsyncTask;
 import com.tortalix.pregnancyandroid.common.MyApplication;
 import com.tortalix.pregnancyandroid.model.CommunityHead;
@@ -76,7 +73,7 @@ public class DiaryDetailActivity extends BaseActivity implements PullToRefreshBa
         tvLocation = (TextView) header.findViewById(R.id.tv_location);
         tvWeather = (TextView) header.findViewById(R.id.tv_weather);
         ptrlv.getRefreshableView().addHeaderView(header, null, false);
-        photoAdapter = new PhotoAdapter(photos);
+        photoAdapter = new PhotoAdapter(oThis, photos, screenwidth);
         ptrlv.setAdapter(photoAdapter);
         ptrlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -232,35 +229,5 @@ public class DiaryDetailActivity extends BaseActivity implements PullToRefreshBa
                 }
             }
         }.execute();
-    }
-
-    /**
-     * 照片列表，每行一张，宽度铺满
-     */
-    private class PhotoAdapter extends BaseAdapter<String> {
-
-        PhotoAdapter(List<String> list) {
-            super(oThis, list);
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView iv;
-            if (convertView instanceof ImageView) {
-                iv = (ImageView) convertView;
-            } else {
-                iv = new ImageView(ctx);
-                iv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT));
-                iv.setAdjustViewBounds(true);
-                iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            }
-            Picasso.with(ctx)
-                    .load(getItem(position))
-                    .resize(screenwidth, 0)
-                    .onlyScaleDown()
-                    .into(iv);
-            return iv;
-        }
     }
 }

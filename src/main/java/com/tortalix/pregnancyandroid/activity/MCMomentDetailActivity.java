@@ -4,17 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
-import com.squareup.picasso.Picasso;
 import com.tortalix.pregnancyandroid.R;
-import com.tortalix.pregnancyandroid.adapter.BaseAdapter;
+import com.tortalix.pregnancyandroid.adapter.PhotoAdapter;
 import com.tortalix.pregnancyandroid.model.MCMoment;
 import com.tortalix.pregnancyandroid.otto.BusEvent;
 
@@ -55,7 +51,7 @@ public class MCMomentDetailActivity extends BaseActivity {
         tvDate = (TextView) header.findViewById(R.id.tv_date);
         tvSummary = (TextView) header.findViewById(R.id.tv_summary);
         lv.addHeaderView(header, null, false);
-        photoAdapter = new PhotoAdapter(photos);
+        photoAdapter = new PhotoAdapter(oThis, photos, screenwidth);
         lv.setAdapter(photoAdapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -113,36 +109,6 @@ public class MCMomentDetailActivity extends BaseActivity {
                     show();
                 }
             }
-        }
-    }
-
-    /**
-     * 照片列表，每行一张，宽度铺满
-     */
-    private class PhotoAdapter extends BaseAdapter<String> {
-
-        PhotoAdapter(List<String> list) {
-            super(oThis, list);
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView iv;
-            if (convertView instanceof ImageView) {
-                iv = (ImageView) convertView;
-            } else {
-                iv = new ImageView(ctx);
-                iv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT));
-                iv.setAdjustViewBounds(true);
-                iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            }
-            Picasso.with(ctx)
-                    .load(getItem(position))
-                    .resize(screenwidth, 0)
-                    .onlyScaleDown()
-                    .into(iv);
-            return iv;
         }
     }
 }
