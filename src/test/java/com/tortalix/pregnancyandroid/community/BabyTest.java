@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tortalix.pregnancyandroid.R;
 import com.tortalix.pregnancyandroid.activity.BabyListActivity;
@@ -47,8 +46,7 @@ public class BabyTest extends CommunityTestBase {
 
     @Test
     public void bindABabyToAHandbook() throws Exception {
-        MCHead card = JSON.parseObject(post(URLUtils.URL_HC_BUILD, "gravidaID", "801", "templateID", "801")
-                .getJSONArray("data").getJSONObject(0).toJSONString(), MCHead.class);
+        MCHead card = newHandbook();
         assertEquals("[]", post(URLUtils.URL_HC_CONTENT, "cardID", String.valueOf(card.getId()))
                 .getJSONArray("data").getJSONObject(0).getString("children"));
         logIn();

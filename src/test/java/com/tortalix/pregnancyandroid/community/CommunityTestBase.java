@@ -53,6 +53,12 @@ public abstract class CommunityTestBase extends AppTestBase {
         return HTTPGetTool.getTool().post(url, form);
     }
 
+    /** A new handbook of the mother (template 801), as the server builds it. */
+    static com.tortalix.pregnancyandroid.model.MCHead newHandbook() {
+        return JSON.parseObject(post(URLUtils.URL_HC_BUILD, "gravidaID", "801", "templateID", "801")
+                .getJSONArray("data").getJSONObject(0).toJSONString(), com.tortalix.pregnancyandroid.model.MCHead.class);
+    }
+
     /** A topic as the logged-in mother's block list shows it (the row a user taps). */
     static CommunityHead asListed(int blockID, int topicID) {
         JSONArray rows = post(URLUtils.URLTOPICLISTBLOCK, "gravidaID", "801", "blockID", String.valueOf(blockID),

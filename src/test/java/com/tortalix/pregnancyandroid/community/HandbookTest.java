@@ -110,16 +110,10 @@ public class HandbookTest extends CommunityTestBase {
 
     @Test
     public void childCardGroupsTheBabysRecords() throws Exception {
-        MCHead card = com.alibaba.fastjson.JSON.parseObject(post(com.tortalix.pregnancyandroid.util.URLUtils.URL_HC_BUILD,
-                "gravidaID", "801", "templateID", "801").getJSONArray("data").getJSONObject(0).toJSONString(), MCHead.class);
+        MCHead card = newHandbook();
         post(com.tortalix.pregnancyandroid.util.URLUtils.URL_HC_BIND_CHILD, "healthCardID", String.valueOf(card.getId()), "gravidaChildrenID", "801");
         logIn();
-        final Activity mc = start(MCActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MCActivity.class).putExtra("mcHead", card));
-        final CardStackView csv = (CardStackView) mc.findViewById(R.id.csv);
-        waitFor(() -> hasText(mc, "儿童篇"));
-        View childCard = ((android.view.ViewGroup) csv.getChildAt(0)).getChildAt(3);
-        tap(childCard);
-        ListView actions = (ListView) childCard.findViewById(R.id.lv);
+        ListView actions = cardActions(card, 3, "儿童篇");
         List<String> rows = rowTexts(actions);
         assertTrue(rows.toString(), rows.contains("育儿记录") && rows.contains("乳牙记录"));
         assertFalse(rows.contains("满月体检"));
@@ -133,14 +127,9 @@ public class HandbookTest extends CommunityTestBase {
 
     @Test
     public void familyTreePhotoIsCroppedUploadedAndSaved() throws Exception {
-        MCHead card = com.alibaba.fastjson.JSON.parseObject(post(com.tortalix.pregnancyandroid.util.URLUtils.URL_HC_BUILD,
-                "gravidaID", "801", "templateID", "801").getJSONArray("data").getJSONObject(0).toJSONString(), MCHead.class);
+        MCHead card = newHandbook();
         logIn();
-        final Activity mc = start(MCActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MCActivity.class).putExtra("mcHead", card));
-        waitFor(() -> hasText(mc, "孕产期篇"));
-        View pregnancyCard = ((android.view.ViewGroup) ((CardStackView) mc.findViewById(R.id.csv)).getChildAt(0)).getChildAt(2);
-        tap(pregnancyCard);
-        ListView actions = (ListView) pregnancyCard.findViewById(R.id.lv);
+        ListView actions = cardActions(card, 2, "孕产期篇");
         actions.performItemClick(null, indexOf(actions, "家庭树"), 0);
         final Activity tree = follow(nextStarted());
         assertTrue(tree instanceof com.tortalix.pregnancyandroid.activity.FamilyTreeActivity);
@@ -170,6 +159,15 @@ public class HandbookTest extends CommunityTestBase {
         assertTrue(saved, saved != null && saved.endsWith(".png"));
         // the cropped photo is served from the address the screen shows it from
         assertTrue(new java.net.URL("http://media.example/mc/" + saved).openStream().read() >= 0);
+    }
+
+    /** Opens the handbook as its card stack and expands the card at this index (titled so): its actions. */
+    static ListView cardActions(MCHead card, int index, String title) throws Exception {
+        final Activity mc = start(MCActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MCActivity.class).putExtra("mcHead", card));
+        waitFor(() -> hasText(mc, title));
+        View expanded = ((android.view.ViewGroup) ((CardStackView) mc.findViewById(R.id.csv)).getChildAt(0)).getChildAt(index);
+        tap(expanded);
+        return (ListView) expanded.findViewById(R.id.lv);
     }
 
     static int indexOf(ListView lv, String text) {

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tortalix.pregnancyandroid.R;
@@ -32,8 +31,7 @@ public class MomentTest extends CommunityTestBase {
 
     @Test
     public void momentsListDetailAndEditRules() throws Exception {
-        MCHead card = JSON.parseObject(post(URLUtils.URL_HC_BUILD, "gravidaID", "801", "templateID", "801")
-                .getJSONArray("data").getJSONObject(0).toJSONString(), MCHead.class);
+        MCHead card = newHandbook();
         JSONObject moment = new JSONObject();
         moment.put("healthCardID", card.getId());
         moment.put("summary", "第一次听到宝宝的心跳");
