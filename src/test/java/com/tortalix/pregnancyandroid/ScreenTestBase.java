@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -52,12 +54,14 @@ public abstract class ScreenTestBase {
     }
 
     /**
-     * Lets the replies still on their way arrive, and the screens' pending frames be drawn, while this test's app is
-     * alive: either would otherwise reach a stale screen during the next test's set-up.
+     * Lets the replies still on their way arrive (the background tasks end, up to 5 s), and the screens' pending frames
+     * be drawn, while this test's app is alive: either would otherwise reach a stale screen during the next test's set-up.
      */
     @After
     public void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 5000;
+        for (int i = 0; i < 10 || tasks.getActiveCount() > 0 && System.currentTimeMillis() < end; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
