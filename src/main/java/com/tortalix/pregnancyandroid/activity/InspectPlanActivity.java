@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -105,10 +106,14 @@ public class InspectPlanActivity extends BaseActivity {
 
     /**
      * Schedules one RTC_WAKEUP alarm per item whose alertDate is set and still in the future.
-     * Empty or past dates are skipped.
+     * An empty date cancels the item's alarm; past dates are skipped.
      */
-    private void setAlarm() {
+    private void setAlarm(List<PlanBody> planBodies) {
         Calendar calendar = Calendar.getInstance();
+        inspectItems = new ArrayList<>();
+        for (PlanBody planBody : planBodies) {
+            inspectItems.add(JSON.parseObject(planBody.getOriginJson(), InspectItem.class));
+        }
         if (inspectItems.size() > 0) {
             Intent alarmIntent = new Intent(oThis, CallAlarmReceiver.class);
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -124,6 +129,8 @@ public class InspectPlanActivity extends BaseActivity {
                         alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), broadcast);
                         Log.d(tag, "alertDate:" + inspectItem.getAlertDate());
                     }
+                } else {
+                    alarmManager.cancel(PendingIntent.getBroadcast(oThis, i, alarmIntent, 0));
                 }
             }
         }
@@ -145,7 +152,7 @@ public class InspectPlanActivity extends BaseActivity {
                     // A "success" of 0 means the request succeeded; any other value shows the
                     // server's "err" text.
                     if (jo.getInteger("success") == 0) {
-                        List<PlanBody> planBodies = JSON.parseArray(jo.getString("data"), PlanBody.class);
+                        final List<PlanBody> planBodies = JSON.parseArray(jo.getString("data"), PlanBody.class);
                         // An empty list means the user has not joined a plan yet, so they are
                         // asked to join instead.
                         if (!planBodies.isEmpty()) {
@@ -157,12 +164,16 @@ public class InspectPlanActivity extends BaseActivity {
                                         MyApplication.getInstance().getUser_2().getLastMenstrual(), 280L);
                             }
                             // A new adapter replaces the old one on every reload.
-                            ptrlv.setAdapter(new InspectAdapter(oThis, planBodies, dueDate));
-                            inspectItems = new ArrayList<>();
-                            for (PlanBody planBody : planBodies) {
-                                inspectItems.add(JSON.parseObject(planBody.getOriginJson(), InspectItem.class));
-                            }
-                            setAlarm();
+                            InspectAdapter adapter = new InspectAdapter(oThis, planBodies, dueDate);
+                            ptrlv.setAdapter(adapter);
+                            // 选择或取消提醒时间后重新设置闹钟
+                            adapter.registerDataSetObserver(new DataSetObserver() {
+                                @Override
+                                public void onChanged() {
+                                    setAlarm(planBodies);
+                                }
+                            });
+                            setAlarm(planBodies);
                         } else {
                             MessageUtils.showMsgDialogClick(oThis, "", "您尚未加入产检计划，是否立即开启？", new View.OnClickListener() {
                                 @Override

@@ -139,6 +139,7 @@ public class MCMovementActivity extends BaseActivity implements PullToRefreshBas
         tvActionTitle.setText("胎动记录");
         ptrlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         ptrlv.setOnRefreshListener(this);
+        ptrlv.setOnLastItemVisibleListener(this);
         ptrlv.setEmptyView(empty);
         ptrlv.getRefreshableView().setDivider(new ColorDrawable(getResources().getColor(R.color.bg_gray)));
 

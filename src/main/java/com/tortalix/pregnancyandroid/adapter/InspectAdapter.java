@@ -46,9 +46,9 @@ public class InspectAdapter extends BaseAdapter<PlanBody> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        PlanBody planBody = getItem(position);
-        // Parsed anew on every bind, so alert changes made to inspectItem in the click handler
-        // below are not written back to planBody.
+        final PlanBody planBody = getItem(position);
+        // Parsed anew on every bind; alert changes made in the click handler below are written back
+        // to planBody, and the change notice lets the screen reschedule its alarms.
         final InspectItem inspectItem = JSON.parseObject(planBody.getOriginJson(), InspectItem.class);
         // The visit number comes from the list position, so reordering the list renumbers the
         // visits.
@@ -141,6 +141,8 @@ public class InspectAdapter extends BaseAdapter<PlanBody> {
                                     inspectItem.setAlertDate(date.toString().substring(0, 16));
                                     holderRef.tvAlertDate.setText("将提醒于:" + date.toString().substring(0, 16));
                                     holderRef.tvAlert.setText("不提醒");
+                                    planBody.setOriginJson(JSON.toJSONString(inspectItem));
+                                    notifyDataSetChanged();
                                 }
                             }
                     )
@@ -155,6 +157,8 @@ public class InspectAdapter extends BaseAdapter<PlanBody> {
                     inspectItem.setAlertDate("");
                     holderRef.tvAlertDate.setText("");
                     holderRef.tvAlert.setText("提醒");
+                    planBody.setOriginJson(JSON.toJSONString(inspectItem));
+                    notifyDataSetChanged();
                 }
 
             }

@@ -74,8 +74,9 @@ public class InquiryMessageFragment extends BaseFragment {
                 } else if (inquiryHead.getState() == 0) {
                     Intent intent = new Intent(getActivity(), MainSuitActivity.class);
                     Bundle bundle = new Bundle();
-                    // The service id goes under "id" as an int, where MainSuitActivity reads it; the
-                    // other extras are Strings. userId here carries the gravida id, not the doctor's mobile.
+                    // The service id goes as a String under "serviceID" (the location callback reads it) and as
+                    // an int under "id" (initView reads it). userId here carries the gravida id, not the doctor's mobile.
+                    bundle.putString("serviceID", String.valueOf(inquiryHead.getId()));
                     bundle.putInt("id", inquiryHead.getId());
                     bundle.putString("gravidaID", String.valueOf(MyApplication.getInstance().getUser_2().getId()));
                     bundle.putString("userId", String.valueOf(inquiryHead.getGravidaID()));

@@ -3,9 +3,11 @@ package com.tortalix.pregnancyandroid.hospital;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tortalix.pregnancyandroid.R;
+import com.tortalix.pregnancyandroid.activity.AlarmAlertActivity;
 import com.tortalix.pregnancyandroid.activity.HealthPlanActivity;
 import com.tortalix.pregnancyandroid.activity.InspectDetailActivity;
 import com.tortalix.pregnancyandroid.activity.InspectPlanActivity;
@@ -26,10 +29,22 @@ import com.tortalix.pregnancyandroid.activity.MainActivity;
 import com.tortalix.pregnancyandroid.activity.VaccineDetailActivity;
 import com.tortalix.pregnancyandroid.activity.VaccinePlanActivity;
 import com.tortalix.pregnancyandroid.activity.VaccineSubmitActivity;
+import com.tortalix.pregnancyandroid.util.HTTPGetTool;
+import com.tortalix.pregnancyandroid.util.URLUtils;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Health plans: joining, the prenatal check plan and the vaccine plan. */
 public class PlanTest extends HospitalTestBase {
@@ -84,6 +99,61 @@ public class PlanTest extends HospitalTestBase {
         // the plan reloads with the check's date (so no reply of this test reaches the next one)
         final String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd"));
         waitFor(() -> shows(plan, "产检时间  " + today));
+    }
+
+    @Test
+    public void checkRemindersSetAlarmsThatOpenTheAlert() throws Exception {
+        while (LocalTime.now().isAfter(LocalTime.of(23, 57))) {   // the chosen times stay today
+            Thread.sleep(1000);
+        }
+        login("{\"id\":508,\"mobile\":\"13900005081\",\"state\":1,\"lastMenstrual\":\"2026-10-01\",\"dueDate\":\"2027-07-08\"}");
+        List<NameValuePair> join = new ArrayList<>();
+        join.add(new BasicNameValuePair("gravidaID", "508"));
+        join.add(new BasicNameValuePair("planType", "1"));
+        HTTPGetTool.getTool().post(URLUtils.URL_GRAVIDA_JOIN, join);
+        openHomeEntry("产检计划");
+        Activity plan = follow(next());
+        ListView checks = ((PullToRefreshListView) plan.findViewById(R.id.ptrlv)).getRefreshableView();
+        waitFor(() -> checks.getAdapter() != null && checks.getAdapter().getCount() > 2);
+        List<View> alerts = new ArrayList<>();
+        List<Long> times = new ArrayList<>();
+        for (int k = 1; k <= 2; k++) {
+            View alert = checks.getAdapter().getView(checks.getHeaderViewsCount() + k - 1, null, checks).findViewById(R.id.tv_alert);
+            alert.performClick();
+            ViewGroup wheels = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ArrayList<View> found = new ArrayList<>();
+            wheels.findViewsWithText(found, "确认提醒", View.FIND_VIEWS_WITH_TEXT);
+            LocalDateTime at = LocalDateTime.now().plusMinutes(k).withSecond(0).withNano(0);
+            List<com.tortalix.wheelview.WheelView> hm = wheelsIn(wheels, new ArrayList<>());
+            hm.get(hm.size() - 2).setCurrentItem(at.getHour());
+            hm.get(hm.size() - 1).setCurrentItem(at.getMinute());
+            found.get(0).performClick();
+            idle();
+            alerts.add(alert);
+            times.add(at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        }
+        AlarmManager alarms = (AlarmManager) plan.getSystemService(Context.ALARM_SERVICE);
+        List<ShadowAlarmManager.ScheduledAlarm> set = shadowOf(alarms).getScheduledAlarms();
+        assertEquals(2, set.size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : set) {
+            assertTrue(times.contains(alarm.getTriggerAtMs()));
+            alarm.operation.send();
+            idle();
+            assertEquals(AlarmAlertActivity.class.getName(), next().getComponent().getClassName());
+        }
+        alerts.get(1).performClick();   // 不提醒
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    private static List<com.tortalix.wheelview.WheelView> wheelsIn(View v, List<com.tortalix.wheelview.WheelView> out) {
+        if (v instanceof com.tortalix.wheelview.WheelView) {
+            out.add((com.tortalix.wheelview.WheelView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                wheelsIn(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 
     @Test

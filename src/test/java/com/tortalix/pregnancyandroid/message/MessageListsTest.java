@@ -82,8 +82,8 @@ public class MessageListsTest extends MessageTestBase {
         tapRow(list(screen), 1);
         Intent complaint = nextStarted();
         assertEquals(MainSuitActivity.class.getName(), target(complaint));
-        assertEquals(770, complaint.getIntExtra("id", 0));    // where MainSuitActivity reads the service
         assertEquals("720", complaint.getStringExtra("doctorID"));
+        assertFalse(follow(complaint).isFinishing());    // its location fix reads the service id
     }
 
     @Test

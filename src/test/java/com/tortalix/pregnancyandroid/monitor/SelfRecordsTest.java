@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,6 +24,11 @@ import com.tortalix.pregnancyandroid.adapter.MCStackAdapter;
 import com.tortalix.pregnancyandroid.model.MCAction;
 import com.tortalix.pregnancyandroid.model.MCChildren;
 import com.tortalix.pregnancyandroid.model.MCHead;
+import com.tortalix.pregnancyandroid.util.HTTPGetTool;
+import com.tortalix.pregnancyandroid.util.URLUtils;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +159,23 @@ public class SelfRecordsTest extends MonitorTestBase {
         ListView rows = ((PullToRefreshListView) count.findViewById(R.id.ptrlv)).getRefreshableView();
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         assertEquals("59:59", text(count, R.id.tv_time));
+    }
+
+    @Test
+    public void movementHistoryLoadsTheNextPageAtItsEnd() throws Exception {
+        for (int i = 10; i < 31; i++) {
+            List<NameValuePair> pairs = new ArrayList<>();
+            pairs.add(new BasicNameValuePair("movementJson", "{\"healthCardID\":6203,\"totalCount\":3,"
+                    + "\"startDate\":\"2026-11-" + i + " 09:00:00\",\"endDate\":\"2026-11-" + i + " 10:00:00\"}"));
+            HTTPGetTool.getTool().post(URLUtils.URL_HC_SAVE_MOVEMENT, pairs);
+        }
+        MCMovementActivity count = (MCMovementActivity) tapCard(action(103, "数胎动"), null, head(6203));
+        PullToRefreshListView ptrlv = count.findViewById(R.id.ptrlv);
+        ListView rows = ptrlv.getRefreshableView();
+        waitFor(() -> rows.getCount() - rows.getHeaderViewsCount() == 20);
+        ptrlv.onScroll(rows, 0, rows.getCount(), rows.getCount());    // scrolled to the last row
+        ptrlv.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> rows.getCount() - rows.getHeaderViewsCount() == 21);
     }
 
     @Test
