@@ -14,6 +14,7 @@ import com.soltalio.searchdevice.DeviceApplication;
 import com.soltalio.searchdevice.activity.login.MainActivity;
 import com.soltalio.searchdevice.utils.SearchDeviceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +48,12 @@ public abstract class DeviceAppTestBase extends ScreenTestBase {
         CommonValue.LoginBase = server + "/ehealth-base-test/";
         CommonValue.BaseWeb = server + "/";
         CommonValue.BASE_URL = server + "/healthChat/";
+    }
+
+    /** The app's crash handler ends the process: it is not left to the test run's other threads. */
+    @After
+    public void noCrashHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     @Before

@@ -23,6 +23,7 @@ public class DeviceApplication extends SysApplication implements Thread.Uncaught
         // class keeps neither instance.
         new AppSession(this);
         new SharedPreferenceHelper(this, PREF_INFOS);
+        Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
 

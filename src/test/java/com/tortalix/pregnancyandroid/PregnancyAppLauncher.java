@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 
 import com.tortalix.pregnancyandroid.activity.AlreadyPregnantActivity;
 import com.tortalix.pregnancyandroid.activity.GuideActivity;
@@ -41,6 +42,9 @@ public class PregnancyAppLauncher extends AppTestBase {
             screen = follow(next);
             print(screen);
             if (screen instanceof GuideActivity) {
+                System.out.println("  (swiping to the last page)");
+                ((ViewPager) screen.findViewById(R.id.vp)).setCurrentItem(4);
+                print(screen);
                 click(screen, R.id.tv_go);
             } else if (screen instanceof SelectStateActivity) {
                 System.out.println("  (choosing 已怀孕)");

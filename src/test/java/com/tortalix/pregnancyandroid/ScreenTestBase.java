@@ -3,9 +3,13 @@ package com.tortalix.pregnancyandroid;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -51,6 +56,27 @@ public abstract class ScreenTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Starting a screen the manifest does not declare fails, as on a device; what the phone's own apps do (browser,
+     * camera, turning Bluetooth on) is answered by one stand-in component.
+     */
+    @Before
+    public void declaredScreensOnly() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName phone = new ComponentName("android", "PhoneApps");
+        pm.addActivityIfNotPresent(phone);
+        for (String action : new String[]{Intent.ACTION_VIEW, MediaStore.ACTION_IMAGE_CAPTURE, BluetoothAdapter.ACTION_REQUEST_ENABLE}) {
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            if (action.equals(Intent.ACTION_VIEW)) {
+                filter.addDataScheme("http");
+                filter.addDataScheme("https");
+            }
+            pm.addIntentFilterForActivity(phone, filter);
+        }
     }
 
     /**

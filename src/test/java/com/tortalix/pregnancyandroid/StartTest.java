@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 
 import com.tortalix.pregnancyandroid.activity.AlreadyPregnantActivity;
 import com.tortalix.pregnancyandroid.activity.GuideActivity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 public class StartTest extends AppTestBase {
 
@@ -46,6 +48,10 @@ public class StartTest extends AppTestBase {
 
         Activity guide = follow(new Intent().setClassName("com.tortalix.pregnancyandroid", GuideActivity.class.getName()));
         assertEquals(1, sp().getInt("guideInt", 0));
+        assertTrue(visibleTexts(guide.getWindow().getDecorView()).isEmpty());
+        ViewPager pages = guide.findViewById(R.id.vp);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);   // the last page shows the way out
+        assertEquals(Arrays.asList("立即体验"), visibleTexts(guide.getWindow().getDecorView()));
         click(guide, R.id.tv_go);
         Intent select = nextStarted();
         assertEquals(SelectStateActivity.class.getName(), target(select));

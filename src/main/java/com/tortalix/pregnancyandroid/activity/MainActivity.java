@@ -47,7 +47,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        showTab(getIntent().getIntExtra("tabIndex", 0));
+        // 新上门服务提示点“确定”（newOnsite=1）时打开消息标签
+        showTab(getIntent().getIntExtra("newOnsite", 0) == 1 ? 3 : getIntent().getIntExtra("tabIndex", 0));
         if (savedInstanceState == null) {
             // 已登录且有状态时弹出当前阶段和快捷入口
             if (application.isLogin() && application.getUser_2().getState() != null) {
@@ -110,7 +111,7 @@ public class MainActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        showTab(intent.getIntExtra("tabIndex", currentIndex));
+        showTab(intent.getIntExtra("newOnsite", 0) == 1 ? 3 : intent.getIntExtra("tabIndex", currentIndex));
     }
 
     void onClickTab(View view) {

@@ -11,6 +11,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.tortalix.pregnancyandroid.AppTestBase;
@@ -27,6 +28,7 @@ import com.tortalix.pregnancyandroid.activity.NewOnsiteDialog;
 import com.tortalix.pregnancyandroid.activity.SelectStateActivity;
 import com.tortalix.pregnancyandroid.activity.WebActivity;
 import com.tortalix.pregnancyandroid.common.MyApplication;
+import com.tortalix.pregnancyandroid.fragment.ConversationFragment;
 import com.activeandroid.query.Select;
 import com.tortalix.pregnancyandroid.model.FaceNotification;
 import com.tortalix.pregnancyandroid.model.Gravida;
@@ -189,5 +191,7 @@ public class PopUpsTest extends AppTestBase {
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(1, main.getIntExtra("newOnsite", 0));
+        assertTrue(((FragmentActivity) follow(main)).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ConversationFragment && f.isVisible()));   // the message tab
     }
 }

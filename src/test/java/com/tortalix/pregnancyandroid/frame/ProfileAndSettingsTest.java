@@ -17,7 +17,6 @@ import com.tortalix.pregnancyandroid.activity.ModifypswActivity;
 import com.tortalix.pregnancyandroid.activity.PersonInfoActivity;
 import com.tortalix.pregnancyandroid.activity.SelectStateActivity;
 import com.tortalix.pregnancyandroid.activity.SettingActivity;
-import com.tortalix.pregnancyandroid.util.DeviceHelp;
 
 import org.junit.Test;
 
@@ -83,7 +82,7 @@ public class ProfileAndSettingsTest extends AppTestBase {
         Activity settings = start(SettingActivity.class);
         assertEquals(View.GONE, settings.findViewById(R.id.rel_psb).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.btn_log_reg).getVisibility());
-        assertTrue(visibleTexts(settings.getWindow().getDecorView()).containsAll(Arrays.asList("设置", "清理缓存", "关于我们", "检查更新")));
+        assertTrue(visibleTexts(settings.getWindow().getDecorView()).containsAll(Arrays.asList("设置", "清理缓存", "关于我们", "检查更新", "1.0.0")));
     }
 
     @Test
@@ -96,7 +95,7 @@ public class ProfileAndSettingsTest extends AppTestBase {
         click(settings, R.id.lin_guanyu);
         Activity about = follow(nextStarted());
         assertTrue(visibleTexts(about.getWindow().getDecorView()).containsAll(Arrays.asList(
-                "关于我们", "孕乐宝  " + new DeviceHelp(about).getPackageVersion())));
+                "关于我们", "孕乐宝  1.0.0")));
         click(about, R.id.iv_action_back);
         assertTrue(about.isFinishing());
 
