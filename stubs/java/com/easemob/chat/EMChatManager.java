@@ -8,6 +8,9 @@
  * the system property "easemob.conflict" names that user (comma-separated names), the account counts as
  * logged in on another device: the user is logged out here and the listeners get
  * onDisconnected(EMError.CONNECTION_CONFLICT) instead.
+ * Incoming messages come from the host's part (the launcher, a test) in place of the chat server: deliver(message)
+ * hands each one, on the worker, to the event listeners as EventNewMessage. The listeners are those registered
+ * since the last init, since init starts the SDK anew as a new process would.
  */
 package com.easemob.chat;
 
@@ -18,6 +21,8 @@ import android.text.TextUtils;
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
 import com.easemob.EMError;
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +52,7 @@ public class EMChatManager {
     private final Map<String, Map<String, EMConversation>> conversations =
             new HashMap<String, Map<String, EMConversation>>();
     private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
+    private final List<EMEventListener> eventListeners = new ArrayList<EMEventListener>();
     private volatile String currentUser;
     private SharedPreferences prefs;
 
@@ -59,6 +65,9 @@ public class EMChatManager {
 
     synchronized void attach(Context appContext, boolean autoLogin) {
         prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        synchronized (eventListeners) {
+            eventListeners.clear();
+        }
         if (autoLogin && currentUser == null) {
             currentUser = prefs.getString(KEY_USER, null);
             if (currentUser != null) {
@@ -85,6 +94,29 @@ public class EMChatManager {
         synchronized (connectionListeners) {
             connectionListeners.remove(listener);
         }
+    }
+
+    /** The stand-in only sends EventNewMessage, so every listener hears it. */
+    public void registerEventListener(EMEventListener listener, EMNotifierEvent.Event[] events) {
+        synchronized (eventListeners) {
+            eventListeners.add(listener);
+        }
+    }
+
+    /** The host's part: a message from the chat server arrives; the listeners hear of it on the worker. */
+    public void deliver(final EMMessage message) {
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                List<EMEventListener> listeners;
+                synchronized (eventListeners) {
+                    listeners = new ArrayList<EMEventListener>(eventListeners);
+                }
+                for (EMEventListener listener : listeners) {
+                    listener.onEvent(new EMNotifierEvent(message));
+                }
+            }
+        });
     }
 
     /** Runs on the worker once the user is connected: tells the listeners, or reports the conflict. */

@@ -1,9 +1,12 @@
 /*
  * Stand-in for the Easemob chat SDK (com.easemob.chat), which no registry serves.
- * One chat message. The stand-in only creates text messages sent by the logged-in user.
+ * One chat message: text messages sent by the logged-in user, or received ones the host hands in
+ * (EMChatManager.deliver), with string attributes.
  */
 package com.easemob.chat;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 public class EMMessage {
@@ -27,6 +30,7 @@ public class EMMessage {
     private String from;
     private String to;
     private long msgTime = System.currentTimeMillis();
+    private final Map<String, String> attributes = new HashMap<String, String>();
 
     private EMMessage(Type type, Direct direct) {
         this.type = type;
@@ -35,6 +39,20 @@ public class EMMessage {
 
     public static EMMessage createSendMessage(Type type) {
         return new EMMessage(type, Direct.SEND);
+    }
+
+    public static EMMessage createReceiveMessage(Type type) {
+        return new EMMessage(type, Direct.RECEIVE);
+    }
+
+    public void setAttribute(String attr, String value) {
+        attributes.put(attr, value);
+    }
+
+    /** The attribute, or defaultValue when the message has none. */
+    public String getStringAttribute(String attr, String defaultValue) {
+        String value = attributes.get(attr);
+        return value == null ? defaultValue : value;
     }
 
     public void addBody(MessageBody body) {

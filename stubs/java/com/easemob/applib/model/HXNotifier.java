@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Easemob UI helper library (com.easemob.applib), which no registry serves.
  * Keeps the count of new-message notifications shown; reset() clears the count and removes the
- * notification. The stand-in chat receives no messages, so the count only changes through
- * onNewMsg when the app itself reports one.
+ * notification. The count only changes through onNewMsg when the app itself reports a message.
  */
 package com.easemob.applib.model;
 

@@ -14,6 +14,8 @@ import com.alibaba.sdk.android.oss.OSSService;
 import com.alibaba.sdk.android.oss.OSSServiceProvider;
 import com.baidu.mapapi.SDKInitializer;
 import com.easemob.EMCallBack;
+import com.easemob.EMNotifierEvent;
+import com.easemob.chat.EMChatManager;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.tortalix.pregnancyandroid.activity.LoginOutActivity;
 import com.tortalix.pregnancyandroid.activity.MessageDialogActivity;
@@ -24,12 +26,13 @@ import com.tortalix.pregnancyandroid.model.FaceNotification;
 import com.tortalix.pregnancyandroid.model.Gravida;
 import com.tortalix.pregnancyandroid.model.HighRiskNotification;
 import com.tortalix.pregnancyandroid.model.MonitorFHNotification;
+import com.tortalix.pregnancyandroid.receiver.NotificationReceiver;
 
 import java.io.Serializable;
 import java.util.Map;
 
 /**
- * 应用程序入口：保存登录用户，初始化数据库、聊天、定位和图片上传服务
+ * 应用程序入口：保存登录用户，初始化数据库、聊天（及推送通知的接收）、定位和图片上传服务
  */
 public class MyApplication extends Application {
 
@@ -67,6 +70,8 @@ public class MyApplication extends Application {
                 onAccountConflict();
             }
         }.onInit(this);
+        EMChatManager.getInstance().registerEventListener(new NotificationReceiver(this),
+                new EMNotifierEvent.Event[]{EMNotifierEvent.Event.EventNewMessage});
         SDKInitializer.initialize(this);
     }
 
@@ -85,7 +90,7 @@ public class MyApplication extends Application {
     }
 
     /**
-     * 收到推送通知后弹出提示（由接收并保存通知的地方调用）：社区评论、胎心诊断、高危管理通知由 MessageDialogActivity
+     * 收到推送通知后弹出提示（由 NotificationReceiver 保存通知后调用）：社区评论、胎心诊断、高危管理通知由 MessageDialogActivity
      * 询问是否查看；面诊（上门服务）通知由 NewOnsiteDialog 提示；其他通知只进消息列表
      */
     public void showNotificationPopUp(Serializable notification) {

@@ -90,6 +90,13 @@ public class Conversation extends Model implements Serializable {
     }
 
     /**
+     * 会话类型对应的通知表；system 等没有通知表的类型为 null。
+     */
+    public static Class<? extends Model> table(String type) {
+        return TABLES.get(type);
+    }
+
+    /**
      * 该类型下这位用户的未读通知条数（isRead=0）；没有通知表的类型为 0。
      */
     public static int unreadCount(String type, Integer gravidaID) {

@@ -22,15 +22,10 @@ import com.tortalix.pregnancyandroid.activity.FetalHeartHistoryActivity;
 import com.tortalix.pregnancyandroid.activity.LoginOutActivity;
 import com.tortalix.pregnancyandroid.activity.MainActivity;
 import com.tortalix.pregnancyandroid.activity.MainPopActivity;
-import com.tortalix.pregnancyandroid.activity.MessageDialogActivity;
-import com.tortalix.pregnancyandroid.activity.NewOnsiteDialog;
 import com.tortalix.pregnancyandroid.activity.SelectStateActivity;
 import com.tortalix.pregnancyandroid.activity.WebActivity;
 import com.tortalix.pregnancyandroid.common.MyApplication;
-import com.activeandroid.query.Select;
-import com.tortalix.pregnancyandroid.model.FaceNotification;
 import com.tortalix.pregnancyandroid.model.Gravida;
-import com.tortalix.pregnancyandroid.model.HighRiskNotification;
 import com.tortalix.pregnancyandroid.receiver.CallAlarmReceiver;
 
 import org.junit.After;
@@ -155,39 +150,5 @@ public class PopUpsTest extends AppTestBase {
         idle();
         assertEquals("上海市", sp().getString("province", null));
         assertEquals("121.47", sp().getString("longitude", null));
-    }
-
-    @Test
-    public void pushedNotificationsPopUpAndOpenWhatTheyTellOf() throws Exception {
-        sp().edit().putString("user", Ui.USER).commit();
-        HighRiskNotification risk = new HighRiskNotification();
-        risk.setTitle("高危妊娠管理");
-        risk.setUrl("https://news.health-service.example:8086/highrisk/300");
-        risk.setGravidaID(300);
-        risk.setRead(false);
-        risk.setReceiveDate("2026-12-17 08:00:00");
-        risk.save();
-        MyApplication.getInstance().showNotificationPopUp(risk);
-        Intent intent = nextStarted();
-        assertEquals(MessageDialogActivity.class.getName(), intent.getComponent().getClassName());
-        Activity popUp = follow(intent);
-        assertTrue(Ui.dialogTexts().contains("您有一条健康管理消息待查看"));
-        Ui.tapInDialog("确定");
-        Intent page = nextStarted();
-        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://news.health-service.example:8086/highrisk/300", page.getStringExtra("url"));
-        assertTrue(popUp.isFinishing());
-        assertTrue(((HighRiskNotification) new Select().from(HighRiskNotification.class).executeSingle()).getRead());
-
-        FaceNotification face = new FaceNotification();
-        face.setSummary("医生已出发，正在上门途中。");
-        MyApplication.getInstance().showNotificationPopUp(face);
-        Activity onsite = follow(nextStarted());
-        assertTrue(onsite instanceof NewOnsiteDialog);
-        assertTrue(Ui.dialogTexts().containsAll(Arrays.asList("提示", "医生已出发，正在上门途中。是否立即查看？")));
-        Ui.tapInDialog("确定");
-        Intent main = nextStarted();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(1, main.getIntExtra("newOnsite", 0));
     }
 }

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** Dialog and login helpers shared by the frame tests. */
-final class Ui {
+/** Dialog and login helpers shared by the frame tests (the dialog ones by other tests too). */
+public final class Ui {
 
     /** The seeded user of stubs/server/seed-frame.json as the app stores it after logging in. */
     static final String USER = "{\"id\":300,\"mobile\":\"13900003001\",\"nick\":\"小雨\",\"state\":1,"
@@ -27,14 +27,14 @@ final class Ui {
         return ShadowDialog.getLatestDialog();
     }
 
-    static List<String> dialogTexts() {
+    public static List<String> dialogTexts() {
         List<String> out = new ArrayList<>();
         collect(dialog().getWindow().getDecorView(), out);
         return out;
     }
 
     /** Taps the visible view showing exactly this text in the latest dialog. */
-    static void tapInDialog(String text) {
+    public static void tapInDialog(String text) {
         View v = find(dialog().getWindow().getDecorView(), text);
         if (v == null) {
             throw new AssertionError("no \"" + text + "\" in " + dialogTexts());

@@ -15,8 +15,8 @@ import com.tortalix.pregnancyandroid.model.Conversation;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The message centre as a user reaches it: notifications stored through the models (nothing in the app
- * receives them), then the message tab, a conversation and its list. The user is the seeded 700 (seed-message.json).
+ * The message centre as a user reaches it: notifications stored through the models (PushTest hands them to the
+ * chat stand-in instead), then the message tab, a conversation and its list. The user is the seeded 700 (seed-message.json).
  */
 abstract class MessageTestBase extends AppTestBase {
 
