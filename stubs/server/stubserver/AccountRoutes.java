@@ -49,7 +49,9 @@ public class AccountRoutes {
         s.on("/iYxt/findPassword", form -> findPassword(form.get("mobileNo"), form.get("verificationCode")));
         s.on("/iYxt/modifyPassword", form -> modifyPassword(form.get("mobileNo"), form.get("oldPassword"), form.get("newPassword")));
         s.on("/iYxt/perfectUser", form -> perfectUser(JSON.parseObject(form.get("gravidaView"))));
-        s.on("/iPlat/modifyGravidaEx", form -> modifyGravida(form.get("gravidaJson")));
+        s.on("/iPlat/modifyGravidaEx", form -> modifyGravida(form.get("gravidaJson"), false));
+        s.on("/iPlat/completeGravida", form -> modifyGravida(form.get("gravidaJson"), true));
+        s.on("/iPlat/startPregnancy", form -> startPregnancy(form.get("gravidaID"), JSON.parseObject(form.get("gravidaJson"))));
 
         s.on("/iYxt/province", form -> Store.ok(areas("1", null)));
         s.on("/iYxt/cityByProvince", form -> Store.ok(areas("2", form.get("provinceID"))));
@@ -107,19 +109,24 @@ public class AccountRoutes {
             user.put("integralBalance", 0);
             user.put("coinBalance", 0);
             // a state kept from before registering starts the account's period or pregnancy record
-            if ("0".equals(String.valueOf(user.get("state"))) && user.getString("lastMenstrual") != null) {
-                JSONObject m = new JSONObject();
-                m.put("id", store.newId());
-                m.put("gravidaID", user.get("id"));
-                m.put("start", day(user.getString("lastMenstrual")) + " 00:00:00");
-                m.put("end", "");
-                store.records("menstruals").add(m);
-                user.put("lastMenstrualID", m.get("id"));
-            } else if ("1".equals(String.valueOf(user.get("state")))) {
-                user.put("lastPregnancyID", store.newId());
-            }
+            openState(user);
             store.users.put(mobile, user);
             return Store.ok(withoutPassword(user));
+        }
+    }
+
+    /** The chosen state opens its record: the period that began on lastMenstrual (state 0) or a pregnancy (state 1). */
+    private void openState(JSONObject user) {
+        if ("0".equals(String.valueOf(user.get("state"))) && user.getString("lastMenstrual") != null) {
+            JSONObject m = new JSONObject();
+            m.put("id", store.newId());
+            m.put("gravidaID", user.get("id"));
+            m.put("start", day(user.getString("lastMenstrual")) + " 00:00:00");
+            m.put("end", "");
+            store.records("menstruals").add(m);
+            user.put("lastMenstrualID", m.get("id"));
+        } else if ("1".equals(String.valueOf(user.get("state")))) {
+            user.put("lastPregnancyID", store.newId());
         }
     }
 
@@ -191,9 +198,10 @@ public class AccountRoutes {
     /**
      * URLXGYFZL: the profile sent as gravidaJson replaces the stored user's fields (its id picks the user; id, mobile
      * and password stay); a chosen hospital (hospitalID) brings its code, name and hosts from the hospital directory.
-     * data[0] is the stored profile without the password.
+     * data[0] is the stored profile without the password. URL_COMPLETE_GRAVIDA (complete) does the same, and the
+     * state chosen opens its record as registering does.
      */
-    private Object modifyGravida(String gravidaJson) {
+    private Object modifyGravida(String gravidaJson, boolean complete) {
         JSONObject gravida;
         try {
             gravida = JSON.parseObject(gravidaJson);
@@ -227,6 +235,9 @@ public class AccountRoutes {
                 user.put("hospitalGate", h.getString("qzjhost"));
                 user.put("internalHospitalID", h.get("internalHospitalID"));
                 user.put("mchOption", h.getString("mchOption"));
+            }
+            if (complete) {
+                openState(user);
             }
             return Store.ok(withoutPassword(user));
         }
@@ -465,6 +476,25 @@ public class AccountRoutes {
             children.add(child);
         }
         return Store.ok(child);
+    }
+
+    /** 我怀孕了: a new pregnancy from the last period sent, with its due date, cycle and length. */
+    private Object startPregnancy(String gravidaID, JSONObject gravida) {
+        JSONObject user = store.userById(gravidaID);
+        if (user == null) {
+            return Store.fail(1, "用户不存在，请重新登录");
+        }
+        if (gravida == null || day(gravida.getString("lastMenstrual")).isEmpty()) {
+            return Store.fail(1, "请设置末次月经");
+        }
+        synchronized (user) {
+            user.put("state", 1);
+            for (String key : new String[]{"lastMenstrual", "dueDate", "menstrualCycle", "menstrualLength"}) {
+                user.put(key, gravida.get(key));
+            }
+            user.put("lastPregnancyID", store.newId());
+        }
+        return Store.ok(withoutPassword(user));
     }
 
     /** The babies are born: the pregnancy ends on their birthday and the mother's state becomes 2 (baby born). */

@@ -1,6 +1,7 @@
 package com.tortalix.pregnancyandroid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,10 +12,12 @@ import android.support.v4.app.FragmentActivity;
 
 import com.tortalix.pregnancyandroid.activity.AlreadyPregnantActivity;
 import com.tortalix.pregnancyandroid.activity.GuideActivity;
+import com.tortalix.pregnancyandroid.activity.JoinPlanActivity;
 import com.tortalix.pregnancyandroid.activity.MainActivity;
 import com.tortalix.pregnancyandroid.activity.SelectStateActivity;
 import com.tortalix.pregnancyandroid.activity.SplashActivity;
 import com.tortalix.pregnancyandroid.activity.UnPregnantActivity;
+import com.tortalix.pregnancyandroid.common.MyApplication;
 import com.tortalix.pregnancyandroid.fragment.CommunityTabFragment;
 import com.tortalix.pregnancyandroid.fragment.ConversationFragment;
 import com.tortalix.pregnancyandroid.fragment.HomePageFragment;
@@ -81,6 +84,18 @@ public class StartTest extends AppTestBase {
         assertEquals(SelectStateActivity.class.getName(), target(splashRoute()));
         // a null state becomes 1 and is written back
         assertTrue(sp().getString("user", "").contains("\"state\":1"));
+    }
+
+    @Test
+    public void loggedInUserWithoutStateCompletesHerPregnancy() throws Exception {
+        sp().edit().putInt("guideInt", 1).putString("user", "{\"id\":407,\"mobile\":\"13900004018\"}").commit();
+        follow(splashRoute());                         // the state choice proposes the pregnancy at once
+        Activity already = follow(nextStarted());
+        click(already, R.id.rl_last_menstrual);
+        click(already, R.id.btn_submit);
+        waitFor(already::isFinishing);
+        assertEquals(JoinPlanActivity.class.getName(), target(nextStarted()));
+        assertNotNull(MyApplication.getInstance().getUser_2().getLastPregnancyID());   // the server opened her pregnancy
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.tortalix.pregnancyandroid.frame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,8 @@ import com.tortalix.pregnancyandroid.activity.ModifypswActivity;
 import com.tortalix.pregnancyandroid.activity.PersonInfoActivity;
 import com.tortalix.pregnancyandroid.activity.SelectStateActivity;
 import com.tortalix.pregnancyandroid.activity.SettingActivity;
+import com.tortalix.pregnancyandroid.common.MyApplication;
+import com.tortalix.pregnancyandroid.model.Gravida;
 import com.tortalix.pregnancyandroid.util.DeviceHelp;
 
 import org.junit.Test;
@@ -76,6 +79,21 @@ public class ProfileAndSettingsTest extends AppTestBase {
         typeInDialog("165");
         waitFor(() -> Ui.dialogTexts().contains("用户不存在，请重新登录"));
         assertTrue(sp().getString("user", "").contains("\"height\":\"162\""));
+    }
+
+    @Test
+    public void pregnantAgainStartsANewPregnancy() throws Exception {
+        logIn("{\"id\":301,\"mobile\":\"13900003002\",\"nick\":\"小溪\",\"state\":2,\"lastPregnancyID\":3011}");
+        Activity profile = start(PersonInfoActivity.class);
+        click(profile, R.id.rl_my_state);
+        Ui.tapInDialog("我怀孕了");
+        Activity already = follow(nextStarted());
+        click(already, R.id.rl_last_menstrual);   // the picker proposes seven days ago
+        click(already, R.id.btn_submit);
+        waitFor(already::isFinishing);
+        Gravida user = MyApplication.getInstance().getUser_2();
+        assertEquals(Integer.valueOf(1), user.getState());
+        assertNotEquals(Integer.valueOf(3011), user.getLastPregnancyID());
     }
 
     @Test
