@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -23,6 +24,14 @@ public class HospitalRoutes {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** Keys of the build form (marryJson) and the names a card is read with (HealthCardMessage). */
+    private static final String[][] CARD_NAMES = {{"wname", "name"}, {"wphone", "phone"}, {"wbirthday", "birthday"},
+            {"wworkUnit", "workUnit"}, {"wunitTel", "unitTel"}, {"wcaid", "cardTypeCode"}, {"wcaname", "cardTypeName"},
+            {"wnaid", "nationCode"}, {"wnaname", "nationName"}, {"whtid", "hjTypeCode"}, {"whtname", "hjTypeName"},
+            {"hcaid", "hcardTypeCode"}, {"hcaname", "hcardTypeName"}, {"hnaid", "hnationCode"}, {"hnaname", "hnationName"},
+            {"hhtid", "hhjTypeCode"}, {"hhtname", "hhjTypeName"}, {"hxzAddress", "hxzAddr"},
+            {"yzqqksText", "yzqqksName"}, {"ycycsText", "ycycsName"}};
 
     private final Store store;
 
@@ -62,16 +71,18 @@ public class HospitalRoutes {
         s.on("/iPlat/inspectItems", form -> inspectItem(form.get("week")));
         // 耳聋基因报告
         s.on("/iPlat/deafnessGenen/list", form -> deafReports(form));
-        // The report file itself: StubServer answers every route with JSON, so this gives the report's record
-        // (a PDF body needs a raw-bytes route in StubServer).
+        // the report file itself, a PDF made from the report's record
         s.on("/iPlat/deafnessGenen/report", form -> {
             List<JSONObject> report = PregnancyRoutes.byField(store.seedList("deafReports"), "sampleId", form.get("reportID"));
-            return report.isEmpty() ? Store.fail(1, "报告不存在") : Store.ok(report.get(0));
+            return report.isEmpty() ? Store.fail(1, "报告不存在") : pdf("耳聋基因筛查报告", "姓名：" + report.get(0).getString("name"),
+                    "身份证号：" + report.get(0).getString("IDNum"), "样本编号：" + report.get(0).getString("sampleId"));
         });
         // 高危管理
         s.on("/iPlat/highRisk/check", form -> Store.ok(PregnancyRoutes.byField(PregnancyRoutes.byField(store.records("highRisks"),
                 "gravidaID", form.get("gravidaID")), "hospitalID", form.get("hospitalID"))));
         s.on("/iPlat/highRisk/join", form -> joinHighRisk(JSON.parseObject(form.get("riskJson"))));
+        // 产后抑郁筛查：扫码申请，回复筛查页的入口
+        s.on("/iPlat/screen/apply/build", form -> applyScreen(form.get("gravidaID"), form.get("scene")));
     }
 
     // ---------- users ----------
@@ -319,6 +330,11 @@ public class HospitalRoutes {
         }
         JSONObject card = new JSONObject();
         card.putAll(marry);
+        for (String[] name : CARD_NAMES) {
+            if (card.containsKey(name[0])) {
+                card.put(name[1], card.remove(name[0]));
+            }
+        }
         card.put("cardId", form.get("idCardNo"));
         card.put("hospitalID", form.get("hospitalID"));
         String healthId = "BJK" + store.newId();
@@ -521,13 +537,61 @@ public class HospitalRoutes {
         return Store.ok(null);
     }
 
-    // ---------- deafness-gene reports, high risk ----------
+    // ---------- deafness-gene reports, high risk, screening ----------
 
     private Object deafReports(Map<String, String> form) {
         if (!codeMatches(form.get("mobile"), form.get("verificationCode"))) {
             return Store.fail(1, "验证码错误");
         }
         return Store.ok(PregnancyRoutes.byField(store.seedList("deafReports"), "IDNum", form.get("idCardNo")));
+    }
+
+    /** A one-page PDF showing the lines (in Adobe's STSong-Light, which PDF readers bring, so Chinese needs no embedded font). */
+    static byte[] pdf(String... lines) {
+        StringBuilder text = new StringBuilder("BT /F1 14 Tf 72 770 Td 24 TL");
+        for (String line : lines) {
+            text.append(" <");
+            for (char c : line.toCharArray()) {
+                text.append(String.format("%04X", (int) c));
+            }
+            text.append("> Tj T*");
+        }
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 5 0 R >> >> /Contents 4 0 R >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type0 /BaseFont /STSong-Light /Encoding /UniGB-UCS2-H /DescendantFonts [6 0 R] >>",
+                "<< /Type /Font /Subtype /CIDFontType0 /BaseFont /STSong-Light /CIDSystemInfo << /Registry (Adobe) /Ordering (GB1)"
+                        + " /Supplement 2 >> /FontDescriptor 7 0 R >>",
+                "<< /Type /FontDescriptor /FontName /STSong-Light /Flags 6 /FontBBox [-25 -254 1000 880] /ItalicAngle 0 /Ascent 880"
+                        + " /Descent -120 /CapHeight 880 /StemV 93 >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
+    /** The screening page of the scene for this gravida, kept as her application (model Scene). */
+    private Object applyScreen(String gravidaID, String scene) {
+        JSONObject user = user(gravidaID);
+        if (user == null) {
+            return Store.fail(1, "用户不存在");
+        }
+        JSONObject apply = new JSONObject();
+        apply.put("id", store.newId());
+        apply.put("sceneID", scene);
+        apply.put("gravidaID", user.get("id"));
+        apply.put("entranceURL", "https://assess.health-service.example/screen/" + scene + "?gravidaID=" + user.get("id"));
+        apply.put("activity", 0);
+        apply.put("createDate", LocalDateTime.now().format(TIME));
+        store.records("screenApplies").add(apply);
+        return Store.ok(apply);
     }
 
     private Object joinHighRisk(JSONObject risk) {

@@ -75,7 +75,7 @@ public class HealthCardTest extends HospitalTestBase {
     public void archiveFormWithCheckBasicsUploadsTheCard() throws Exception {
         login(WU);
         // what the woman's and husband's forms (another area's screens) have saved
-        sp().edit().putString(SPKEYS.pregnantBasicInfo, "{\"wcardId\":\"320102199808089022\",\"name\":\"吴倩\"}")
+        sp().edit().putString(SPKEYS.pregnantBasicInfo, "{\"wcardId\":\"320102199808089022\",\"wname\":\"吴倩\"}")
                 .putBoolean(SPKEYS.pregnantBasicInfoOver, true).putBoolean(SPKEYS.pregnantHouseInfoOver, true)
                 .putBoolean(SPKEYS.husbandBasicInfoOver, true).putBoolean(SPKEYS.husbandHouseInfoOver, true).commit();
         Activity home = start(HealthCardBindActivity.class);
@@ -115,6 +115,9 @@ public class HealthCardTest extends HospitalTestBase {
         Gravida user = JSON.parseObject(sp().getString("user", ""), Gravida.class);
         assertTrue(user.getHealthCardIdNo().startsWith("BJK"));
         assertTrue(visibleTexts(home.getWindow().getDecorView()).contains("保健卡创建成功！"));
+        click(home, R.id.tv_created);
+        final Activity card = follow(next());
+        waitFor(() -> text(card, R.id.tv_gravida_name).equals("吴倩"));   // the card is read with the form's name
     }
 
     @Test

@@ -31,7 +31,8 @@ import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
 
-import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** Deafness-gene reports, high-risk management, the record-book unit and archive building. */
 public class HospitalServicesTest extends HospitalTestBase {
@@ -69,7 +70,7 @@ public class HospitalServicesTest extends HospitalTestBase {
         confirm();
         Intent reader = awaitNext();
         assertEquals(TBSReaderViewActivity.class.getName(), reader.getComponent().getClassName());
-        assertTrue(new File(reader.getStringExtra("filePath")).length() > 0);
+        assertTrue(new String(Files.readAllBytes(Paths.get(reader.getStringExtra("filePath"))), "ISO-8859-1").startsWith("%PDF-"));
         Activity view = follow(reader);
         assertEquals("DG20260805001.pdf", text(view, R.id.tv_action_title));
     }

@@ -81,6 +81,23 @@ public class ScannerTest extends MonitorTestBase {
     }
 
     @Test
+    public void screeningCodeOpensTheUsersScreeningPage() throws Exception {
+        signIn(USER_601);
+        scanFromAlbum("screen://{\"apply\":{\"scene\":\"3\"}}");
+        final Intent[] page = new Intent[1];
+        waitFor(() -> (page[0] = nextStarted()) != null);
+        assertEquals("https://assess.health-service.example/screen/3?gravidaID=601", page[0].getStringExtra("url"));
+    }
+
+    @Test
+    public void robotDoctorCodeIsTakenForTheUser() throws Exception {
+        signIn(USER_601);
+        CommonScanActivity scan = scanFromAlbum("{\"sid\":\"RB-0601\",\"code\":\"4711\"}");
+        waitFor(scan::isFinishing);
+        assertEquals("林晓雯，扫码成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void pairedScaleQrCodeMeasuresAndUploadsTheWeight() throws Exception {
         signIn(USER_601.replace("\"id\":601", "\"id\":602"));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
