@@ -7,6 +7,7 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MessageRoutes {
@@ -18,12 +19,16 @@ public class MessageRoutes {
     }
 
     public void register(StubServer s) {
-        s.on("/iPlat/plan/item", form -> one("planItems", form.get("planItemID"), "该计划不存在"));
+        // the items of the plans joined (HospitalRoutes' planBodies) and the seeded ones
+        s.on("/iPlat/plan/item", form -> one(form.get("planItemID"), "该计划不存在", "planBodies", "planItems"));
     }
 
-    /** The stored record of this kind with this id, or a failure the app shows as its err. */
-    private Object one(String kind, String id, String missing) {
-        List<JSONObject> found = byId(kind, id);
+    /** The stored record of these kinds with this id, or a failure the app shows as its err. */
+    private Object one(String id, String missing, String... kinds) {
+        List<JSONObject> found = new ArrayList<>();
+        for (String kind : kinds) {
+            found.addAll(byId(kind, id));
+        }
         return found.isEmpty() ? Store.fail(1, missing) : Store.ok(found.get(0));
     }
 

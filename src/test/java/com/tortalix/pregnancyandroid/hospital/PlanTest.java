@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tortalix.pregnancyandroid.R;
 import com.tortalix.pregnancyandroid.activity.HealthPlanActivity;
@@ -26,6 +27,10 @@ import com.tortalix.pregnancyandroid.activity.MainActivity;
 import com.tortalix.pregnancyandroid.activity.VaccineDetailActivity;
 import com.tortalix.pregnancyandroid.activity.VaccinePlanActivity;
 import com.tortalix.pregnancyandroid.activity.VaccineSubmitActivity;
+import com.tortalix.pregnancyandroid.model.Conversation;
+import com.tortalix.pregnancyandroid.model.Gravida;
+import com.tortalix.pregnancyandroid.model.InspectNotification;
+import com.tortalix.pregnancyandroid.model.PlanBody;
 
 import org.junit.Test;
 
@@ -84,6 +89,33 @@ public class PlanTest extends HospitalTestBase {
         // the plan reloads with the check's date (so no reply of this test reaches the next one)
         final String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd"));
         waitFor(() -> shows(plan, "产检时间  " + today));
+    }
+
+    @Test
+    public void checkReminderOpensTheJoinedPlansItem() throws Exception {
+        login("{\"id\":511,\"mobile\":\"13900005101\",\"name\":\"秦月\",\"state\":1,\"lastMenstrual\":\"2026-10-08\"}");
+        Activity plan = start(InspectPlanActivity.class);
+        Activity join = start(JoinPlanActivity.class, new Intent().putExtra("gravida", new Gravida()));
+        final ListView gravidaPlans = (ListView) join.findViewById(R.id.lv_gravida);
+        waitFor(() -> gravidaPlans.getAdapter() != null && gravidaPlans.getAdapter().getCount() == 1);
+        gravidaPlans.getAdapter().getView(0, null, gravidaPlans).findViewById(R.id.tv_join).performClick();
+        final ListView checks = ((PullToRefreshListView) plan.findViewById(R.id.ptrlv)).getRefreshableView();
+        final PlanBody[] first = new PlanBody[1];
+        waitFor(() -> checks.getCount() > checks.getHeaderViewsCount()
+                && (first[0] = (PlanBody) checks.getItemAtPosition(checks.getHeaderViewsCount())) != null);
+
+        // the reminder of that check, as it reaches the message centre
+        JSON.parseObject("{\"type\":\"INSPECT\",\"title\":\"产检提醒\",\"gravidaID\":511,\"receiveDate\":\"2026-12-15 09:00:00\"}", Conversation.class).save();
+        JSON.parseObject("{\"summary\":\"第1次产检\",\"gravidaID\":511,\"id\":" + first[0].getId() + "}", InspectNotification.class).save();
+        FragmentActivity main = start(MainActivity.class);
+        while (nextStarted() != null) {
+            // the start-up pop-up
+        }
+        click(main, R.id.ll_message);
+        ((ListView) main.findViewById(R.id.smlv)).performItemClick(null, 0, 0);
+        ListView reminders = (ListView) follow(next()).findViewById(android.R.id.list);
+        reminders.performItemClick(null, reminders.getHeaderViewsCount(), 0);
+        assertEquals(first[0].getId(), ((PlanBody) awaitNext().getSerializableExtra("planBody")).getId());
     }
 
     @Test
