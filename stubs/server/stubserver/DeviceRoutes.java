@@ -219,6 +219,7 @@ public class DeviceRoutes {
     private String newCode(String mobile) {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(mobile, code);
+        Store.sms(mobile, code);
         return code;
     }
 

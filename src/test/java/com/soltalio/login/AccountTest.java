@@ -17,6 +17,7 @@ import com.soltalio.searchdevice.activity.login.ForgetPwdActivity;
 import com.soltalio.searchdevice.activity.login.LoginActivity;
 import com.soltalio.searchdevice.activity.login.RegisterActivity;
 import com.soltalio.searchdevice.activity.login.ResetPasswordActivity;
+import com.tortalix.pregnancyandroid.account.PasswordTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -124,8 +125,9 @@ public class AccountTest extends DeviceAppTestBase {
         Activity forget = follow(nextStarted());
         assertTrue(forget instanceof ForgetPwdActivity);
         type(forget, R.id.username, "13900010004");
+        String before = PasswordTest.lastSms("13900010004");
         click(forget, R.id.get_validate_code);
-        String code = smsCode(forget);
+        String code = PasswordTest.awaitSms("13900010004", before);   // the text on the phone
         type(forget, R.id.validate_code, code);
         click(forget, R.id.next_step);
         Activity reset = follow(nextStarted());

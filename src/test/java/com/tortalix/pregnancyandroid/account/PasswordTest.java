@@ -38,7 +38,7 @@ import java.util.List;
 public class PasswordTest extends AppTestBase {
 
     /** The last word of the last text sent to the mobile, or null. */
-    static String lastSms(String mobile) throws Exception {
+    public static String lastSms(String mobile) throws Exception {
         File file = new File(System.getProperty("stub.sms.file", "target/sms.log"));
         if (!file.exists()) {
             return null;
@@ -54,7 +54,7 @@ public class PasswordTest extends AppTestBase {
     }
 
     /** Waits for a new text to the mobile (not the one given) and returns it. */
-    static String awaitSms(final String mobile, final String before) throws Exception {
+    public static String awaitSms(final String mobile, final String before) throws Exception {
         waitFor(() -> lastSms(mobile) != null && !lastSms(mobile).equals(before));
         return lastSms(mobile);
     }
