@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -103,6 +104,16 @@ public abstract class ScreenTestBase {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** The position of the list's row that shows this text, or -1. */
+    protected static int indexOf(ListView lv, String text) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (visibleTexts(lv.getAdapter().getView(i, null, lv)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The texts a user sees on the screen. */

@@ -169,13 +169,4 @@ public class HandbookTest extends CommunityTestBase {
         tap(expanded);
         return (ListView) expanded.findViewById(R.id.lv);
     }
-
-    static int indexOf(ListView lv, String text) {
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            if (visibleTexts(lv.getAdapter().getView(i, null, lv)).contains(text)) {
-                return i;
-            }
-        }
-        return -1;
-    }
 }

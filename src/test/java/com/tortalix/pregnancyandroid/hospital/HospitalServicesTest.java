@@ -63,8 +63,8 @@ public class HospitalServicesTest extends HospitalTestBase {
         Activity list = follow(awaitNext());
         assertEquals(DeafReportListActivity.class, list.getClass());
         ListView reports = ((PullToRefreshListView) list.findViewById(R.id.ptrlv)).getRefreshableView();
-        assertEquals(2, reports.getAdapter().getCount());
-        clickRow(reports, 0);
+        assertEquals(3, reports.getAdapter().getCount());   // the header row and two reports
+        clickRow(reports, 1);
         assertEquals("是否下载文件：DG20260805001.pdf？", dialogMessage());
         confirm();
         Intent reader = awaitNext();

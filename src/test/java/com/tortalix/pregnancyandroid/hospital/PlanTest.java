@@ -63,10 +63,10 @@ public class PlanTest extends HospitalTestBase {
         assertEquals("产检计划", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         row.findViewById(R.id.tv_join).performClick();   // 加入
         final ListView checks = ((PullToRefreshListView) plan.findViewById(R.id.ptrlv)).getRefreshableView();
-        waitFor(() -> checks.getAdapter() != null && checks.getAdapter().getCount() == 4);   // the plan reloads on joining
+        waitFor(() -> checks.getAdapter() != null && checks.getAdapter().getCount() == 5);   // the header row and four checks: the plan reloads on joining
         click(join, R.id.btn_submit);
 
-        clickRow(checks, 0);
+        clickRow(checks, 1);
         final Activity detail = follow(next());
         assertEquals(InspectDetailActivity.class, detail.getClass());
         waitFor(() -> shows(detail, "血常规、尿常规、血型、肝肾功能、B超"));
@@ -84,6 +84,11 @@ public class PlanTest extends HospitalTestBase {
         // the plan reloads with the check's date (so no reply of this test reaches the next one)
         final String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd"));
         waitFor(() -> shows(plan, "产检时间  " + today));
+
+        // the row a user reads as 第2次产检 opens the check of that number
+        clickRow(checks, indexOf(checks, "第2次产检"));
+        final Activity second = follow(next());
+        assertTrue(shows(second, "第2次产检"));
     }
 
     @Test
@@ -110,7 +115,7 @@ public class PlanTest extends HospitalTestBase {
         final Activity vaccinePlan = follow(vaccines);
         waitFor(() -> shows(vaccinePlan, "卡介苗"));
         assertTrue(shows(vaccinePlan, "出生时"));
-        assertEquals(3, ((PullToRefreshListView) vaccinePlan.findViewById(R.id.ptrlv)).getRefreshableView().getAdapter().getCount() - 1);   // 0, 1, 2 months + footer
+        assertEquals(3, ((PullToRefreshListView) vaccinePlan.findViewById(R.id.ptrlv)).getRefreshableView().getAdapter().getCount() - 2);   // 0, 1, 2 months + the header and footer rows
         findText(root(vaccinePlan), "卡介苗", null).performClick();
         final Activity detail = follow(next());
         assertEquals(VaccineDetailActivity.class, detail.getClass());

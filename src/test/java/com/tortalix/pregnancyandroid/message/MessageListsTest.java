@@ -157,7 +157,7 @@ public class MessageListsTest extends MessageTestBase {
                 + "\"[{\\\"summary\\\":\\\"分娩课程安排\\\",\\\"url\\\":\\\"" + URL + "class\\\"},{\\\"summary\\\":\\\"停车须知\\\"}]\"}");
         Activity screen = openList("HOSPITAL", "医院公告");
         assertTrue(texts(screen).containsAll(java.util.Arrays.asList("孕妇学校开课", "分娩课程安排", "停车须知")));
-        LinearLayout articles = (LinearLayout) list(screen).getChildAt(0).findViewById(R.id.ll_items);
+        LinearLayout articles = (LinearLayout) list(screen).getChildAt(1).findViewById(R.id.ll_items);    // after the header row
         articles.getChildAt(0).performClick();
         Intent web = nextStarted();
         assertEquals(WebActivity.class.getName(), target(web));
@@ -172,9 +172,9 @@ public class MessageListsTest extends MessageTestBase {
         row(KnowledgeNotification.class, "{\"title\":\"孕31周\",\"content\":\"数胎动\",\"gravidaID\":700}");
         Activity screen = openList("KNOWLEDGE", "孕期知识");
         ListView lv = list(screen);
-        assertEquals("孕30周", ((KnowledgeNotification) lv.getItemAtPosition(0)).getTitle());
+        assertEquals("孕30周", ((KnowledgeNotification) lv.getItemAtPosition(1)).getTitle());    // after the header row
         lv.layout(0, 0, 480, 800);
-        assertTrue("the newest is on screen", lv.getLastVisiblePosition() >= 1);
+        assertTrue("the newest is on screen", lv.getLastVisiblePosition() >= 2);
         assertEquals(1, lv.getFooterViewsCount());
     }
 

@@ -70,8 +70,9 @@ abstract class MessageTestBase extends AppTestBase {
         return (ListView) screen.findViewById(android.R.id.list);
     }
 
+    /** Taps the data row at this index (the pull-to-refresh list's header row comes before it). */
     static void tapRow(ListView lv, int position) {
-        lv.performItemClick(null, position, position);
+        lv.performItemClick(null, position + lv.getHeaderViewsCount(), position);
         idle();
     }
 

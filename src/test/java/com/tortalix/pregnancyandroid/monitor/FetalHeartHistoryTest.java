@@ -26,12 +26,12 @@ public class FetalHeartHistoryTest extends MonitorTestBase {
         Activity history = open(mineTab(), R.id.lin_taixin);
         click(history, R.id.tv_clouds);
         ListView list = ((PullToRefreshListView) history.findViewById(R.id.ptrlv)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        View row = list.getAdapter().getView(0, null, list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        View row = list.getAdapter().getView(1, null, list);   // after the header row
         List<String> texts = visibleTexts(row);
         assertTrue(texts.toString(), texts.contains("已判读") && texts.contains("142") && texts.contains("孕25周+4"));
 
-        clickRow(list, 0);
+        clickRow(list, 1);
         Activity player = follow(nextStarted());
         assertEquals(DOCTOR, text(player, R.id.tv_result));
         assertEquals(View.GONE, player.findViewById(R.id.btn_submit).getVisibility());

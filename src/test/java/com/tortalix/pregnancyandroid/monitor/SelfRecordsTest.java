@@ -136,8 +136,8 @@ public class SelfRecordsTest extends MonitorTestBase {
 
         Activity history = open(teeth, R.id.ll_action_right);
         ListView rows = ((PullToRefreshListView) history.findViewById(R.id.ptrlv)).getRefreshableView();
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        List<String> row = visibleTexts(rows.getAdapter().getView(0, null, rows));
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);   // the header row and the tooth
+        List<String> row = visibleTexts(rows.getAdapter().getView(1, null, rows));
         assertTrue(row.toString(), row.contains("上排左中切牙") && row.toString().contains("2026-01-08"));
     }
 
@@ -151,7 +151,7 @@ public class SelfRecordsTest extends MonitorTestBase {
         click(count, R.id.btn_stop);
         clickText(latestDialog(), "确定");
         ListView rows = ((PullToRefreshListView) count.findViewById(R.id.ptrlv)).getRefreshableView();
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);   // the header row and the count
         assertEquals("59:59", text(count, R.id.tv_time));
     }
 

@@ -82,7 +82,7 @@ public class VitalSignsTest extends MonitorTestBase {
 
         Activity chart = open(health, R.id.rl_health_xy);
         assertEquals(ChartActivity.class, chart.getClass());
-        List<String> stored = chartRows(chart, 0);
+        List<String> stored = chartRows(chart, 1);   // after the header row
         assertTrue(stored.toString(), stored.contains("121/79") && stored.contains("脉搏 74 次/分") && stored.contains("2026-12-16 08:05"));
     }
 
@@ -107,12 +107,12 @@ public class VitalSignsTest extends MonitorTestBase {
 
         Activity chart = open(health, R.id.rl_health_tz);
         assertEquals("体重", text(chart, R.id.tv_name));
-        List<String> row = chartRows(chart, 0);
+        List<String> row = chartRows(chart, 1);
         assertTrue(row.toString(), row.contains("58.6") && row.contains("Kg"));
         Activity bpChart = open(health, R.id.rl_health_xy);
         ListView bps = ((PullToRefreshListView) bpChart.findViewById(R.id.ptrlv)).getRefreshableView();
         waitFor(() -> bps.getAdapter() != null);
-        assertEquals("no blood pressure was sent", 0, bps.getAdapter().getCount());
+        assertEquals("no blood pressure was sent", 1, bps.getAdapter().getCount());   // the header row alone
     }
 
     @Test
