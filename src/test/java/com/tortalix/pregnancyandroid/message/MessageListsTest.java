@@ -95,6 +95,7 @@ public class MessageListsTest extends MessageTestBase {
         Intent intent = awaitStarted();
         assertEquals(FaceActivity.class.getName(), target(intent));
         assertEquals("4821", ((FaceHead) intent.getSerializableExtra("faceHead")).getVerificationCode());
+        assertTrue(texts(follow(intent)).contains("鼓楼区中山路120号5幢"));    // the visit's address
         click(screen, R.id.ll_action_left);    // bound by its number in the code
         assertTrue(screen.isFinishing());
     }
@@ -230,11 +231,13 @@ public class MessageListsTest extends MessageTestBase {
         Intent detail = awaitStarted();
         assertEquals(InspectDetailActivity.class.getName(), target(detail));
         assertEquals("第6次产检", ((PlanBody) detail.getSerializableExtra("planBody")).getPlanName());
+        assertTrue(texts(follow(detail)).contains("孕34周"));    // read from the item's originJson
 
         row(VaccineNotification.class, "{\"title\":\"疫苗提醒\",\"summary\":\"乙肝疫苗第二针\",\"id\":760,\"gravidaID\":700}");
         tapRow(list(openList("VACCINE", "疫苗提醒")), 0);
         detail = awaitStarted();
         assertEquals(VaccineDetailActivity.class.getName(), target(detail));
         assertEquals(702, detail.getIntExtra("childrenID", 0));
+        assertTrue(texts(follow(detail)).contains("满月接种"));
     }
 }

@@ -24,7 +24,7 @@ abstract class MessageTestBase extends AppTestBase {
 
     static void login() {
         sp().edit().putInt("guideInt", 1).putString("user",
-                "{\"id\":700,\"mobile\":\"13900007001\",\"nick\":\"小雨妈妈\",\"state\":1,\"lastPregnancyID\":701}").commit();
+                "{\"id\":700,\"mobile\":\"13900007001\",\"nick\":\"小雨妈妈\",\"state\":1,\"dueDate\":\"2027-01-31\",\"lastPregnancyID\":701}").commit();
     }
 
     /** A stored row of the model, its fields given as JSON (the models' property names, e.g. "read"). */
