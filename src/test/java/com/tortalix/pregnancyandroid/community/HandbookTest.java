@@ -121,8 +121,13 @@ public class HandbookTest extends CommunityTestBase {
         actions.performItemClick(null, indexOf(actions, "育儿记录"), 0);
         final Activity records = follow(nextStarted());
         assertTrue(records instanceof com.tortalix.pregnancyandroid.activity.ChildRecordActivity);
-        List<String> groups = rowTexts((ListView) records.findViewById(R.id.lv));
+        ListView groupList = (ListView) records.findViewById(R.id.lv);
+        List<String> groups = rowTexts(groupList);
         assertTrue(groups.toString(), groups.contains("第1次随访") && groups.contains("满月体检"));
+        // 满月体检 opens its page with the user and the action filled in
+        View followUp = groupList.getAdapter().getView(indexOf(groupList, "满月体检"), null, groupList);
+        tap(((android.view.ViewGroup) followUp.findViewById(R.id.ll_actions)).getChildAt(0));
+        assertEquals("https://news.health-service.example:8086/record?userID=801&custom=8107", nextStarted().getStringExtra("url"));
     }
 
     @Test
