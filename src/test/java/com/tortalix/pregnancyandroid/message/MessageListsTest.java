@@ -95,6 +95,7 @@ public class MessageListsTest extends MessageTestBase {
         Intent intent = awaitStarted();
         assertEquals(FaceActivity.class.getName(), target(intent));
         assertEquals("4821", ((FaceHead) intent.getSerializableExtra("faceHead")).getVerificationCode());
+        assertTrue(texts(follow(intent)).contains("鼓楼区中山路120号5幢"));    // the visit's address
         click(screen, R.id.ll_action_left);    // bound by its number in the code
         assertTrue(screen.isFinishing());
     }
@@ -157,7 +158,7 @@ public class MessageListsTest extends MessageTestBase {
                 + "\"[{\\\"summary\\\":\\\"分娩课程安排\\\",\\\"url\\\":\\\"" + URL + "class\\\"},{\\\"summary\\\":\\\"停车须知\\\"}]\"}");
         Activity screen = openList("HOSPITAL", "医院公告");
         assertTrue(texts(screen).containsAll(java.util.Arrays.asList("孕妇学校开课", "分娩课程安排", "停车须知")));
-        LinearLayout articles = (LinearLayout) list(screen).getChildAt(0).findViewById(R.id.ll_items);
+        LinearLayout articles = (LinearLayout) list(screen).getChildAt(1).findViewById(R.id.ll_items);    // after the header row
         articles.getChildAt(0).performClick();
         Intent web = nextStarted();
         assertEquals(WebActivity.class.getName(), target(web));
@@ -172,9 +173,9 @@ public class MessageListsTest extends MessageTestBase {
         row(KnowledgeNotification.class, "{\"title\":\"孕31周\",\"content\":\"数胎动\",\"gravidaID\":700}");
         Activity screen = openList("KNOWLEDGE", "孕期知识");
         ListView lv = list(screen);
-        assertEquals("孕30周", ((KnowledgeNotification) lv.getItemAtPosition(0)).getTitle());
+        assertEquals("孕30周", ((KnowledgeNotification) lv.getItemAtPosition(1)).getTitle());    // after the header row
         lv.layout(0, 0, 480, 800);
-        assertTrue("the newest is on screen", lv.getLastVisiblePosition() >= 1);
+        assertTrue("the newest is on screen", lv.getLastVisiblePosition() >= 2);
         assertEquals(1, lv.getFooterViewsCount());
     }
 
@@ -230,11 +231,13 @@ public class MessageListsTest extends MessageTestBase {
         Intent detail = awaitStarted();
         assertEquals(InspectDetailActivity.class.getName(), target(detail));
         assertEquals("第6次产检", ((PlanBody) detail.getSerializableExtra("planBody")).getPlanName());
+        assertTrue(texts(follow(detail)).contains("孕34周"));    // read from the item's originJson
 
         row(VaccineNotification.class, "{\"title\":\"疫苗提醒\",\"summary\":\"乙肝疫苗第二针\",\"id\":760,\"gravidaID\":700}");
         tapRow(list(openList("VACCINE", "疫苗提醒")), 0);
         detail = awaitStarted();
         assertEquals(VaccineDetailActivity.class.getName(), target(detail));
         assertEquals(702, detail.getIntExtra("childrenID", 0));
+        assertTrue(texts(follow(detail)).contains("满月接种"));
     }
 }

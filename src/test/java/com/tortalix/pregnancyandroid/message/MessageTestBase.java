@@ -24,7 +24,7 @@ abstract class MessageTestBase extends AppTestBase {
 
     static void login() {
         sp().edit().putInt("guideInt", 1).putString("user",
-                "{\"id\":700,\"mobile\":\"13900007001\",\"nick\":\"小雨妈妈\",\"state\":1,\"lastPregnancyID\":701}").commit();
+                "{\"id\":700,\"mobile\":\"13900007001\",\"nick\":\"小雨妈妈\",\"state\":1,\"dueDate\":\"2027-01-31\",\"lastPregnancyID\":701}").commit();
     }
 
     /** A stored row of the model, its fields given as JSON (the models' property names, e.g. "read"). */
@@ -70,8 +70,9 @@ abstract class MessageTestBase extends AppTestBase {
         return (ListView) screen.findViewById(android.R.id.list);
     }
 
+    /** Taps the data row at this index (the pull-to-refresh list's header row comes before it). */
     static void tapRow(ListView lv, int position) {
-        lv.performItemClick(null, position, position);
+        lv.performItemClick(null, position + lv.getHeaderViewsCount(), position);
         idle();
     }
 
