@@ -12,6 +12,7 @@ import com.soltalio.DeviceAppTestBase;
 import com.soltalio.devicehttp.config.UserBean;
 import com.soltalio.searchdevice.R;
 import com.soltalio.searchdevice.activity.DeviceMainActivity;
+import com.soltalio.searchdevice.activity.HealthDetectionActivity;
 import com.soltalio.searchdevice.activity.login.AppendRegisterInfoActivity;
 import com.soltalio.searchdevice.activity.login.ForgetPwdActivity;
 import com.soltalio.searchdevice.activity.login.LoginActivity;
@@ -80,6 +81,7 @@ public class AccountTest extends DeviceAppTestBase {
         Activity home = followNext();
         assertTrue(home instanceof DeviceMainActivity);
         assertTrue(UserBean.mpid != null && UserBean.mpid.startsWith("10"));
+        assertTrue(followNext() instanceof HealthDetectionActivity);   // a new user first chooses what to monitor
 
         // the new account logs in with the password it was registered with
         Activity again = enterAsHost();
