@@ -58,7 +58,6 @@ public class InspectPlanActivity extends BaseActivity {
     PullToRefreshListView ptrlv;
 
     private PlanHead planHead;
-    private List<InspectItem> inspectItems;
 
     @Override
     protected int layoutResId() {
@@ -110,7 +109,7 @@ public class InspectPlanActivity extends BaseActivity {
      */
     private void setAlarm(List<PlanBody> planBodies) {
         Calendar calendar = Calendar.getInstance();
-        inspectItems = new ArrayList<>();
+        List<InspectItem> inspectItems = new ArrayList<>();
         for (PlanBody planBody : planBodies) {
             inspectItems.add(JSON.parseObject(planBody.getOriginJson(), InspectItem.class));
         }
