@@ -2,13 +2,12 @@ package com.tortalix.pregnancyandroid.frame;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import com.tortalix.pregnancyandroid.ScreenTestBase;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 
@@ -28,50 +27,16 @@ public final class Ui {
     }
 
     public static List<String> dialogTexts() {
-        List<String> out = new ArrayList<>();
-        collect(dialog().getWindow().getDecorView(), out);
-        return out;
+        return ScreenTestBase.visibleTexts(dialog().getWindow().getDecorView());
     }
 
     /** Taps the visible view showing exactly this text in the latest dialog. */
     public static void tapInDialog(String text) {
-        View v = find(dialog().getWindow().getDecorView(), text);
+        View v = ScreenTestBase.viewShowing(dialog().getWindow().getDecorView(), text);
         if (v == null) {
             throw new AssertionError("no \"" + text + "\" in " + dialogTexts());
         }
         v.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -30,6 +30,7 @@ import com.tortalix.pregnancyandroid.activity.MainActivity;
 import com.tortalix.pregnancyandroid.activity.VaccineDetailActivity;
 import com.tortalix.pregnancyandroid.activity.VaccinePlanActivity;
 import com.tortalix.pregnancyandroid.activity.VaccineSubmitActivity;
+import com.tortalix.pregnancyandroid.frame.Ui;
 import com.tortalix.pregnancyandroid.model.Conversation;
 import com.tortalix.pregnancyandroid.model.Gravida;
 import com.tortalix.pregnancyandroid.model.InspectNotification;
@@ -130,15 +131,12 @@ public class PlanTest extends HospitalTestBase {
         for (int k = 1; k <= 2; k++) {
             View alert = checks.getAdapter().getView(checks.getHeaderViewsCount() + k - 1, null, checks).findViewById(R.id.tv_alert);
             alert.performClick();
-            ViewGroup wheels = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            ArrayList<View> found = new ArrayList<>();
-            wheels.findViewsWithText(found, "确认提醒", View.FIND_VIEWS_WITH_TEXT);
+            View wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             LocalDateTime at = LocalDateTime.now().plusMinutes(k).withSecond(0).withNano(0);
             List<com.tortalix.wheelview.WheelView> hm = wheelsIn(wheels, new ArrayList<>());
             hm.get(hm.size() - 2).setCurrentItem(at.getHour());
             hm.get(hm.size() - 1).setCurrentItem(at.getMinute());
-            found.get(0).performClick();
-            idle();
+            Ui.tapInDialog("确认提醒");
             alerts.add(alert);
             times.add(at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
         }
@@ -240,7 +238,7 @@ public class PlanTest extends HospitalTestBase {
         ViewGroup g = (ViewGroup) v;
         boolean list = g instanceof ListView || g.getId() == R.id.ll_vaccines;
         if (g.getParent() instanceof ListView && inRowOf != null && visibleTexts(g).contains(inRowOf)) {
-            return textView(g, text);
+            return viewShowing(g, text);
         }
         for (int i = 0; i < g.getChildCount(); i++) {
             View c = g.getChildAt(i);
@@ -250,21 +248,6 @@ public class PlanTest extends HospitalTestBase {
             }
             if (inRowOf == null && list && visibleTexts(c).contains(text)) {
                 return c;
-            }
-        }
-        return null;
-    }
-
-    private static View textView(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = textView(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -63,30 +62,12 @@ public abstract class MonitorTestBase extends AppTestBase {
 
     /** Clicks the visible view showing exactly this text (a button of a dialog or a screen). */
     protected static void clickText(View root, String text) {
-        View v = find(root, text);
+        View v = viewShowing(root, text);
         if (v == null) {
             throw new AssertionError("no \"" + text + "\" in " + visibleTexts(root));
         }
         v.performClick();
         idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     protected static void clickRow(AdapterView<?> list, int position) {
