@@ -105,7 +105,7 @@ public class InspectPlanActivity extends BaseActivity {
 
     /**
      * Schedules one RTC_WAKEUP alarm per item whose alertDate is set and still in the future.
-     * An empty date cancels the item's alarm; past dates are skipped.
+     * Empty or past dates are skipped.
      */
     private void setAlarm(List<PlanBody> planBodies) {
         Calendar calendar = Calendar.getInstance();
@@ -128,8 +128,6 @@ public class InspectPlanActivity extends BaseActivity {
                         alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), broadcast);
                         Log.d(tag, "alertDate:" + inspectItem.getAlertDate());
                     }
-                } else {
-                    alarmManager.cancel(PendingIntent.getBroadcast(oThis, i, alarmIntent, 0));
                 }
             }
         }

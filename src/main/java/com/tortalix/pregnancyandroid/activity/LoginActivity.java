@@ -180,6 +180,11 @@ public class LoginActivity extends BaseActivity {
                                         PreferencesUtils.putString(oThis, "visiturl", gravida.getHospitalHost());
                                         PreferencesUtils.putString(oThis, "yyid", gravida.getHospitalID() == null ? "0" : gravida.getHospitalID() + "");
                                         if (gravida.getLastMenstrualID() == null && gravida.getLastPregnancyID() == null) {
+                                            //如果状态为空，设为默认状态
+                                            if (gravida.getState() == null) {
+                                                gravida.setState(1);
+                                                sp.edit().putString("user", JSON.toJSONString(gravida)).commit();
+                                            }
                                             startActivity(new Intent(oThis, SelectStateActivity.class));
                                         } else {
                                             sp.edit().putInt("state", gravida.getState()).commit();

@@ -1,6 +1,9 @@
 package com.tortalix.pregnancyandroid.adapter;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,6 +20,7 @@ import com.tortalix.pregnancyandroid.R;
 import com.tortalix.pregnancyandroid.dialog.TimeDialog;
 import com.tortalix.pregnancyandroid.model.InspectItem;
 import com.tortalix.pregnancyandroid.model.PlanBody;
+import com.tortalix.pregnancyandroid.receiver.CallAlarmReceiver;
 import com.tortalix.pregnancyandroid.util.MyTimeUtil;
 
 import java.text.SimpleDateFormat;
@@ -159,6 +163,9 @@ public class InspectAdapter extends BaseAdapter<PlanBody> {
                     holderRef.tvAlert.setText("提醒");
                     planBody.setOriginJson(JSON.toJSONString(inspectItem));
                     notifyDataSetChanged();
+                    // 不提醒：取消该行的闹钟（请求码与 InspectPlanActivity 设置时相同，为行号）
+                    ((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE)).cancel(
+                            PendingIntent.getBroadcast(ctx, position, new Intent(ctx, CallAlarmReceiver.class), 0));
                 }
 
             }

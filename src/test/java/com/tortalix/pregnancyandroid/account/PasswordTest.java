@@ -12,13 +12,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.tortalix.pregnancyandroid.R;
+import com.tortalix.pregnancyandroid.activity.AlreadyPregnantActivity;
 import com.tortalix.pregnancyandroid.activity.FindpasswordActivity;
 import com.tortalix.pregnancyandroid.activity.LoginActivity;
+import com.tortalix.pregnancyandroid.activity.MainActivity;
 import com.tortalix.pregnancyandroid.activity.ModifypswActivity;
 import com.tortalix.pregnancyandroid.activity.RegisterActivity;
+import com.tortalix.pregnancyandroid.activity.SelectStateActivity;
 import com.tortalix.pregnancyandroid.activity.SettingActivity;
 import com.tortalix.pregnancyandroid.common.MyApplication;
 import com.tortalix.pregnancyandroid.util.PreferencesUtils;
@@ -90,7 +94,12 @@ public class PasswordTest extends AppTestBase {
     }
 
     private static Activity registerForm(String mobile) throws Exception {
-        Activity register = fromLogin(R.id.login_register);
+        return registerForm(start(LoginActivity.class), mobile);
+    }
+
+    private static Activity registerForm(Activity login, String mobile) throws Exception {
+        click(login, R.id.login_register);
+        Activity register = follow(nextStarted());
         assertTrue(register instanceof RegisterActivity);
         type(register, R.id.et_mobile, mobile);
         type(register, R.id.et_password, "pass1234");
@@ -123,6 +132,24 @@ public class PasswordTest extends AppTestBase {
         assertEquals("13900004021", MyApplication.getInstance().getUser_2().getMobile());
         assertEquals("2027-06-08", MyApplication.getInstance().getUser_2().getDueDate());
         waitFor(() -> login.isFinishing());         // a pregnancy on record: no state to choose
+    }
+
+    @Test
+    public void accountRegisteredWithoutStateLogsInToTheStateForm() throws Exception {
+        Activity state = start(SelectStateActivity.class);
+        click(state, R.id.tv_show3);                // 已有账号，去登录, no state chosen
+        Activity register = registerForm(follow(nextStarted()), "13900004024");
+        type(register, R.id.et_verification_code, textedCode(register, "13900004024"));
+        click(register, R.id.savebutton);
+        ok(awaitDialog());                          // 注册成功!, then the login screen logs in
+        waitFor(() -> MyApplication.getInstance().isLogin());
+        Intent select = nextStarted();
+        assertEquals(SelectStateActivity.class.getName(), select.getComponent().getClassName());
+        follow(select);
+        assertEquals(AlreadyPregnantActivity.class.getName(), nextStarted().getComponent().getClassName());
+        FragmentActivity main = start(MainActivity.class);
+        click(main, R.id.ll_my);
+        assertEquals("已怀孕", ((TextView) main.findViewById(R.id.tv_denglu)).getText().toString());
     }
 
     @Test

@@ -122,23 +122,12 @@ public class PlanTest extends HospitalTestBase {
         join.add(new BasicNameValuePair("gravidaID", "508"));
         join.add(new BasicNameValuePair("planType", "1"));
         HTTPGetTool.getTool().post(URLUtils.URL_GRAVIDA_JOIN, join);
-        openHomeEntry("产检计划");
-        Activity plan = follow(next());
-        ListView checks = ((PullToRefreshListView) plan.findViewById(R.id.ptrlv)).getRefreshableView();
-        waitFor(() -> checks.getAdapter() != null && checks.getAdapter().getCount() > 2);
+        Activity plan = openPlan();
         List<View> alerts = new ArrayList<>();
         List<Long> times = new ArrayList<>();
         for (int k = 1; k <= 2; k++) {
-            View alert = checks.getAdapter().getView(checks.getHeaderViewsCount() + k - 1, null, checks).findViewById(R.id.tv_alert);
-            alert.performClick();
-            View wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            LocalDateTime at = LocalDateTime.now().plusMinutes(k).withSecond(0).withNano(0);
-            List<com.tortalix.wheelview.WheelView> hm = wheelsIn(wheels, new ArrayList<>());
-            hm.get(hm.size() - 2).setCurrentItem(at.getHour());
-            hm.get(hm.size() - 1).setCurrentItem(at.getMinute());
-            Ui.tapInDialog("确认提醒");
-            alerts.add(alert);
-            times.add(at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            alerts.add(alertOf(plan, k));
+            times.add(remind(alerts.get(k - 1), k));
         }
         AlarmManager alarms = (AlarmManager) plan.getSystemService(Context.ALARM_SERVICE);
         List<ShadowAlarmManager.ScheduledAlarm> set = shadowOf(alarms).getScheduledAlarms();
@@ -151,6 +140,40 @@ public class PlanTest extends HospitalTestBase {
         }
         alerts.get(1).performClick();   // 不提醒
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+
+        // leaving the plan and opening it again keeps the first check's alarm; its 不提醒 cancels it
+        plan.finish();
+        Activity reopened = openPlan();
+        assertEquals(times.get(0).longValue(), shadowOf(alarms).getScheduledAlarms().get(0).getTriggerAtMs());
+        View first = alertOf(reopened, 1);
+        remind(first, 1);
+        first.performClick();   // 不提醒
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    private Activity openPlan() throws Exception {
+        openHomeEntry("产检计划");
+        Activity plan = follow(next());
+        ListView checks = ((PullToRefreshListView) plan.findViewById(R.id.ptrlv)).getRefreshableView();
+        waitFor(() -> checks.getAdapter() != null && checks.getAdapter().getCount() > 2);
+        return plan;
+    }
+
+    private static View alertOf(Activity plan, int k) {
+        ListView checks = ((PullToRefreshListView) plan.findViewById(R.id.ptrlv)).getRefreshableView();
+        return checks.getAdapter().getView(checks.getHeaderViewsCount() + k - 1, null, checks).findViewById(R.id.tv_alert);
+    }
+
+    /** Taps 提醒 on a check and confirms a time k minutes ahead; answers that time. */
+    private static long remind(View alert, int k) {
+        alert.performClick();
+        View wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        LocalDateTime at = LocalDateTime.now().plusMinutes(k).withSecond(0).withNano(0);
+        List<com.tortalix.wheelview.WheelView> hm = wheelsIn(wheels, new ArrayList<>());
+        hm.get(hm.size() - 2).setCurrentItem(at.getHour());
+        hm.get(hm.size() - 1).setCurrentItem(at.getMinute());
+        Ui.tapInDialog("确认提醒");
+        return at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     private static List<com.tortalix.wheelview.WheelView> wheelsIn(View v, List<com.tortalix.wheelview.WheelView> out) {
