@@ -170,6 +170,19 @@ public abstract class ScreenTestBase {
         return null;
     }
 
+    /** Taps the visible view showing exactly this text, or the row that holds it (a label in a clickable row). */
+    protected static void clickText(View root, String text) {
+        View v = viewShowing(root, text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" in " + visibleTexts(root));
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
     /** The texts a user sees on the screen. */
     public static List<String> visibleTexts(View root) {
         List<String> out = new ArrayList<>();

@@ -65,7 +65,7 @@ public class StartTest extends AppTestBase {
         assertEquals(AlreadyPregnantActivity.class.getName(), target(pregnant));
 
         Activity already = follow(pregnant);
-        click(already, R.id.rl_last_menstrual);   // the picker proposes seven days ago
+        clickText(already.getWindow().getDecorView(), "末次月经");   // the picker proposes seven days ago
         click(already, R.id.btn_submit);
         assertEquals(1, sp().getInt("state", -1));
         assertEquals(MainActivity.class.getName(), target(nextStarted()));
@@ -97,7 +97,7 @@ public class StartTest extends AppTestBase {
         sp().edit().putInt("guideInt", 1).putString("user", "{\"id\":407,\"mobile\":\"13900004018\"}").commit();
         follow(splashRoute());                         // the state choice proposes the pregnancy at once
         Activity already = follow(nextStarted());
-        click(already, R.id.rl_last_menstrual);
+        clickText(already.getWindow().getDecorView(), "末次月经");
         click(already, R.id.btn_submit);
         waitFor(already::isFinishing);
         assertEquals(JoinPlanActivity.class.getName(), target(nextStarted()));

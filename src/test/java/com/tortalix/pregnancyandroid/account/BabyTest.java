@@ -2,7 +2,6 @@ package com.tortalix.pregnancyandroid.account;
 
 import com.tortalix.pregnancyandroid.AppTestBase;
 
-import static com.tortalix.pregnancyandroid.account.MemberTest.clickText;
 import static com.tortalix.pregnancyandroid.account.MemberTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -52,12 +51,6 @@ public class MemberTest extends AppTestBase {
     static void tapRow(final ListView list, final int position) throws Exception {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
         list.performItemClick(null, position, list.getAdapter().getItemId(position));
-        idle();
-    }
-
-    /** Clicks the text the user sees (rows of an action sheet). */
-    static void clickText(View root, String text) {
-        viewShowing(root, text).performClick();
         idle();
     }
 

@@ -137,7 +137,7 @@ public class ExpertHubTest extends DoctorTestBase {
         Activity complaint = follow(lastStarted);
         ((EditText) complaint.findViewById(R.id.et_content)).setText("孕36周行动不便，请医生上门产检");
         ((EditText) complaint.findViewById(R.id.tv_address)).setText("滨江区闻涛路21号");
-        click(complaint, R.id.tv_submit);
+        clickText(complaint.getWindow().getDecorView(), "提交");
         waitFor(() -> shadowOfStarted(verificationCodeActivity.class) != null);
         JSONObject visit = data0(server("/iPlat/face/faceByKey", "faceServiceID", "" + faceID));
         assertEquals(visit.getString("verificationCode"), lastStarted.getStringExtra("verificationCode"));

@@ -52,7 +52,7 @@ public class FaceTest extends DoctorTestBase {
         Activity complaint = follow(suit);
         ((EditText) complaint.findViewById(R.id.et_content)).setText("孕32周想请营养师上门评估饮食");
         ((EditText) complaint.findViewById(R.id.tv_address)).setText("滨江区江南大道88号3幢");
-        click(complaint, R.id.tv_submit);
+        clickText(complaint.getWindow().getDecorView(), "提交");
         waitFor(() -> data0(server("/iPlat/face/faceByKey", "faceServiceID", "" + id)).getIntValue("state") == 1);
 
         service = start(ServiceActivity.class);

@@ -87,7 +87,7 @@ public class ProfileAndSettingsTest extends AppTestBase {
         click(profile, R.id.rl_my_state);
         Ui.tapInDialog("我怀孕了");
         Activity already = follow(nextStarted());
-        click(already, R.id.rl_last_menstrual);   // the picker proposes seven days ago
+        clickText(already.getWindow().getDecorView(), "末次月经");   // the picker proposes seven days ago
         click(already, R.id.btn_submit);
         waitFor(already::isFinishing);
         Gravida user = MyApplication.getInstance().getUser_2();

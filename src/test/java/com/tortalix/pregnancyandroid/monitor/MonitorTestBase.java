@@ -60,16 +60,6 @@ public abstract class MonitorTestBase extends AppTestBase {
         return d == null || !d.isShowing() ? null : d.getWindow().getDecorView();
     }
 
-    /** Clicks the visible view showing exactly this text (a button of a dialog or a screen). */
-    protected static void clickText(View root, String text) {
-        View v = viewShowing(root, text);
-        if (v == null) {
-            throw new AssertionError("no \"" + text + "\" in " + visibleTexts(root));
-        }
-        v.performClick();
-        idle();
-    }
-
     protected static void clickRow(AdapterView<?> list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);

@@ -57,7 +57,7 @@ public class ScannerTest extends MonitorTestBase {
     /** From the "我的" tab: scan, pick the photo from the album, and let the scanner decode it. */
     private static CommonScanActivity scanFromAlbum(String text) throws Exception {
         CommonScanActivity scan = (CommonScanActivity) open(mineTab(), R.id.rel_sao);
-        click(scan, R.id.qrcode_g_gallery);
+        clickText(scan.getWindow().getDecorView(), "相册");
         Intent album = nextStarted();
         ArrayList<String> picked = new ArrayList<>();
         picked.add(qrPhoto(text));
