@@ -52,6 +52,11 @@ public class MCMomentListActivity extends BaseActivity {
                 startActivity(new Intent(oThis, MCMomentEditActivity.class).putExtra("mcMoment", newMoment));
             }
         });
+        // 本页的返回绑定在 tv_action_left 上，由它显示“返回”
+        findViewById(R.id.iv_action_back).setVisibility(View.GONE);
+        TextView tvActionLeft = (TextView) findViewById(R.id.tv_action_left);
+        tvActionLeft.setText("返回");
+        tvActionLeft.setVisibility(View.VISIBLE);
     }
 
     @OnClick(R.id.tv_action_left)

@@ -73,5 +73,7 @@ public class MomentTest extends CommunityTestBase {
         MCMoment fresh = (MCMoment) nextStarted().getSerializableExtra("mcMoment");
         assertEquals(card.getId(), fresh.getHealthCardID());
         assertEquals(null, fresh.getId());
+        clickText(list.getWindow().getDecorView(), "返回");
+        assertTrue(list.isFinishing());
     }
 }
