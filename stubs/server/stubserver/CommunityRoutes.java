@@ -386,7 +386,7 @@ public class CommunityRoutes {
         return Store.ok(card);
     }
 
-    /** The card's six parts: basic info, the template's actions and wikis, the gravida's children. */
+    /** The card's six parts: basic info, the template's actions and wikis, the gravida's children (with their vaccine plan items). */
     private JSONObject content(JSONObject card) {
         JSONObject tpl = template(card.get("templateID"));
         JSONObject resp = new JSONObject();
@@ -404,7 +404,7 @@ public class CommunityRoutes {
             c.put("healthCardID", card.get("id"));
             c.put("actions", tpl == null ? new JSONArray() : tpl.getJSONArray("childActions"));
             c.put("wikis", new JSONArray());
-            c.put("plans", new JSONArray());
+            c.put("plans", PregnancyRoutes.byField(store.records("planBodies"), "childrenID", String.valueOf(child.get("id"))));
             children.add(c);
         }
         resp.put("children", children);

@@ -1,8 +1,8 @@
 /*
  * Endpoints of the pregnancy app for hospital services, health cards, patient cards and care plans (paths of util/URLUtils.java below the /app base), for the backend stand-in.
  * Reference lists (areas, hospitals, the hospitals' patient registers, plans, check items, vaccines, health-card
- * dictionaries, deafness-gene reports) come from seed-hospital.json; cards, plans, members and records are what the
- * app posts. The area and hospital pickers, the profile change, /iYxt/sendVerificationCode, the family members
+ * dictionaries, deafness-gene reports, screening scenes) come from seed-hospital.json; cards, plans, members and records
+ * are what the app posts. The area and hospital pickers, the profile change, /iYxt/sendVerificationCode, the family members
  * (就诊人, records "members") and the health card's head are AccountRoutes' endpoints; verification codes are
  * texted and checked through the Store (Store.sendCode / useCode, the sms file).
  */
@@ -31,7 +31,12 @@ public class HospitalRoutes {
             {"wnaid", "nationCode"}, {"wnaname", "nationName"}, {"whtid", "hjTypeCode"}, {"whtname", "hjTypeName"},
             {"hcaid", "hcardTypeCode"}, {"hcaname", "hcardTypeName"}, {"hnaid", "hnationCode"}, {"hnaname", "hnationName"},
             {"hhtid", "hhjTypeCode"}, {"hhtname", "hhjTypeName"}, {"hxzAddress", "hxzAddr"},
-            {"yzqqksText", "yzqqksName"}, {"ycycsText", "ycycsName"}};
+            {"wcoid", "countryCode"}, {"wconame", "countryName"}, {"wdeid", "degreeCode"}, {"wdename", "degreeName"},
+            {"wprid", "professionCode"}, {"wprname", "professionName"}, {"whkcode", "hjApanageCode"}, {"whkAddress", "hjApanageName"},
+            {"whaid", "hkRegionCode"}, {"whaname", "hkRegionName"}, {"hcoid", "hcountryCode"}, {"hconame", "hcountryName"},
+            {"hdeid", "hdegreeCode"}, {"hdename", "hdegreeName"}, {"hprid", "hprofessionCode"}, {"hprname", "hprofessionName"},
+            {"hhkcode", "hhjApanageCode"}, {"hkAddr", "hhjApanageName"}, {"hhaid", "hhkRegionCode"}, {"hhaname", "hhkRegionName"},
+            {"yzWeek", "czYzWeek"}, {"yzqqksText", "yzqqksName"}, {"ycycsText", "ycycsName"}};
 
     private final Store store;
 
@@ -434,7 +439,7 @@ public class HospitalRoutes {
             if (child.isEmpty() || child.get(0).getString("birthday") == null) {
                 return Store.fail(1, "请先填写宝宝生日");
             }
-            start = LocalDate.parse(child.get(0).getString("birthday"));
+            start = LocalDate.parse(child.get(0).getString("birthday").substring(0, 10));   // the app saves it with its time
             items = new ArrayList<>();
             for (Object o : store.seedList("vaccines")) {
                 items.add((JSONObject) o);
@@ -577,17 +582,21 @@ public class HospitalRoutes {
         return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
-    /** The screening page of the scene for this gravida, kept as her application (model Scene). */
+    /** The screening page of the scene (seed "screenScenes") for this gravida, kept as her application (model Scene). */
     private Object applyScreen(String gravidaID, String scene) {
         JSONObject user = user(gravidaID);
         if (user == null) {
             return Store.fail(1, "用户不存在");
         }
+        List<JSONObject> known = PregnancyRoutes.byField(store.seedList("screenScenes"), "sceneID", scene);
+        if (known.isEmpty()) {
+            return Store.fail(1, "没有这个筛查场景");
+        }
         JSONObject apply = new JSONObject();
         apply.put("id", store.newId());
-        apply.put("sceneID", scene);
+        apply.put("sceneID", known.get(0).get("sceneID"));
         apply.put("gravidaID", user.get("id"));
-        apply.put("entranceURL", "https://assess.health-service.example/screen/" + scene + "?gravidaID=" + user.get("id"));
+        apply.put("entranceURL", known.get(0).getString("entranceURL") + "?gravidaID=" + user.get("id"));
         apply.put("activity", 0);
         apply.put("createDate", LocalDateTime.now().format(TIME));
         store.records("screenApplies").add(apply);

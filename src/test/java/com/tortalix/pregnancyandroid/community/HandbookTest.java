@@ -131,6 +131,26 @@ public class HandbookTest extends CommunityTestBase {
     }
 
     @Test
+    public void babySavedInTheAppJoinsTheVaccinePlanFromTheCard() throws Exception {
+        MCHead card = newHandbook();
+        logIn();
+        Activity save = start(com.tortalix.pregnancyandroid.activity.SaveBabyActivity.class);   // 宝贝, born today
+        tap(save.findViewById(R.id.btn_submit));
+        waitFor(save::isFinishing);
+        // the saved baby, as the plans screen that the save opens gets it; bound to the handbook as 绑定宝宝 does
+        com.tortalix.pregnancyandroid.model.GravidaChildren baby = (com.tortalix.pregnancyandroid.model.GravidaChildren) nextStarted().getSerializableExtra("baby");
+        post(com.tortalix.pregnancyandroid.util.URLUtils.URL_HC_BIND_CHILD, "healthCardID", String.valueOf(card.getId()), "gravidaChildrenID", String.valueOf(baby.getId()));
+
+        final ListView vaccines = cardActions(card, 4, "预防接种篇");
+        tap(vaccines.getEmptyView().findViewById(R.id.btn));   // 加入计划
+        final Activity join = follow(nextStarted());
+        final ListView plans = (ListView) join.findViewById(R.id.lv_baby);
+        waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 1);
+        plans.getAdapter().getView(0, null, plans).findViewById(R.id.tv_join).performClick();   // 加入
+        waitFor(() -> vaccines.getAdapter() != null && rowTexts(vaccines).contains("卡介苗"));
+    }
+
+    @Test
     public void familyTreePhotoIsCroppedUploadedAndSaved() throws Exception {
         MCHead card = newHandbook();
         logIn();

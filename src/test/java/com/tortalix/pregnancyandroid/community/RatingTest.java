@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tortalix.pregnancyandroid.R;
 import com.tortalix.pregnancyandroid.activity.CommentActivity;
 import com.tortalix.pregnancyandroid.activity.CommentDetailActivity;
+import com.tortalix.pregnancyandroid.activity.ServiceActivity;
 import com.tortalix.pregnancyandroid.model.FaceHead;
 
 import org.junit.Test;
@@ -37,7 +41,23 @@ public class RatingTest extends CommunityTestBase {
     @Test
     public void rateAVisitOnce() throws Exception {
         logIn();
-        final Activity rate = open(CommentActivity.class, visit(8011));
+        // the visit in the 上门服务 list opens with its doctor's department and title, and 立即评价 rates it
+        Activity service = start(ServiceActivity.class);
+        click(service, R.id.service_visitwdys);
+        ListView shown = null;
+        for (View v : views(service.getWindow().getDecorView())) {
+            if (v instanceof PullToRefreshListView && v.isShown()) {   // the tab's list (the hidden tab's is not shown)
+                shown = ((PullToRefreshListView) v).getRefreshableView();
+            }
+        }
+        final ListView visits = shown;
+        waitFor(() -> visits.getAdapter() != null && indexOf(visits, "王医生") >= 0);
+        int row = indexOf(visits, "王医生");
+        visits.performItemClick(visits.getAdapter().getView(row, null, visits), row, row);
+        Activity face = follow(nextStarted());
+        assertTrue(visibleTexts(face.getWindow().getDecorView()).contains("产科 主治医师"));
+        tap(face.findViewById(R.id.tv));   // 立即评价
+        final Activity rate = follow(nextStarted());
         assertTrue(visibleTexts(rate.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("王医生", "产科", "很满意")));
         tap(rate.findViewById(R.id.tv_action_right));
         assertEquals("请点评服务", shadowOf(dialog()).getMessage().toString());

@@ -75,7 +75,11 @@ public class HealthCardTest extends HospitalTestBase {
     public void archiveFormWithCheckBasicsUploadsTheCard() throws Exception {
         login(WU);
         // what the woman's and husband's forms (another area's screens) have saved
-        sp().edit().putString(SPKEYS.pregnantBasicInfo, "{\"wcardId\":\"320102199808089022\",\"wname\":\"吴倩\"}")
+        sp().edit().putString(SPKEYS.pregnantBasicInfo, "{\"wcardId\":\"320102199808089022\",\"wname\":\"吴倩\","
+                + "\"wcoid\":\"156\",\"wconame\":\"中国\",\"wdeid\":\"20\",\"wdename\":\"大学本科\",\"wprid\":\"10\",\"wprname\":\"专业技术人员\","
+                + "\"whkcode\":\"320100\",\"whkAddress\":\"南京市\",\"whaid\":\"1\",\"whaname\":\"本地\","
+                + "\"hcoid\":\"156\",\"hconame\":\"中国\",\"hdeid\":\"30\",\"hdename\":\"大专\",\"hprid\":\"20\",\"hprname\":\"办事人员\","
+                + "\"hhkcode\":\"320500\",\"hkAddr\":\"苏州市\",\"hhaid\":\"2\",\"hhaname\":\"外地\"}")
                 .putBoolean(SPKEYS.pregnantBasicInfoOver, true).putBoolean(SPKEYS.pregnantHouseInfoOver, true)
                 .putBoolean(SPKEYS.husbandBasicInfoOver, true).putBoolean(SPKEYS.husbandHouseInfoOver, true).commit();
         Activity home = start(HealthCardBindActivity.class);
@@ -117,7 +121,14 @@ public class HealthCardTest extends HospitalTestBase {
         assertTrue(visibleTexts(home.getWindow().getDecorView()).contains("保健卡创建成功！"));
         click(home, R.id.tv_created);
         final Activity card = follow(next());
-        waitFor(() -> text(card, R.id.tv_gravida_name).equals("吴倩"));   // the card is read with the form's name
+        waitFor(() -> text(card, R.id.tv_gravida_name).equals("吴倩"));   // the card is read with the form's names
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int id : new int[]{R.id.tv_gravida_nationality, R.id.tv_gravida_edu_degree, R.id.tv_gravida_job, R.id.tv_gravida_household_city,
+                R.id.tv_gravida_household_belong, R.id.tv_husband_nationality, R.id.tv_husband_edu_degree, R.id.tv_husband_job,
+                R.id.tv_husband_household_city, R.id.tv_husband_household_belong, R.id.tv_first_pregnancy_test_week}) {
+            shown.add(text(card, id));
+        }
+        assertEquals("[中国, 大学本科, 专业技术人员, 南京市, 本地, 中国, 大专, 办事人员, 苏州市, 外地, 8]", shown.toString());
     }
 
     @Test

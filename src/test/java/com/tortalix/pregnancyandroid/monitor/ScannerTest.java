@@ -83,6 +83,8 @@ public class ScannerTest extends MonitorTestBase {
     @Test
     public void screeningCodeOpensTheUsersScreeningPage() throws Exception {
         signIn(USER_601);
+        scanFromAlbum("screen://{\"apply\":{\"scene\":\"99\"}}");   // a scene the server does not hold
+        waitFor(() -> latestDialog() != null && visibleTexts(latestDialog()).contains("没有这个筛查场景"));
         scanFromAlbum("screen://{\"apply\":{\"scene\":\"3\"}}");
         final Intent[] page = new Intent[1];
         waitFor(() -> (page[0] = nextStarted()) != null);
