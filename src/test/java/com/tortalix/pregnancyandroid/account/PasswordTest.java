@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -142,7 +143,7 @@ public class PasswordTest extends AppTestBase {
         type(register, R.id.et_verification_code, textedCode(register, "13900004024"));
         click(register, R.id.savebutton);
         ok(awaitDialog());                          // 注册成功!, then the login screen logs in
-        waitFor(() -> MyApplication.getInstance().isLogin());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent select = nextStarted();
         assertEquals(SelectStateActivity.class.getName(), select.getComponent().getClassName());
         follow(select);
