@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -162,6 +164,30 @@ public abstract class ScreenTestBase {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = viewShowing(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The pull-to-refresh list a user sees (hidden tabs skipped). */
+    protected static ListView shownList(Activity activity) {
+        return shownList(activity.getWindow().getDecorView());
+    }
+
+    private static ListView shownList(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof PullToRefreshListView) {
+            return ((PullToRefreshListView) v).getRefreshableView();
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                ListView found = shownList(g.getChildAt(i));
                 if (found != null) {
                     return found;
                 }

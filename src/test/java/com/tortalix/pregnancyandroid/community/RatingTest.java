@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tortalix.pregnancyandroid.R;
 import com.tortalix.pregnancyandroid.activity.CommentActivity;
 import com.tortalix.pregnancyandroid.activity.CommentDetailActivity;
@@ -44,13 +42,7 @@ public class RatingTest extends CommunityTestBase {
         // the visit in the 上门服务 list opens with its doctor's department and title, and 立即评价 rates it
         Activity service = start(ServiceActivity.class);
         click(service, R.id.service_visitwdys);
-        ListView shown = null;
-        for (View v : views(service.getWindow().getDecorView())) {
-            if (v instanceof PullToRefreshListView && v.isShown()) {   // the tab's list (the hidden tab's is not shown)
-                shown = ((PullToRefreshListView) v).getRefreshableView();
-            }
-        }
-        final ListView visits = shown;
+        final ListView visits = shownList(service);
         waitFor(() -> visits.getAdapter() != null && indexOf(visits, "王医生") >= 0);
         int row = indexOf(visits, "王医生");
         visits.performItemClick(visits.getAdapter().getView(row, null, visits), row, row);

@@ -81,30 +81,6 @@ abstract class DoctorTestBase extends AppTestBase {
         return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
     }
 
-    /** The pull-to-refresh list a user sees (hidden tabs skipped). */
-    protected static ListView shownList(android.app.Activity activity) {
-        return shownList(activity.getWindow().getDecorView());
-    }
-
-    private static ListView shownList(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof PullToRefreshListView) {
-            return ((PullToRefreshListView) v).getRefreshableView();
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                ListView found = shownList(g.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The next started screen of the class (others started meanwhile are skipped), or null. */
     protected static Intent started(Class<?> cls) {
         for (Intent i = nextStarted(); i != null; i = nextStarted()) {
