@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 用保存的账号密码重新登录（刷新本地的用户信息，例如孕豆余额）。
  * 在后台线程向 URLLOGIN 提交 mobileNo、password，结果在主线程回调：
- * 成功时回调登录用户（reply 的 data[0]）的 JSON 字符串，可直接 JSON.parseObject(str, Gravida.class)。
+ * 成功时回调登录用户（reply 的 data[0]，状态为空时设为默认状态 1）的 JSON 字符串，可直接 JSON.parseObject(str, Gravida.class)。
  */
 public class UserLoginHandler {
 
@@ -88,7 +88,12 @@ public class UserLoginHandler {
             deliverFail(callBack, ERR_NO_DATA, "未获取到用户信息");
             return;
         }
-        final String userJson = data.getJSONObject(0).toJSONString();
+        JSONObject user = data.getJSONObject(0);
+        //如果状态为空，设为默认状态
+        if (user.getInteger("state") == null) {
+            user.put("state", 1);
+        }
+        final String userJson = user.toJSONString();
         if (callBack == null) {
             return;
         }

@@ -151,6 +151,11 @@ public class PasswordTest extends AppTestBase {
         FragmentActivity main = start(MainActivity.class);
         click(main, R.id.ll_my);
         assertEquals("已怀孕", ((TextView) main.findViewById(R.id.tv_denglu)).getText().toString());
+        TextView coins = main.findViewById(R.id.tv_yd_count);
+        waitFor(() -> coins.getText().toString().endsWith(" 豆"));   // the refresh stored the server's user
+        FragmentActivity again = start(MainActivity.class);
+        click(again, R.id.ll_my);
+        assertEquals("已怀孕", ((TextView) again.findViewById(R.id.tv_denglu)).getText().toString());
     }
 
     @Test
