@@ -870,7 +870,9 @@ public class DeviceRoutes {
         String name = "手动录入";
         synchronized (bindings) {
             for (JSONObject b : bindings) {
-                if (b.getString("deviceBindId").equals(device) || b.getString("deviceBluetooth").equals(r.getString("deviceCode"))) {
+                // a Kangkang reading carries the bound model's code, not the binding or Bluetooth name
+                if (b.getString("deviceBindId").equals(device) || b.getString("deviceBluetooth").equals(r.getString("deviceCode"))
+                        || b.getString("userId").equals(r.getString("userId")) && b.getString("deviceCode").equals(r.getString("deviceCode"))) {
                     name = b.getString("deviceName");
                 }
             }

@@ -109,7 +109,17 @@ public class ReadingsTest extends DeviceAppTestBase {
 
     @Test
     public void heightIsCheckedAndWeightGetsItsBmi() throws Exception {
-        Activity empty = openRow(login("13900010014", PWD), 2);
+        Activity home = login("13900010014", PWD);
+        Activity pressure = openRow(home, 1);      // a blood-pressure reading first: its valueB is the pulse
+        detailView(pressure, R.id.tv_sdlr).performClick();
+        idle();
+        Activity bp = follow(nextStarted());
+        type(bp, R.id.tv_first_data, "118");
+        type(bp, R.id.tv_second_data, "79");
+        type(bp, R.id.tv_third_data, "66");
+        click(bp, R.id.btn_upload_archives);
+        assertEquals("66", detailText(followNext(), R.id.tv_dev_data3));
+        Activity empty = openRow(home, 2);
         detailView(empty, R.id.tv_sdlr).performClick();
         idle();
         assertTrue(nextStarted() == null); // no height yet: 请填写身高
@@ -295,6 +305,7 @@ public class ReadingsTest extends DeviceAppTestBase {
         click(kk, R.id.btn_upload_archives);
         Activity detail = followNext();
         assertEquals("118/76", detailText(detail, R.id.tv_dev_data2));
+        assertEquals("康康血压计", detailText(detail, R.id.tv_devname));
     }
 
     static void pickDateTime(Activity a, int row, int y, int m, int d, int h, int min) {

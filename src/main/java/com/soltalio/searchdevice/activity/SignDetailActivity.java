@@ -353,6 +353,9 @@ public class SignDetailActivity extends DeviceBaseActivity {
                ((TextView)view.findViewById(R.id.tv_dev_data3)).setText(measureDetailBean.getValueB());
            }
             if (type.equals("3")){
+                // Stores valueB (the height) in the shared UserBean.height. setListener later
+                // reads it to decide whether type 3 may open manual entry or device binding.
+                UserBean.height=measureDetailBean.getValueB();
                 ImageView im_shuru= (ImageView) view.findViewById(R.id.im_shuru);
                 im_shuru.setVisibility(View.VISIBLE);//输入按钮显示
                 ((TextView)view.findViewById(R.id.tv_dev_unit1)).setVisibility(View.VISIBLE);
@@ -390,9 +393,6 @@ public class SignDetailActivity extends DeviceBaseActivity {
                     }
                 });
             }
-            // Stores valueB in the shared UserBean.height for types 2 and 3. setListener later
-            // reads it to decide whether type 3 may open manual entry or device binding.
-            UserBean.height=measureDetailBean.getValueB();
             ((TextView)view.findViewById(R.id.tv_dev_unit3)).setText(measureDetailBean.getUnitB());
             ((TextView)view.findViewById(R.id.tv_tm)).setText(measureDetailBean.getDate());
             ((TextView)view.findViewById(R.id.tv_devname)).setText(measureDetailBean.getDeviceName());
