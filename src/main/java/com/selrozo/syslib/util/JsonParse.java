@@ -40,7 +40,7 @@ import org.json.JSONArray;
  * Holds one shared mapper set up for the app's JSON rules. Callers reach it through getInstance().
  */
 public class JsonParse {
-    private static JsonParse mInstance = null;
+    private static volatile JsonParse mInstance = null;
     private ObjectMapper objectMapper = null;
 
     protected JsonParse() {
@@ -258,7 +258,7 @@ public class JsonParse {
             }
             objectMapper.writeValue(jsonGenerator, object);
         } catch (JsonProcessingException ex) {
-
+            ex.printStackTrace();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
