@@ -30,6 +30,10 @@ public class BGComm implements Runnable {
     BluetoothSocket socket = null;
     /** 上次确认时间所用的方式，8 或 9 */
     int status;
+    /** 是否已收到数据或无数据应答 */
+    boolean answered;
+    /** 校时失败后是否已重试过 */
+    boolean retried;
 
     public BGComm(BluetoothDevice bluetoothDevice, BluetoothAdapter bluetoothAdapter, Handler handler) {
         this.bluetoothDevice = bluetoothDevice;
@@ -64,6 +68,9 @@ public class BGComm implements Runnable {
             } catch (Exception e) {
                 Log.d(TAG, "连接结束");
             }
+            if (!answered) {
+                handler.sendEmptyMessage(1001);
+            }
         } catch (IOException e) {
             Log.e(TAG, "蓝牙连接失败", e);
             handler.sendEmptyMessage(1001);
@@ -94,6 +101,7 @@ public class BGComm implements Runnable {
         int cmdType = devicePackManager.arrangeMessage(bytes, length);
         switch (cmdType) {
             case 1: // 接收到数据
+                answered = true;
                 int size = devicePackManager.m_DeviceDatas.size();
                 if (size > 0) {
                     // 取最新的一条
@@ -114,12 +122,16 @@ public class BGComm implements Runnable {
                 outputStream.write(DeviceCommand.command_requestData());
                 break;
             case 4: // 校时失败，再试一次后结束
+                if (retried) {
+                    socket.close();
+                    break;
+                }
+                retried = true;
                 if (status == 8) {
                     outputStream.write(DeviceCommand.command_VerifyTime());
                 } else {
                     outputStream.write(DeviceCommand.command_VerifyTimeSS());
                 }
-                socket.close();
                 break;
             case 8: // 确认时间
                 outputStream.write(DeviceCommand.command_VerifyTime());
@@ -130,6 +142,7 @@ public class BGComm implements Runnable {
                 status = cmdType;
                 break;
             case 7: // 无数据
+                answered = true;
                 handler.sendEmptyMessage(1001);
                 socket.close();
                 break;
