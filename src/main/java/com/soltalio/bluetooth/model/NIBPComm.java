@@ -54,72 +54,82 @@ public class NIBPComm implements Runnable {
         BluetoothDevice mmDevice = bluetoothAdapter.getRemoteDevice(bluetoothDevice.getAddress());
         // Standard Serial Port Profile UUID for an RFCOMM connection.
         UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-        BluetoothSocket mmSocket = null;
-        OutputStream mOutputStream = null;
-        InputStream inputStream = null;
-        try {
-            mmSocket = mmDevice.createRfcommSocketToServiceRecord(uuid);
-            mmSocket.connect();
-            mOutputStream = mmSocket.getOutputStream();
-            inputStream = mmSocket.getInputStream();
-
-            byte[] bytes = new byte[]{0x42, (byte) 0x8f, (byte) 0xff, (byte) 0xfe, (byte) 0xfd, (byte) 0xfc};
-            // 发送指令，连接计算机client
-            mOutputStream.write(bytes);
-            byte[] buffer = new byte[1024];
-            int bytesRead = -1;
-
-            // The loop ends only by an exception; this catch takes any Exception, including one
-            // from arrange, and the finally block below closes the streams again.
+        boolean retry = true;
+        while (retry && !Thread.currentThread().isInterrupted()) {
+            retry = false;
+            BluetoothSocket mmSocket = null;
+            OutputStream mOutputStream = null;
+            InputStream inputStream = null;
             try {
-                while (true) {
-                    bytesRead = inputStream.read(buffer);
-                    arrange(buffer, bytesRead, mOutputStream);
-                }
-            } catch (Exception e) {
-                if (inputStream != null) {
-                    try {
-                        inputStream.close();
-                    } catch (IOException ex) {
-                        ex.printStackTrace();
+                mmSocket = mmDevice.createRfcommSocketToServiceRecord(uuid);
+                mmSocket.connect();
+                mOutputStream = mmSocket.getOutputStream();
+                inputStream = mmSocket.getInputStream();
+
+                byte[] bytes = new byte[]{0x42, (byte) 0x8f, (byte) 0xff, (byte) 0xfe, (byte) 0xfd, (byte) 0xfc};
+                // 发送指令，连接计算机client
+                mOutputStream.write(bytes);
+                byte[] buffer = new byte[1024];
+                int bytesRead = -1;
+
+                // The loop ends only by an exception; this catch takes any Exception, including one
+                // from arrange, and the finally block below closes the streams again.
+                try {
+                    while (true) {
+                        bytesRead = inputStream.read(buffer);
+                        arrange(buffer, bytesRead, mOutputStream);
+                    }
+                } catch (Exception e) {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ex) {
+                            ex.printStackTrace();
+                        }
                     }
                 }
-            }
-        } catch (IOException e1) {
-            e1.printStackTrace();
+            } catch (IOException e1) {
+                e1.printStackTrace();
 
-            // On a connect or I/O failure the socket is closed and run() is re-entered on this
-            // thread; this frame's finally runs only after that nested call returns.
-            if (mmSocket != null) {
-                try {
-                    mmSocket.close();
-                    mmSocket = null;
-                } catch (IOException e) {
-                    Log.e(TAG, "unable to close() socket during connection failure", e);
+                // On a connect or I/O failure the socket is closed and, a second later and after the
+                // finally block below, the connection is tried again on this thread until it is
+                // interrupted.
+                if (mmSocket != null) {
+                    try {
+                        mmSocket.close();
+                        mmSocket = null;
+                    } catch (IOException e) {
+                        Log.e(TAG, "unable to close() socket during connection failure", e);
+                    }
                 }
-            }
-            //蓝牙连接失败，重新尝试连接
-            this.run();
-        } finally {
-            if (null != mOutputStream) {
+                //蓝牙连接失败，重新尝试连接
+                retry = true;
                 try {
-                    mOutputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
-            }
-            if (null != inputStream) {
-                try {
-                    inputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
+            } finally {
+                if (null != mOutputStream) {
+                    try {
+                        mOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
-            }
-            if (null != mmSocket) {
-                try {
-                    mmSocket.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                if (null != inputStream) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (null != mmSocket) {
+                    try {
+                        mmSocket.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
