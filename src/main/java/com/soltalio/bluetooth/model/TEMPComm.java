@@ -44,6 +44,9 @@ public class TEMPComm implements Runnable {
 
     @Override
     public void run() {
+        boolean retry = true;
+        while (retry && !Thread.currentThread().isInterrupted()) {
+        retry = false;
         BluetoothDevice mmDevice = bluetoothAdapter.getRemoteDevice(bluetoothDevice.getAddress());
         UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
@@ -80,8 +83,8 @@ public class TEMPComm implements Runnable {
         } catch (IOException e1) {
             e1.printStackTrace();
 
-            // On a connect or I/O failure the socket is closed and run() is re-entered on this
-            // thread; this frame's finally runs only after that nested call returns.
+            // On a connect or I/O failure the socket is closed and the connection is attempted
+            // again a second later, after this pass's finally has run.
             if (mmSocket != null) {
                 try {
                     mmSocket.close();
@@ -91,7 +94,12 @@ public class TEMPComm implements Runnable {
                 }
             }
 
-            this.run();
+            retry = true;
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         } finally {
             if (null != m_OutputStream) {
                 try {
@@ -115,6 +123,7 @@ public class TEMPComm implements Runnable {
                 }
             }
         }
+        }
     }
 
 
@@ -132,11 +141,11 @@ public class TEMPComm implements Runnable {
                 // 查询所有数据 -----发送查询某一条数据----
                 m_OutputStream.write(DeviceCommand.command_requestDataOlnyOne());
                 return;
-            // A failed time set is only logged and nothing more is sent, so no data is requested
-            // in this session.
+            // A failed time set is logged and the session still requests one record.
             case 4:
                 // 设置时间失败
                 Log.e(TAG, "---------设置日期时间失败-----------");
+                m_OutputStream.write(DeviceCommand.command_requestDataOlnyOne());
                 return;
             case 7:
                 Log.e(TAG, "---------无数据-----------");
