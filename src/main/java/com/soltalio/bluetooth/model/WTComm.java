@@ -48,6 +48,9 @@ public class WTComm implements Runnable {
         BluetoothDevice mmDevice = bluetoothAdapter.getRemoteDevice(bluetoothDevice.getAddress());
         UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
+        boolean retry;
+        do {
+        retry = false;
         BluetoothSocket mmSocket = null;
         OutputStream m_OutputStream = null;
         InputStream inputStream = null;
@@ -81,8 +84,8 @@ public class WTComm implements Runnable {
         } catch (IOException e1) {
             e1.printStackTrace();
 
-            // On failure the socket is closed and run() is re-entered on this thread; this frame's
-            // finally runs only after the nested call returns.
+            // On failure the socket is closed and, a second later and once the finally block has run,
+            // the connection is attempted again on this thread unless the thread has been interrupted.
             if (mmSocket != null) {
                 try {
                     mmSocket.close();
@@ -92,7 +95,12 @@ public class WTComm implements Runnable {
                 }
             }
 
-            this.run();
+            retry = true;
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         } finally {
             if (null != m_OutputStream) {
                 try {
@@ -116,6 +124,7 @@ public class WTComm implements Runnable {
                 }
             }
         }
+        } while (retry && !Thread.currentThread().isInterrupted());
     }
 
     public synchronized void arrange(byte[] buffer, int bytesRead, OutputStream m_OutputStream) throws IOException {
