@@ -7,7 +7,7 @@ public class UploadSignEntity implements Serializable {
     public int code ;
     public MeasureIdBean body;
 
-    public class MeasureIdBean {
+    public class MeasureIdBean implements Serializable {
      public     String measureId;
     }
 }
