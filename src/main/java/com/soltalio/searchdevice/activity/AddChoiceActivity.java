@@ -113,9 +113,13 @@ public class AddChoiceActivity extends DeviceBaseActivity {
      * and reopens the dialog.
      */
     private void initEmptyView() {
-        ViewStub viewStub = (ViewStub) findViewById(R.id.emptyView);
-        mListView.setEmptyView(viewStub);
-        viewStub.setOnClickListener(new View.OnClickListener() {
+        View emptyView = mListView.getEmptyView();
+        if (emptyView == null) {
+            ViewStub viewStub = (ViewStub) findViewById(R.id.emptyView);
+            emptyView = viewStub.inflate();
+        }
+        mListView.setEmptyView(emptyView);
+        emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 initData();//重新请求数据
