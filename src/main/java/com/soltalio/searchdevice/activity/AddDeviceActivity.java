@@ -74,23 +74,28 @@ public class AddDeviceActivity extends DeviceBaseActivity {
             @Override
             public void onFailure(String errorMsg) {
                 closeDialog();
+                initEmptyView();
             }
 
             @Override
             public void onError(Exception e) {
                 closeDialog();
+                initEmptyView();
             }
         });
 
     }
 
     /**
-     * A tap on the empty stub re-runs the whole type request, including the progress dialog.
+     * A tap on the empty view re-runs the whole type request, including the progress dialog.
      */
     private void initEmptyView() {
-        ViewStub viewStub = (ViewStub) findViewById(R.id.emptyView);
-        mListView.setEmptyView(viewStub);
-        viewStub.setOnClickListener(new View.OnClickListener() {
+        View emptyView = mListView.getEmptyView();
+        if (emptyView == null) {
+            emptyView = ((ViewStub) findViewById(R.id.emptyView)).inflate();
+            mListView.setEmptyView(emptyView);
+        }
+        emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 initData();//重新请求数据
