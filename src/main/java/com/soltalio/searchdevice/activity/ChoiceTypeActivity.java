@@ -78,11 +78,13 @@ public class ChoiceTypeActivity extends DeviceBaseActivity {
                         @Override
                         public void onFailure(String errorMsg) {
                             closeDialog();
+                            MessageTools.showToast(ChoiceTypeActivity.this, errorMsg);
                         }
 
                         @Override
                         public void onError(Exception e) {
                             closeDialog();
+                            MessageTools.showToast(ChoiceTypeActivity.this, "保存失败");
                         }
                     });
                 }
