@@ -158,6 +158,7 @@ public class DeviceBaseActivity extends FragmentActivity {
      * Dismissing a dialog that is no longer showing does nothing.
      */
     public void closeDialog() {
+        mBaseHandler.removeMessages(1);
         if (dialog != null) {
             dialog.dismiss();
         }
