@@ -110,6 +110,9 @@ public class DeviceDetailActivity extends DeviceBaseActivity {
 
     //解除绑定设备
     public void unBindDevice(){
+        if (deviceDataBean == null){
+            return;
+        }
         showDialog();
         // The dialog is closed on every callback path. onSuccess expects data to be a JSON string.
         DeviceManager.unbundlingDevice(DeviceDetailActivity.this, deviceDataBean.getDeviceBindId(), new SelrozoClientCallback() {
