@@ -44,6 +44,7 @@ public class HealthDetectionActivity extends DeviceBaseActivity {
     private int[] mImgIds;          // 图片资源id
     private List<ImageView> mImageViews;        // 图片控件集合
     private ViewPager viewPager;    // 轮播图控件
+    private View emptyView;         // 加载失败时的重试视图
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -105,11 +106,13 @@ public class HealthDetectionActivity extends DeviceBaseActivity {
                         @Override
                         public void onFailure(String message) {
                             closeDialog();
+                            MessageTools.showToast(HealthDetectionActivity.this, message);
                         }
 
                         @Override
                         public void onError(Exception e) {
                             closeDialog();
+                            MessageTools.showToast(HealthDetectionActivity.this, "保存失败");
                         }
                     });
                 }
@@ -174,11 +177,14 @@ public class HealthDetectionActivity extends DeviceBaseActivity {
     }
 
     private void initEmptyView() {
-        @SuppressLint("WrongViewCast") ViewStub viewStub = findViewById(R.id.emptyView);
-        // The ViewStub becomes the grid's empty view. Tapping it calls initData again, and each
-        // failure sets a new listener that replaces the old one.
-        gridView.setEmptyView(viewStub);
-        viewStub.setOnClickListener(new View.OnClickListener() {
+        if (emptyView == null) {
+            @SuppressLint("WrongViewCast") ViewStub viewStub = findViewById(R.id.emptyView);
+            emptyView = viewStub.inflate();
+        }
+        // The layout inflated from the ViewStub becomes the grid's empty view. Tapping it calls
+        // initData again, and each failure sets a new listener that replaces the old one.
+        gridView.setEmptyView(emptyView);
+        emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 initData();
