@@ -99,7 +99,7 @@ public class KKmenuActivity extends DeviceBaseActivity {
 
         @Override
         public void onError(Exception e) {
-
+            MessageTools.showToast(KKmenuActivity.this, "上传失败");
         }
     };
 
@@ -120,6 +120,7 @@ public class KKmenuActivity extends DeviceBaseActivity {
         startBluetoothManager = new StartBluetoothManager(this, handler);
         if (TextUtils.isEmpty(deviceDataBean.getDeviceBluetooth())) {
             // With no Bluetooth id, the manager is never initialised, but initBTM still runs.
+            closeDialog();
             MessageTools.showToast(this, "获取设备id为空...");
         } else {
             startBluetoothManager.init(deviceDataBean.getDeviceBluetooth());
@@ -377,6 +378,9 @@ public class KKmenuActivity extends DeviceBaseActivity {
         // Discovery is cancelled if either the Bluetooth id or the device code is non-empty.
         if (!TextUtils.isEmpty(deviceDataBean.getDeviceBluetooth()) || !TextUtils.isEmpty(deviceDataBean.getDeviceCode())) {
             startBluetoothManager.cancelDiscovery();
+        }
+        if (btm != null) {
+            btm.close();
         }
         super.onDestroy();
     }
