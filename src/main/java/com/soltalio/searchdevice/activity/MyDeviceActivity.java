@@ -26,6 +26,7 @@ import java.util.ArrayList;
 public class MyDeviceActivity extends DeviceBaseActivity {
     private ListView list_device;
     private MyDeviceAdapter adapter;
+    private TextView emptyView;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -91,13 +92,17 @@ public class MyDeviceActivity extends DeviceBaseActivity {
                         ArrayList<DeviceDataBean> deviceDataBeens1 = new ArrayList<DeviceDataBean>();
                         adapter = new MyDeviceAdapter(MyDeviceActivity.this, deviceDataBeens1);
                         list_device.setAdapter(adapter);
-                        TextView emTv = new TextView(MyDeviceActivity.this);
-                        emTv.setText("您还未绑定任何设备，请点击右上角'添加设备'");
-                        emTv.setGravity(Gravity.CENTER);
-                        emTv.setTextSize(14);
-                        emTv.setTextColor(getResources().getColor(R.color.text_gray));
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                        MyDeviceActivity.this.addContentView(emTv, params);
+                        TextView emTv = emptyView;
+                        if (emTv == null) {
+                            emTv = new TextView(MyDeviceActivity.this);
+                            emTv.setText("您还未绑定任何设备，请点击右上角'添加设备'");
+                            emTv.setGravity(Gravity.CENTER);
+                            emTv.setTextSize(14);
+                            emTv.setTextColor(getResources().getColor(R.color.text_gray));
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                            MyDeviceActivity.this.addContentView(emTv, params);
+                            emptyView = emTv;
+                        }
                         // The empty view is shown only while the adapter has no items.
                         list_device.setEmptyView(emTv);
 
