@@ -95,8 +95,8 @@ public class MyDeviceForTypeActivity extends DeviceBaseActivity {
                 if (mydeviceEntity.code == 200) {
                     ArrayList<DeviceDataBean> deviceDatabluetooth = new ArrayList<DeviceDataBean>();
                     ArrayList<DeviceDataBean> deviceDataBeens = mydeviceEntity.body;
-                    // body is read without a null check here, unlike the unfiltered list screen.
-                    int size = deviceDataBeens.size();
+                    // A missing body is treated as an empty list.
+                    int size = deviceDataBeens == null ? 0 : deviceDataBeens.size();
                     for (int i = 0; i < size; i++) {
                         if (deviceDataBeens.get(i).getConType() == Constant.BLUE_TOOTH) {
                             deviceDatabluetooth.add(deviceDataBeens.get(i));
