@@ -129,6 +129,9 @@ public class ReadingsTest extends DeviceAppTestBase {
         ((EditText) dialog.findViewById(R.id.ed_input)).setText("300");
         dialog.findViewById(R.id.sure).performClick();
         waitForToast("上传身高数值有误，请重新输入");
+        ((EditText) dialog.findViewById(R.id.ed_input)).setText("");   // an empty field is refused too
+        dialog.findViewById(R.id.sure).performClick();
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.ed_input)).setText("172");
         dialog.findViewById(R.id.sure).performClick();
         waitFor(() -> "172".equals(com.soltalio.devicehttp.config.UserBean.height));

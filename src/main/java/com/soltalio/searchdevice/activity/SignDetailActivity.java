@@ -231,7 +231,7 @@ public class SignDetailActivity extends DeviceBaseActivity {
                                 // The message is parsed as an integer. The range check is
                                 // inclusive, so 50 and 250 are accepted. The dialog stays open on
                                 // a rejected value so the user can retry.
-                                if (Integer.parseInt(message)<=250&&Integer.parseInt(message)>=50){
+                                if (isHeightInRange(message)){
                                     myHeightInputDialog.dismiss();
                                     uploadHeight(message);
                                 }else {
@@ -375,7 +375,7 @@ public class SignDetailActivity extends DeviceBaseActivity {
                         myHeightInputDialog.setYesOnclickListener("确定", new MyHeightInputDialog.onYesOnclickListener() {
                             @Override
                             public void onYesClick(String message) {
-                                if (Integer.parseInt(message)<=250&&Integer.parseInt(message)>=50){
+                                if (isHeightInRange(message)){
                                     myHeightInputDialog.dismiss();
                                     uploadHeight(message);
                                 }else {
@@ -475,6 +475,15 @@ public class SignDetailActivity extends DeviceBaseActivity {
 
             }
         });
+    }
+
+    private boolean isHeightInRange(String message) {
+        try {
+            int height = Integer.parseInt(message);
+            return height<=250&&height>=50;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
