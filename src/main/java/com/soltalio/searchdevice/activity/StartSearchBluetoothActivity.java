@@ -100,6 +100,7 @@ public class StartSearchBluetoothActivity extends DeviceBaseActivity {
         startBluetoothManager = new StartBluetoothManager(this, handler);
         // Without a Bluetooth identifier the manager is never initialised, so no search starts.
         if (TextUtils.isEmpty(deviceDataBean.getDeviceBluetooth())) {
+            closeDialog();
             MessageTools.showToast(this, "获取设备id为空...");
         } else {
             startBluetoothManager.init(deviceDataBean.getDeviceBluetooth());
@@ -111,7 +112,7 @@ public class StartSearchBluetoothActivity extends DeviceBaseActivity {
             case SUGAR:
                 rlFirstShow.setVisibility(View.VISIBLE);
                 tvFirstShow.setText("血糖");
-                tvFirstShowUnit.setText("mol/L");
+                tvFirstShowUnit.setText("mmol/L");
 
                 tvDateShow.setText("时段");
                 tvDateData.setText("早餐前");
@@ -270,7 +271,7 @@ public class StartSearchBluetoothActivity extends DeviceBaseActivity {
 
         @Override
         public void onError(Exception e) {
-
+            MessageTools.showToast(StartSearchBluetoothActivity.this, "上传失败");
         }
     };
 
@@ -500,7 +501,7 @@ public class StartSearchBluetoothActivity extends DeviceBaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (!TextUtils.isEmpty(deviceDataBean.getDeviceCode()) || !TextUtils.isEmpty(deviceDataBean.getDeviceCode())) {
+        if (!TextUtils.isEmpty(deviceDataBean.getDeviceBluetooth())) {
             startBluetoothManager.cancelDiscovery();
         }
         super.onDestroy();
