@@ -254,7 +254,7 @@ public class AppendRegisterInfoActivity extends DeviceBaseActivity implements
 
                                     @Override
                                     public void onError(Exception e) {
-
+                                        MessageTools.showToast(mCtx, e.getMessage() != null ? e.getMessage() : e.toString());
                                     }
                                 });
                             }
