@@ -83,6 +83,12 @@ public class ForgetPwdActivity extends DeviceBaseActivity implements
 
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(MSG_REVERT_STATUS);
+        super.onDestroy();
+    }
+
+    @Override
     public void afterTextChanged(Editable arg0) {
         String text = mUserName.getText().toString();
         if (TextUtil.isNull(text)) {
@@ -180,7 +186,8 @@ public class ForgetPwdActivity extends DeviceBaseActivity implements
 
                 @Override
                 public void onError(Exception e) {
-
+                    enableGetCodeBtn();
+                    MessageTools.showToast(ForgetPwdActivity.this, "获取验证码失败");
                 }
             });
         }
