@@ -122,10 +122,16 @@ public class LoginAction {
 							}
 						} catch (JsonParseException e) {
 							e.printStackTrace();
+							MessageTools.showToast(context,
+									context.getResString(R.string.general_error));
 						} catch (JsonMappingException e) {
 							e.printStackTrace();
+							MessageTools.showToast(context,
+									context.getResString(R.string.general_error));
 						} catch (IOException e) {
 							e.printStackTrace();
+							MessageTools.showToast(context,
+									context.getResString(R.string.general_error));
 						}
 						context.closeDialog();
 					}
