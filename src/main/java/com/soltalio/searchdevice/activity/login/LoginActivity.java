@@ -59,6 +59,9 @@ public class LoginActivity extends DeviceBaseActivity implements
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.toString().equals(AppSession.getAppSPData(SPKey.userName))) {
+                    return;
+                }
                 AppSession.saveAppSessionData(SPKey.passWord, "");
                 mPwd.setText("");
             }
@@ -254,10 +257,13 @@ public class LoginActivity extends DeviceBaseActivity implements
 
                             } catch (JsonParseException e) {
                                 e.printStackTrace();
+                                MessageTools.showToast(mCtx, getString(R.string.general_error));
                             } catch (JsonMappingException e) {
                                 e.printStackTrace();
+                                MessageTools.showToast(mCtx, getString(R.string.general_error));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                MessageTools.showToast(mCtx, getString(R.string.general_error));
                             }
 
                             closeDialog();
