@@ -178,7 +178,8 @@ public class RegisterActivity extends DeviceBaseActivity implements TextWatcher,
 
                             @Override
                             public void onError(Exception e) {
-
+                                codeUsed = true;
+                                MessageTools.showToast(RegisterActivity.this, "获取验证码失败");
                             }
 
                             @Override
@@ -231,6 +232,12 @@ public class RegisterActivity extends DeviceBaseActivity implements TextWatcher,
             mGetCode.setEnabled(true);
         }
         mHandler.removeMessages(MSG_REVERT_STATUS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
