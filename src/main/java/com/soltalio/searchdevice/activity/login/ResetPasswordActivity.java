@@ -140,7 +140,7 @@ public class ResetPasswordActivity extends DeviceBaseActivity implements View.On
 
                                     @Override
                                     public void onError(Exception error) {
-
+                                        MessageTools.showToast(mCtx, error.toString());
                                     }
                                 });
                     }
@@ -279,10 +279,13 @@ public class ResetPasswordActivity extends DeviceBaseActivity implements View.On
                                 }
                             } catch (JsonParseException e1) {
                                 e1.printStackTrace();
+                                MessageTools.showToast(mCtx, getString(R.string.general_error));
                             } catch (JsonMappingException e1) {
                                 e1.printStackTrace();
+                                MessageTools.showToast(mCtx, getString(R.string.general_error));
                             } catch (IOException e1) {
                                 e1.printStackTrace();
+                                MessageTools.showToast(mCtx, getString(R.string.general_error));
                             }
                             closeDialog();
                         }
