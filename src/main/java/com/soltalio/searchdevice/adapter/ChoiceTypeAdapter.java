@@ -85,6 +85,7 @@ public class ChoiceTypeAdapter extends android.widget.BaseAdapter {
         getView.textView.setText(showList.get(arg0).typeName);
         //按imageview的高宽加载图片
         ImageSize mImageSize = new ImageSize(getView.imageView.getWidth(), getView.imageView.getHeight());
+        final GetView holder = getView;
         ImageLoader.getInstance().loadImage(showList.get(arg0).typePic, mImageSize, options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -95,17 +96,15 @@ public class ChoiceTypeAdapter extends android.widget.BaseAdapter {
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 Bitmap bitmap = ((BitmapDrawable)context.getResources().getDrawable(R.drawable.choice_xuetang)).getBitmap();
-                getView.imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
-                setViewBack(arg0,bitmap,getView.imageView);
-                ChoiceTypeAdapter.this.notifyDataSetChanged();
+                holder.imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                setViewBack(arg0,bitmap,holder.imageView);
             }
 
             @SuppressWarnings("deprecation")
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                getView.imageView.setBackgroundDrawable(new BitmapDrawable(loadedImage));
-                setViewBack(arg0,loadedImage,getView.imageView);
-                ChoiceTypeAdapter.this.notifyDataSetChanged();
+                holder.imageView.setBackgroundDrawable(new BitmapDrawable(loadedImage));
+                setViewBack(arg0,loadedImage,holder.imageView);
             }
 
             @Override
