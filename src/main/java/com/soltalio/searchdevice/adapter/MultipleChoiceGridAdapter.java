@@ -92,6 +92,7 @@ public class MultipleChoiceGridAdapter extends android.widget.BaseAdapter {
 		}
 
 		final int index = position;
+		final GetView holder = getView;
 
 		// 设置内容
 		getView.textView.setText(showList.get(position).deviceTypeName);
@@ -110,16 +111,16 @@ public class MultipleChoiceGridAdapter extends android.widget.BaseAdapter {
 				// The cast requires choice_xuetang to be a bitmap resource. On failure the
 				// placeholder goes through the same layering as a loaded image.
 				Bitmap bitmap = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.choice_xuetang)).getBitmap();
-				getView.imageView.setImageDrawable(new BitmapDrawable(bitmap));
-				getView(index, (Bitmap) bitmap, getView.imageView);
-				notifyDataSetChanged();
+				holder.imageView.setImageDrawable(new BitmapDrawable(bitmap));
+				getView(index, (Bitmap) bitmap, holder.imageView);
+				holder.imageView.invalidate();
 			}
 
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-				getView.imageView.setImageDrawable(new BitmapDrawable(loadedImage));
-				getView(index, (Bitmap) loadedImage, getView.imageView);
-				notifyDataSetChanged();
+				holder.imageView.setImageDrawable(new BitmapDrawable(loadedImage));
+				getView(index, (Bitmap) loadedImage, holder.imageView);
+				holder.imageView.invalidate();
 
 			}
 
