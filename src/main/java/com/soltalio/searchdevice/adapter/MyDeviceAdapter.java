@@ -76,16 +76,22 @@ public class MyDeviceAdapter extends android.widget.BaseAdapter {
         } else {
             viewHolder.device_lineView.setVisibility(View.VISIBLE);
         }
-        // An empty name, code or picture leaves that field untouched, so a recycled row keeps the
-        // value from its earlier position.
+        // An empty name or code clears that field and an empty picture shows the default image,
+        // so a recycled row does not keep the value from its earlier position.
         if(!TextUtils.isEmpty(dataBeens.get(position).getDeviceName())){
             viewHolder.device_name.setText(dataBeens.get(position).getDeviceName());
+        } else {
+            viewHolder.device_name.setText("");
         }
         if(!TextUtils.isEmpty(dataBeens.get(position).getDeviceCode())){
             viewHolder.device_type.setText(dataBeens.get(position).getDeviceCode());
+        } else {
+            viewHolder.device_type.setText("");
         }
         if(!TextUtils.isEmpty(dataBeens.get(position).getDevicePicIcon())){
             ImageLoader.getInstance().displayImage(dataBeens.get(position).getDevicePicIcon(), viewHolder.device_pic, options);
+        } else {
+            ImageLoader.getInstance().displayImage(null, viewHolder.device_pic, options);
         }
 
         return convertView;
