@@ -248,6 +248,10 @@ public class TopbarFragment extends SysFragment {
             rlp.leftMargin = DensityUtil.dip2px(getContext(), 15.0F);
             leftview.setOnClickListener(mNoDoubleClickListener);
             leftview.setOnTouchListener(this);
+            if (leftview.getParent() instanceof ViewGroup) {
+                ((ViewGroup) leftview.getParent()).removeView(leftview);
+            }
+            ((ViewGroup) mRootView).addView(leftview, rlp);
         }
 
         // The rect is allocated once and reused by every onTouch call. onTouch must not run before
