@@ -107,6 +107,7 @@ public abstract class BaseActivity extends FragmentActivity implements BDLocatio
     @Override
     protected void onPause() {
         super.onPause();
+        mLocationClient.stop();
     }
 
     @Override
@@ -121,6 +122,8 @@ public abstract class BaseActivity extends FragmentActivity implements BDLocatio
         super.onDestroy();
         BusProvider.getBus().unregister(this);
         unregisterReceiver(updateVersionReceiver);
+        mLocationClient.stop();
+        mLocationClient.unRegisterLocationListener(this);
     }
 
     /**
