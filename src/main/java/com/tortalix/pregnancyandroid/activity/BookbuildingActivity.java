@@ -94,6 +94,23 @@ public class BookbuildingActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    private static void quitLooperWhenIdle() {
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                Looper.myLooper().quit();
+            }
+        });
+    }
+
+    @Override
     public void setListener() {
         saveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -165,9 +182,12 @@ public class BookbuildingActivity extends BaseActivity {
     private class SendMessage implements Runnable {
         public void run() {
             // prepare() gives this pool thread a Looper, so Looper-bound work done during the
-            // request can run here. loop() then keeps the thread inside the message loop.
-            Looper.prepare();
+            // request can run here. loop() then runs pending messages and returns the thread.
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+            }
             sendMessage();
+            quitLooperWhenIdle();
             Looper.loop();
         }
     }
@@ -242,8 +262,11 @@ public class BookbuildingActivity extends BaseActivity {
 
     private class BuildRecord implements Runnable {
         public void run() {
-            Looper.prepare();
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+            }
             buildRecord();
+            quitLooperWhenIdle();
             Looper.loop();
         }
     }
@@ -279,10 +302,10 @@ public class BookbuildingActivity extends BaseActivity {
                 // sent as an empty field.
                 SimplePropertyPreFilter filter = new SimplePropertyPreFilter();
                 filter.getExcludes().add("lastMenstrual");
-                Log.e("",JSON.toJSONString(pregnancyUser,filter, new SerializerFeature[0]));
+                Log.e("", "gravidaView built without lastMenstrual");
                 params.add(new BasicNameValuePair("gravidaView",JSON.toJSONString(pregnancyUser,filter, new SerializerFeature[0])));
             }else{
-                Log.e("",JSON.toJSONString(pregnancyUser));
+                Log.e("", "gravidaView built");
                 params.add(new BasicNameValuePair("gravidaView",JSON.toJSONString(pregnancyUser)));
             }
         } catch (CloneNotSupportedException e1) {
