@@ -106,7 +106,8 @@ public class BuildInfoActivity extends BaseActivity {
 
     /**
      * Refuses to save only when every field is blank. A non-empty date must not be later than now.
-     * All edits go into a clone, so mcHead keeps what was loaded until the server answers.
+     * All edits go into a clone, or a new record when none was passed, so mcHead keeps what was
+     * loaded until the server answers.
      */
     private void saveData() {
         if (TextUtils.isEmpty(etBuildInstitution.getText().toString()) && TextUtils.isEmpty(etDoctorMobile.getText().toString())
@@ -121,7 +122,7 @@ public class BuildInfoActivity extends BaseActivity {
             try {
                 // If the request fails, the clone is dropped and mcHead is left unchanged. mcHead
                 // is replaced only from the response in reqSave.
-                m = mcHead.clone();
+                m = mcHead != null ? mcHead.clone() : new MCHead();
                 m.setOrganization(etBuildInstitution.getText().toString());
                 m.setDoctor(etDoctorMobile.getText().toString());
                 m.setHospitalName(etHospital.getText().toString());
