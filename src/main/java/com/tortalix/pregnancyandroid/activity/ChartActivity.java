@@ -168,10 +168,9 @@ public class ChartActivity extends BaseActivity implements PullToRefreshBase.OnR
 
     @Override
     public void onLastItemVisible() {
-        // The field is advanced before the request. Each response uses the page stored in its own
-        // request map, so a later change to the field does not affect it.
-        pageNo++;
-        req( MyApplication.getInstance().getUser_2().getId(), pageNo, pageSize, url);
+        // Asks for the page after the last one loaded; the field moves on only when that page
+        // arrives, so a failed page is asked for again.
+        req( MyApplication.getInstance().getUser_2().getId(), pageNo + 1, pageSize, url);
 
     }
 
@@ -214,8 +213,8 @@ public class ChartActivity extends BaseActivity implements PullToRefreshBase.OnR
                     if(jsonObject.getInteger("success")==0){
                         if(type == WALK){
                             walist =  JSON.parseArray(jsonObject.getString("data"), MonitorWalk.class);
-                            // Page 1 replaces the adapter and resets the chart; pages above 1
-                            // append to both.
+                            // Page 1 replaces the adapter and resets the chart; the page after
+                            // the last one loaded appends to both.
                             if(Integer.parseInt(map.get("pageNo"))==1) {
                                 walkAdapter = new MonitorWalkAdapter(oThis,walist);
                                 ptrlv.setAdapter(walkAdapter);
@@ -224,7 +223,7 @@ public class ChartActivity extends BaseActivity implements PullToRefreshBase.OnR
                                     float step = walist.get(i).getStep();
                                     addEntry(lineChart, lineData, lineDataSet0, step, 0);
                                 }
-                            }else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                            }else if (Integer.parseInt(map.get("pageNo")) == ChartActivity.this.pageNo + 1) {
                                 walkAdapter.addMore(walist);
                                 for(int i=0;i<walist.size();i++) {
                                     float step = walist.get(i).getStep();
@@ -242,7 +241,7 @@ public class ChartActivity extends BaseActivity implements PullToRefreshBase.OnR
                                     float shallow = slist.get(i).getShallow();
                                     addEntry(lineChart, lineData, lineDataSet0, shallow, 0);
                                 }
-                            }else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                            }else if (Integer.parseInt(map.get("pageNo")) == ChartActivity.this.pageNo + 1) {
                                 sleepAdapter.addMore(slist);
                                 for(int i=0;i<slist.size();i++) {
                                     float shallow = slist.get(i).getShallow();
@@ -259,7 +258,7 @@ public class ChartActivity extends BaseActivity implements PullToRefreshBase.OnR
                                     float duration = list.get(i).getDuration();
                                     addEntry(lineChart, lineData, lineDataSet0, duration, 0);
                                 }
-                            }else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                            }else if (Integer.parseInt(map.get("pageNo")) == ChartActivity.this.pageNo + 1) {
                                 standAdapter.addMore(list);
                                 for(int i=0;i<list.size();i++) {
                                     float duration = list.get(i).getDuration();
@@ -276,7 +275,7 @@ public class ChartActivity extends BaseActivity implements PullToRefreshBase.OnR
                                     float tmp = tlist.get(i).getTmpValue().floatValue();
                                     addEntry(lineChart, lineData, lineDataSet0, tmp, 0);
                                 }
-                            }else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                            }else if (Integer.parseInt(map.get("pageNo")) == ChartActivity.this.pageNo + 1) {
                                 tmpAdapter.addMore(tlist);
                                 for(int i=0;i<tlist.size();i++) {
                                     float tmp = tlist.get(i).getTmpValue().floatValue();
@@ -293,7 +292,7 @@ public class ChartActivity extends BaseActivity implements PullToRefreshBase.OnR
                                     float wt = wtlist.get(i).getWtValue().floatValue();
                                     addEntry(lineChart, lineData, lineDataSet0, wt, 0);
                                 }
-                            }else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                            }else if (Integer.parseInt(map.get("pageNo")) == ChartActivity.this.pageNo + 1) {
                                 wtAdapter.addMore(wtlist);
                                 for(int i=0;i<wtlist.size();i++) {
                                     float wt = wtlist.get(i).getWtValue().floatValue();
@@ -311,7 +310,7 @@ public class ChartActivity extends BaseActivity implements PullToRefreshBase.OnR
                                     float wt = bglist.get(i).getBgValue().floatValue();
                                     addEntry(lineChart, lineData, lineDataSet0, wt, 0);
                                 }
-                            }else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                            }else if (Integer.parseInt(map.get("pageNo")) == ChartActivity.this.pageNo + 1) {
                                 bgAdapter.addMore(bglist);
                                 for(int i=0;i<bglist.size();i++) {
                                     float wt = bglist.get(i).getBgValue().floatValue();
@@ -334,7 +333,7 @@ public class ChartActivity extends BaseActivity implements PullToRefreshBase.OnR
                                     float hps = bplist.get(i).getHpValue();
                                     addEntry(lineChart, lineData, lineDataSet1, hps, 1);
                                 }
-                            }else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                            }else if (Integer.parseInt(map.get("pageNo")) == ChartActivity.this.pageNo + 1) {
                                 bpAdapter.addMore(bplist);
                                 for(int i=0;i<bplist.size();i++) {
                                     float lps = bplist.get(i).getLpValue();
@@ -343,6 +342,9 @@ public class ChartActivity extends BaseActivity implements PullToRefreshBase.OnR
                                     addEntry(lineChart, lineData, lineDataSet1, hps, 1);
                                 }
                             }
+                        }
+                        if (Integer.parseInt(map.get("pageNo")) == ChartActivity.this.pageNo + 1) {
+                            ChartActivity.this.pageNo++;
                         }
 
                     }else{
