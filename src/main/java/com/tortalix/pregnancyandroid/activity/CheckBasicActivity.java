@@ -93,6 +93,15 @@ public class CheckBasicActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (myPopupWindow != null) {
+            myPopupWindow.dismiss();
+            myPopupWindow = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         super.initView();
         tvActionRight.setText("保存");
@@ -192,9 +201,9 @@ public class CheckBasicActivity extends BaseActivity {
             Date date = MyTimeUtil.strToDate(MyTimeUtil.yyyy_MM_dd, mWomanCheckInfo.getLastMenses());
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
-            // Adds yjWeek times 10 days; a yjWeek of 28 moves the date 280 days forward. yjWeek
-            // must parse as an integer or parseInt throws.
-            cal.add(Calendar.DATE, Integer.parseInt(mWomanCheckInfo.getYjWeek()) * 10);
+            // Adds 280 days plus the cycle's difference from 28 days; a yjWeek of 28 moves the date
+            // 280 days forward. yjWeek must parse as an integer or parseInt throws.
+            cal.add(Calendar.DATE, 280 + (Integer.parseInt(mWomanCheckInfo.getYjWeek()) - 28));
             date = cal.getTime();
             String production_time = MyTimeUtil.DateToStr(MyTimeUtil.yyyy_MM_dd, date);
             tvProductionPeriod.setText(production_time);

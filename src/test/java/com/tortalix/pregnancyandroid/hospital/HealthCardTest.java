@@ -101,6 +101,9 @@ public class HealthCardTest extends HospitalTestBase {
         assertEquals("28", text(check, R.id.tv_menstruation_cycle));
         String today = text(check, R.id.tv_lase_menstruation);
         assertEquals(java.time.LocalDate.parse(today).plusDays(280).toString(), text(check, R.id.tv_production_period));
+        click(check, R.id.rl_menstruation_cycle);
+        pickInPopup(9);   // 30 days: the due date moves two days later
+        assertEquals(java.time.LocalDate.parse(today).plusDays(282).toString(), text(check, R.id.tv_production_period));
         type(check, R.id.et_chujianyunzhou, "8");
         type(check, R.id.et_first_menstruation, "13");
         type(check, R.id.et_pregnant_num, "1");
