@@ -190,8 +190,12 @@ public class CheckCitySelectActivity extends BaseActivity {
 
     private class CommentListTask extends BaseAsyncTask {
 
+        // Province id this request was sent for, or null for the province list request.
+        private final String provinceId;
+
         public CommentListTask(Map<String, String> map, String url) {
             super(map, url);
+            provinceId = map.get("provinceID");
         }
 
         @Override
@@ -203,19 +207,30 @@ public class CheckCitySelectActivity extends BaseActivity {
                         String str = object.getString("data");
                         if (str != null) {
                             // The first successful reply fills the province list and creates the
-                            // adapter; every later reply is taken as the cities of the group at
-                            // sign.
+                            // adapter; every later reply is taken as the cities of the province
+                            // whose id the request carried.
                             if (mShowList == null){
                                 mShowList = JSON.parseArray(str, CheckCityFirstInfo.class);
                                 adapter = new CheckCityExpandAdapter(oThis, mShowList);
                                 mListView.setAdapter(adapter);
                             }else{
                                 List<CheckCitySecondInfo> checkCitySecondInfos = JSON.parseArray(str, CheckCitySecondInfo.class);
-                                // Attaches the cities to the group that was clicked last, then
-                                // expands it again so the new children show.
-                                mShowList.get(sign).setSecondList(checkCitySecondInfos);
+                                // Attaches the cities to the group they were requested for, then
+                                // expands it again if it is still the open one so the new children show.
+                                int position = -1;
+                                for (int i = 0; i < mShowList.size(); i++) {
+                                    if (TextUtils.equals(mShowList.get(i).getId(), provinceId)) {
+                                        position = i;
+                                        break;
+                                    }
+                                }
+                                if (position != -1) {
+                                    mShowList.get(position).setSecondList(checkCitySecondInfos);
 
-                                mListView.expandGroup(sign);
+                                    if (position == sign) {
+                                        mListView.expandGroup(position);
+                                    }
+                                }
                             }
 
                             adapter.notifyDataSetChanged();
