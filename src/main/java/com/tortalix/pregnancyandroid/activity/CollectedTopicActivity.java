@@ -89,10 +89,8 @@ public class CollectedTopicActivity extends BaseActivity implements PullToRefres
 
     @Override
     public void onLastItemVisible() {
-        // The page number moves forward before the request and is not rolled back if that request
-        // fails.
-        pageNo++;
-        req(MyApplication.getInstance().getUser_2().getId(), pageNo, pageSize, URLUtils.URLTOPICLISTFAVORITE);
+        // Asks for the page after the last one loaded; pageNo moves on only when that page arrives.
+        req(MyApplication.getInstance().getUser_2().getId(), pageNo + 1, pageSize, URLUtils.URLTOPICLISTFAVORITE);
     }
 
 
@@ -120,8 +118,9 @@ public class CollectedTopicActivity extends BaseActivity implements PullToRefres
                         if (Integer.parseInt(map.get("pageNo")) == 1) {
                             communityHeadAdapter = new CommunityHeadAdapter(oThis, communityHeads, ptrlv.getRefreshableView());
                             ptrlv.setAdapter(communityHeadAdapter);
-                        } else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                        } else if (Integer.parseInt(map.get("pageNo")) == CollectedTopicActivity.this.pageNo + 1) {
                             communityHeadAdapter.addMore(communityHeads);
+                            CollectedTopicActivity.this.pageNo++;
                         }
                     } else {
                         Toast.makeText(oThis, result.getString("err"), Toast.LENGTH_SHORT).show();
@@ -159,6 +158,9 @@ public class CollectedTopicActivity extends BaseActivity implements PullToRefres
     @Subscribe
     public void onBusEvent(BusEvent event) {
         // Event codes are compared as plain strings; unknown codes are ignored.
+        if (!event.getCode().equals("UPDATE_COMMUNITY_LIST") && communityHeadAdapter == null) {
+            return;
+        }
         if (event.getCode().equals("UPDATE_COMMUNITY_LIST")) {
             openProDialog("");
             pageNo = 1;
@@ -202,7 +204,7 @@ public class CollectedTopicActivity extends BaseActivity implements PullToRefres
                         list.get(i).setLikeCount((list.get(i).getLikeCount() == null? 0 : list.get(i).getLikeCount()) + 1);
                     }else {
                         list.get(i).setLiked(null);
-                        list.get(i).setLikeCount(list.get(i).getLikeCount() - 1);
+                        if (list.get(i).getLikeCount() != null) list.get(i).setLikeCount(list.get(i).getLikeCount() - 1);
                     }
                     communityHeadAdapter.notifyDataSetChanged();
                 }
