@@ -53,6 +53,7 @@ import com.tortalix.pregnancyandroid.widget.NoScrollGridView;
 import com.yanzhenjie.album.Album;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
@@ -137,11 +138,13 @@ public class CommentSendActivity extends BaseActivity {
         super.onResume();
         // The keyboard is requested after a 500 ms delay, which gives the view time to take focus
         // after resume. Each resume creates a new Timer.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(etComment, 0);
+                timer.cancel();
             }
         }, 500);
     }
@@ -491,24 +494,25 @@ public class CommentSendActivity extends BaseActivity {
                     publishProgress(i + 1);
                     String filePath = paths.get(i);
                     try {
-                        // The name is the date, an underscore, a UUID, then an extension taken
-                        // from the source path, e.g. a date part + "_" + uuid + ".jpg".
+                        // The name is the date, an underscore and a UUID; the extension follows the
+                        // source file name, e.g. a date part + "_" + uuid + ".jpg".
                         String newFileName = MyTimeUtil.DateToStr(MyTimeUtil.yyyy_MM_dd, new Date()) + "_" + UUIDGenerator.getFullUUID() + (filePath.endsWith(".png") ? ".png" : ".jpg");
-                        Bitmap bitmap;
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         if (compress) {
-                            bitmap = PictureUtil.getSmallBitmap(filePath);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY_RATE, baos);
+                            Bitmap bitmap = PictureUtil.getSmallBitmap(filePath);
+                            bitmap.compress(filePath.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, QUALITY_RATE, baos);
                         } else {
-                            bitmap = PictureUtil.getSmallBitmap(filePath);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+                            baos.write(PictureUtil.readFileBytes(filePath));
                         }
                         byte[] dataToUpload = baos.toByteArray();
                         final OSSData data = ossService.getOssData(bucket, "community/" + newFileName);
-                        data.setData(dataToUpload, "text/plain");
+                        data.setData(dataToUpload, filePath.endsWith(".png") ? "image/png" : "image/jpeg");
                         data.upload();
                         filenames.add(newFileName);
                     } catch (OSSException e) {
+                        e.printStackTrace();
+                        return false;
+                    } catch (IOException e) {
                         e.printStackTrace();
                         return false;
                     }
