@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.zxing.Result;
 import com.tortalix.pregnancyandroid.R;
 import com.tortalix.pregnancyandroid.asynctask.BaseAsyncTask;
@@ -203,6 +204,7 @@ public final class CommonScanActivity extends BaseActivity implements ScanListen
                         new com.tortalix.pregnancyandroid.http.Callback() {
                             @Override
                             public void onSuccess(String data) {
+                                closeProDialog();
                                 SceneResponse response = JSON.parseObject(data, SceneResponse.class);
                                 if (response.success == 0) {
                                     if (!response.data.isEmpty()) {
@@ -224,7 +226,12 @@ public final class CommonScanActivity extends BaseActivity implements ScanListen
                         });
             }
         } else if (result.contains("sid") && result.contains("code")) {
-            RobotQrBean robotQrBean = new Gson().fromJson(result, RobotQrBean.class);
+            RobotQrBean robotQrBean;
+            try {
+                robotQrBean = new Gson().fromJson(result, RobotQrBean.class);
+            } catch (JsonSyntaxException e) {
+                return;
+            }
             Map<String, String> map = new HashMap<String, String>();
             map.put("sid", robotQrBean.getSid());
             map.put("code", robotQrBean.getCode());
