@@ -95,6 +95,7 @@ public class CommunityActivity extends BaseActivity {
                     // The indicator moves to the selected tab's slot. For example, with a 1080 px
                     // screen, 4 tabs and index 2 the margin is 540.
                     layoutParams.leftMargin = screenwidth * indexNow / fragments.size();
+                    ivBottom.setLayoutParams(layoutParams);
                     currentIndex = indexNow;
                 }
             }
