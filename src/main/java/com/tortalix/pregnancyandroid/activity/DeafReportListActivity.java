@@ -103,35 +103,52 @@ public class DeafReportListActivity extends BaseActivity {
 
                                 @Override
                                 public void onResponse(final Response response) throws IOException {
+                                    boolean saved = false;
+                                    BufferedSink sink = null;
+                                    try {
+                                        if (response.isSuccessful()) {
+                                            sink = Okio.buffer(Okio.sink(file));
+                                            sink.writeAll(response.body().source());
+
+                                            // Closed before the viewer starts so buffered bytes
+                                            // reach the file first.
+                                            sink.close();
+                                            saved = true;
+                                        }
+                                    } catch (Exception e) {
+                                        // Any error is logged, the partial file is removed and
+                                        // a failure message follows.
+                                        e.printStackTrace();
+                                    } finally {
+                                        // Covers the error path, where the close inside try
+                                        // was never reached.
+                                        if (sink != null) {
+                                            try {
+                                                sink.close();
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
+                                        try {
+                                            response.body().close();
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                    if (!saved) {
+                                        file.delete();
+                                    }
+                                    final boolean ok = saved;
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             closeProDialog();
-                                            BufferedSink sink = null;
-                                            try {
-                                                sink = Okio.buffer(Okio.sink(file));
-                                                sink.writeAll(response.body().source());
-
-                                                // Closed before the viewer starts so buffered bytes
-                                                // reach the file first.
-                                                sink.close();
+                                            if (ok) {
                                                 startActivity(new Intent(oThis, TBSReaderViewActivity.class)
                                                         .putExtra("filePath", file.getAbsolutePath())
                                                         .putExtra("title", filename));
-                                            } catch (Exception e) {
-                                                // Any error is only logged, and no viewer or message
-                                                // follows.
-                                                e.printStackTrace();
-                                            } finally {
-                                                // Covers the error path, where the close inside try
-                                                // was never reached.
-                                                if (sink != null) {
-                                                    try {
-                                                        sink.close();
-                                                    } catch (IOException e) {
-                                                        e.printStackTrace();
-                                                    }
-                                                }
+                                            } else {
+                                                ToastUtils.showToast(oThis, "下载失败！");
                                             }
                                         }
                                     });
