@@ -75,8 +75,7 @@ public class DoctorCommentsActivity extends BaseActivity implements PullToRefres
 
     @Override
     public void onLastItemVisible() {
-        pageNo++;
-        req(pageNo,pageSize,doctorID, URLUtils.URLYSPJ);
+        req(pageNo + 1,pageSize,doctorID, URLUtils.URLYSPJ);
     }
 
     private void req(int pageNo,int pageSize,int doctorID,String url){
@@ -98,8 +97,9 @@ public class DoctorCommentsActivity extends BaseActivity implements PullToRefres
                         if(Integer.parseInt(this.map.get("pageNo")) == 1){
                             commentAdapter = new CommentAdapter(oThis,comments);
                             ptrlv.setAdapter(commentAdapter);
-                        }else if(Integer.parseInt(this.map.get("pageNo")) > 1){
+                        }else if(Integer.parseInt(this.map.get("pageNo")) == DoctorCommentsActivity.this.pageNo + 1){
                             commentAdapter.addMore(comments);
+                            DoctorCommentsActivity.this.pageNo++;
                         }
                     } else {
                         Toast.makeText(oThis, result.getString("err"), Toast.LENGTH_SHORT).show();
