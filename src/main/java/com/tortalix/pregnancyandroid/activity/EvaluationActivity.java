@@ -288,7 +288,6 @@ public class EvaluationActivity extends BaseActivity {
     }
 
     //右上角 刷新
-    @OnClick(R.id.iv_action_right)
     void onClickRefresh() {
         mLJWebView.reload();
     }

@@ -51,15 +51,12 @@ public class EvaluationActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvActionTitle = Utils.findRequiredViewAsType(source, R.id.tv_action_title, "field 'tvActionTitle'", TextView.class);
-    // One view carries two handlers. Each click runs onClickRefresh and then onClickShare, always
-    // both and in that order.
-    view = Utils.findRequiredView(source, R.id.iv_action_right, "field 'ivActionRight', method 'onClickRefresh', and method 'onClickShare'");
+    view = Utils.findRequiredView(source, R.id.iv_action_right, "field 'ivActionRight' and method 'onClickShare'");
     target.ivActionRight = Utils.castView(view, R.id.iv_action_right, "field 'ivActionRight'", ImageView.class);
     view2131755230 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickRefresh();
         target.onClickShare();
       }
     });
