@@ -190,7 +190,7 @@ public class FamilyTreeActivity extends BaseActivity {
                             // stored in MCHead. init adds the same "mc/" path back when loading.
                             OSSData data = ossService.getOssData(bucket, "mc/" + newFileName);
 
-                            data.setData(dataToUpload, "text/plain");
+                            data.setData(dataToUpload, "image/jpeg");
                             data.upload();
 
                             filenames[i] = newFileName;
