@@ -97,6 +97,8 @@ public class FatherBasicInfoActivity extends BaseActivity {
     //region 事件监听
     private void etCardListener() {
         etIdCardNo.addTextChangedListener(new TextWatcher() {
+            private int lastLength;
+
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
 
@@ -110,15 +112,17 @@ public class FatherBasicInfoActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 String content = editable.toString();
+                boolean grew = content.length() > lastLength;
+                lastLength = content.length();
                 Log.d(content);
                 // Keeps the cursor at the end after every change, including the setText calls
                 // below that rebuild the whole text.
                 etIdCardNo.setSelection(content.length());//将光标移至文字末尾
-                // At 17 characters the last character is computed from the first 17. It is
-                // appended only when StringUtil returns 'x'. Any other result is left for the user
-                // to type. The appended text has 18 characters, so the re-entered watcher does not
-                // append again.
-                if (editable.length() == 17) {
+                // When the text grows to 17 characters the last character is computed from the
+                // first 17. It is appended only when StringUtil returns 'x'. Any other result is
+                // left for the user to type. The appended text has 18 characters, so the
+                // re-entered watcher does not append again.
+                if (editable.length() == 17 && grew) {
                     char flag = StringUtil.getLastIDCardX(content);
                     if (flag == 'x') {
                         etIdCardNo.setText(content + flag);
@@ -128,13 +132,13 @@ public class FatherBasicInfoActivity extends BaseActivity {
         });
         //设置键盘的点击事件
         etIdCardNo.setOnKeyListener(new View.OnKeyListener() {
-            // Handles delete here by hand. Every key returns true, so this listener always reports
-            // the event as consumed.
+            // Handles delete here by hand. Delete key events are reported as consumed, other keys
+            // are passed on.
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 int selectionStart;
                 String content;
-                if (keyCode == KeyEvent.KEYCODE_DEL) {//判断是否是删除按键
+                if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {//判断是否是删除按键
                     selectionStart = etIdCardNo.getSelectionStart();
                     Editable editable = etIdCardNo.getText();
                     // Nothing is deleted when the cursor is at the start, since there is no
@@ -153,7 +157,7 @@ public class FatherBasicInfoActivity extends BaseActivity {
                         etIdCardNo.setText(content);
                     }
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_DEL;
             }
         });
     }
@@ -169,6 +173,8 @@ public class FatherBasicInfoActivity extends BaseActivity {
                 saveData();
                 break;
             case R.id.rl_birth_date:
+            case R.id.rl_birth_date_tip:
+            case R.id.tv_birth_date:
                 showTimeSelect(tvBirthDate);
                 break;
         }
