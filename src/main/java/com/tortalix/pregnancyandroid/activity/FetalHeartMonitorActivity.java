@@ -282,6 +282,7 @@ public class FetalHeartMonitorActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -394,24 +395,24 @@ public class FetalHeartMonitorActivity extends BaseActivity {
                     tvMonitoring.setVisibility(View.GONE);
                     ch.stop();
                     duration = SystemClock.elapsedRealtime() - ch.getBase();
+                    // With no samples there is nothing to save. Confirming the message resets the
+                    // screen through the abort path.
+                    if (fhrs.size() <= 0) {
+                        MessageUtils.showMsgDialogClick(oThis, "", "未获取到数据",
+                                new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        callbackDialog.onClickAbort();
+                                    }
+                                });
+                        return;
+                    }
+                    if (dialog == null) {
+                        dialog = new FetalHeartDialog(oThis, callbackDialog).builder();
+                    }
+                    dialog.show();
                 }
             });
-            // With no samples there is nothing to save. Confirming the message resets the screen
-            // through the abort path.
-            if (fhrs.size() <= 0) {
-                MessageUtils.showMsgDialogClick(oThis, "", "未获取到数据",
-                        new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                callbackDialog.onClickAbort();
-                            }
-                        });
-                return;
-            }
-            if (dialog == null) {
-                dialog = new FetalHeartDialog(oThis, callbackDialog).builder();
-            }
-            dialog.show();
         }
 
         @Override
@@ -542,7 +543,7 @@ public class FetalHeartMonitorActivity extends BaseActivity {
                                         baos1.write(buf1, 0, n1);
                                     }
                                     byte[] content1 = baos1.toByteArray();
-                                    ossData1.setData(content1, "text/plain");
+                                    ossData1.setData(content1, "audio/wav");
 
                                     // 2.上传数据
                                     ossData1.uploadInBackground(new SaveCallback() {
@@ -593,8 +594,10 @@ public class FetalHeartMonitorActivity extends BaseActivity {
                                     });
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
+                                    showUploadFailed();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    showUploadFailed();
                                 } finally {
                                     if (fis1 != null) {
                                         try {
@@ -640,8 +643,10 @@ public class FetalHeartMonitorActivity extends BaseActivity {
                         });
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        showUploadFailed();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showUploadFailed();
                     } finally {
                         if (fis != null) {
                             try {
@@ -719,6 +724,16 @@ public class FetalHeartMonitorActivity extends BaseActivity {
     private void unbindFhrService() {
         unbindService(mSCon);
         serveiceBindFlag = false;
+    }
+
+    private void showUploadFailed() {
+        progressDialog.dismiss();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                MessageUtils.showMsgDialogClick(oThis, "提示", "上传失败", null);
+            }
+        });
     }
 
     /**
@@ -1014,6 +1029,9 @@ public class FetalHeartMonitorActivity extends BaseActivity {
         // The wake lock is released only if one was taken.
         if (wakeLock != null) {
             wakeLock.release();
+        }
+        if (serveiceBindFlag) {
+            unbindFhrService();
         }
         if (lcFh != null) {
             lcFh.destroyDrawingCache();
