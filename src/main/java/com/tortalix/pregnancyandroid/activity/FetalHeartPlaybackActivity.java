@@ -127,6 +127,9 @@ public class FetalHeartPlaybackActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (lcFh == null || lcToco == null) {
+                return;
+            }
             if (msg.what == 0) {
                 fhrs = JSON.parseArray(read(monitorFH.getFilePath()), LocalFhrData.class);
                 for (int i = 0; i < fhrs.size(); i++) {
@@ -506,7 +509,7 @@ public class FetalHeartPlaybackActivity extends BaseActivity {
                                         }
                                         outputStream.write(sbuf, 0, size);
                                     }
-                                    ossData.setData(outputStream.toByteArray(), "text/plain");
+                                    ossData.setData(outputStream.toByteArray(), "audio/wav");
                                     ossData.uploadInBackground(new SaveCallback() {
                                         private String tag = "ossUpload";
 
@@ -551,8 +554,10 @@ public class FetalHeartPlaybackActivity extends BaseActivity {
                                     });
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
+                                    uploadFailed();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    uploadFailed();
 
                                 } finally {
                                     try {
@@ -596,8 +601,10 @@ public class FetalHeartPlaybackActivity extends BaseActivity {
                         });
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        uploadFailed();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        uploadFailed();
                     } finally {
                         try {
                             if (inputStream != null)
@@ -624,6 +631,16 @@ public class FetalHeartPlaybackActivity extends BaseActivity {
             reqFHDiagnose(monitorFH.getFhId(), URLUtils.URLFHDIAGNOSE);
         }
 
+    }
+
+    private void uploadFailed() {
+        progressDialog.dismiss();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                MessageUtils.showMsgDialogClick(oThis, "提示", "上传失败", null);
+            }
+        });
     }
 
     private void reqSaveFH(int gravidaID, MonitorFH fh, String url) {
@@ -898,6 +915,10 @@ public class FetalHeartPlaybackActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         isPlaying = false;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (mp != null) {
             if (mp.isPlaying()) {
                 mp.stop();
