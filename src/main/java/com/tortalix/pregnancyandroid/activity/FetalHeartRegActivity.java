@@ -51,10 +51,10 @@ import java.util.Map;
 public class FetalHeartRegActivity extends BaseActivity {
 
     /**
-     * This field is static, so one popup is shared by every instance of this screen. Both pickers
+     * This field holds the popup currently shown by this screen. Both pickers
      * close it before showing their own.
      */
-    private static MyPopupWindow myPopupWindow = null;
+    private MyPopupWindow myPopupWindow = null;
     @BindView(R.id.tv_action_title)
     TextView tvActionTitle;
     @BindView(R.id.et_fetal_heart_name)
@@ -134,6 +134,8 @@ public class FetalHeartRegActivity extends BaseActivity {
             }
         });
         etSfzh.addTextChangedListener(new TextWatcher() {
+            private int lastLength;
+
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -147,11 +149,13 @@ public class FetalHeartRegActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 String sfzh = editable.toString();
+                boolean grew = sfzh.length() > lastLength;
+                lastLength = sfzh.length();
                 Log.d(sfzh);
-                // The check character is computed only at exactly 17 characters, and is appended
-                // only when it is 'x'. The new 18-character text re-enters this watcher but no
-                // longer matches 17, so it stops there.
-                if (editable.length() == 17) {
+                // The check character is computed only when the text grows to 17 characters, and is
+                // appended only when it is 'x'. The new 18-character text re-enters this watcher but
+                // no longer matches 17, so it stops there; deleting the 'x' leaves it deleted.
+                if (editable.length() == 17 && grew) {
                     char id = StringUtil.getLastIDCardX(sfzh);
                     if (id == 'x') {
                         etSfzh.setText(sfzh + id);
@@ -378,11 +382,12 @@ public class FetalHeartRegActivity extends BaseActivity {
                     public void BackData(int pos, String data) {
                         ((TextView) view).setText(data);
                         myPopupWindow.dismiss();
+                        myPopupWindow = null;
                         counterCode = counter.get(pos).getCode();
                         counterName = counter.get(pos).getName();
                     }
                 });
-        // The new popup is stored in the static field so the next open can close it.
+        // The new popup is stored in the field so the next open can close it.
         myPopupWindow = new MyPopupWindow(this, view, commonView.initView());
     }
 
