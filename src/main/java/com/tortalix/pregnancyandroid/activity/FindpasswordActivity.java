@@ -136,6 +136,15 @@ public class FindpasswordActivity extends BaseActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void setListener() {
         this.yzmhq.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramView) {
@@ -282,19 +291,23 @@ public class FindpasswordActivity extends BaseActivity{
 
     private class SendMessage implements Runnable {
         public void run() {
-            // Gives the pool thread its own Looper before the call. Looper.loop() does not return
-            // until that looper quits, so the thread stays in it afterwards.
-            Looper.prepare();
+            // Gives the pool thread its own Looper before the call, once per thread, and quits it
+            // afterwards so the thread returns to the pool.
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+            }
             sendMessage();
-            Looper.loop();
+            Looper.myLooper().quit();
         }
     }
 
     private class FindUser implements Runnable {
         public void run() {
-            Looper.prepare();
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+            }
             findUser();
-            Looper.loop();
+            Looper.myLooper().quit();
         }
     }
 
