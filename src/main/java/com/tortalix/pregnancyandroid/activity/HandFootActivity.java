@@ -133,9 +133,9 @@ public class HandFootActivity extends BaseActivity {
                         String filePath = paths[i];
                         try {
                             // The name is the date in MyTimeUtil.yyyy_MM_dd form, an underscore, a
-                            // UUID, then ".png" or ".jpg" taken from the source path. The UUID
+                            // UUID, then ".jpg" to match the JPEG bytes below. The UUID
                             // keeps repeated uploads on the same day from colliding.
-                            String newFileName = MyTimeUtil.DateToStr(MyTimeUtil.yyyy_MM_dd, new Date()) + "_" + UUIDGenerator.getFullUUID() + (filePath.endsWith(".png") ? ".png" : ".jpg");
+                            String newFileName = MyTimeUtil.DateToStr(MyTimeUtil.yyyy_MM_dd, new Date()) + "_" + UUIDGenerator.getFullUUID() + ".jpg";
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             Bitmap bitmap = PictureUtil.getSmallBitmap(filePath);
                             // Quality 50 keeps the upload small.
@@ -143,7 +143,7 @@ public class HandFootActivity extends BaseActivity {
                             byte[] dataToUpload = baos.toByteArray();
 
                             OSSData data = ossService.getOssData(bucket, "mc/" + newFileName);
-                            data.setData(dataToUpload, "text/plain");
+                            data.setData(dataToUpload, "image/jpeg");
                             data.upload();
                             // Recorded only after upload() returns, so a slot that throws never
                             // gets a name.
