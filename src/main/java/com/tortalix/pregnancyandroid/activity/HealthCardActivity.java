@@ -255,7 +255,7 @@ public class HealthCardActivity extends BaseActivity {
         protected void onPostExecute(JSONObject result) {
             if (result != null) {
                 Integer success = result.getInteger("success");
-                if (success == 0) {
+                if (success != null && success == 0) {
                     try {
                         String data = result.getString("data");
                         // "data" is parsed as a JSON array of HealthCardMessage. Only element 0 is
