@@ -117,7 +117,7 @@ public class HealthCardApplyActivity extends BaseActivity {
                     Log.d("index= " + index);
                     Editable editable = etIdCardNo.getText();
                     String cardText = editable.toString();
-                    if (cardText.contains("x")) {
+                    if (cardText.contains("x") && index > 0) {
                         int length = cardText.length();
                         // With the caret at 18, the last digit and the x both go, leaving 16
                         // characters. Otherwise the character before the caret and the final x are
@@ -252,6 +252,12 @@ public class HealthCardApplyActivity extends BaseActivity {
         tvActionTitle.setText("申请建卡");
         // Submit stays unclickable until setSubmitStatus finds all three fields acceptable.
         btnSubmit.setClickable(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
     }
 
     /**
