@@ -64,7 +64,7 @@ public class HealthCardResultQRCodeActivity extends BaseActivity {
         } else {
             context = codeString;
         }
-        tvHealthCard.setText("保健卡信息审核中！");
+        tvHealthCard.setText(context);
         Bitmap bitmap = QRCodeImage.create2DCode(context);
         // A null bitmap means generation failed, and the image view keeps its previous content.
         if (bitmap == null) {
