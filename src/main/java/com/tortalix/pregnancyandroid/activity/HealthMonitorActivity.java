@@ -87,12 +87,17 @@ public class HealthMonitorActivity extends BaseActivity {
 
     private BlueDeviceBean deviceBean;
 
+    private boolean destroyed = false;
+
     /**
      * handler的返回数据处理
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             // what 1001 means the device sent no data. Any other what is taken as a reading, so
             // msg.obj must be a HealthData.
             switch (msg.what) {
@@ -265,6 +270,9 @@ public class HealthMonitorActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        myHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(mReceiver);
         if (bluetoothAdapter != null) {
             // Discovery belongs to the adapter and would keep running after this screen closes.
