@@ -101,10 +101,9 @@ public class HistoryFaceServiceActivity extends BaseActivity implements PullToRe
 
     @Override
     public void onLastItemVisible() {
-        // The page is advanced before the request. After page 1 has loaded, the next trigger asks
-        // for pageNo 2 with pageSize 20.
-        pageNo ++;
-        req(pageNo, pageSize, MyApplication.getInstance().getUser_2().getId(), URLUtils.URLLSSM);
+        // Asks for the page after the last one loaded; pageNo moves on only when that page arrives.
+        // After page 1 has loaded, the next trigger asks for pageNo 2 with pageSize 20.
+        req(pageNo + 1, pageSize, MyApplication.getInstance().getUser_2().getId(), URLUtils.URLLSSM);
     }
 
     /**
@@ -131,8 +130,9 @@ public class HistoryFaceServiceActivity extends BaseActivity implements PullToRe
                         if (Integer.parseInt(map.get("pageNo")) == 1) {
                             faceHeadAdapter = new FaceHeadAdapter(oThis, faceHeads);
                             pullToRefreshListView.setAdapter(faceHeadAdapter);
-                        } else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                        } else if (Integer.parseInt(map.get("pageNo")) == HistoryFaceServiceActivity.this.pageNo + 1) {
                             faceHeadAdapter.addMore(faceHeads);
+                            HistoryFaceServiceActivity.this.pageNo++;
                         }
                     } else {
                         Toast.makeText(oThis, result.getString("err"), Toast.LENGTH_SHORT).show();
