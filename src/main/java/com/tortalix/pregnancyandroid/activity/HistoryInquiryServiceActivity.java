@@ -124,10 +124,9 @@ public class HistoryInquiryServiceActivity extends BaseActivity implements PullT
 
     @Override
     public void onLastItemVisible() {
-        // The page is advanced before the request. After page 1 has loaded, the next trigger asks
-        // for pageNo 2.
-        pageNo ++;
-        req(pageNo, pageSize, MyApplication.getInstance().getUser_2().getId(), URLUtils.URLLSZX);
+        // Asks for the page after the last one loaded; pageNo moves on only when that page arrives.
+        // After page 1 has loaded, the next trigger asks for pageNo 2.
+        req(pageNo + 1, pageSize, MyApplication.getInstance().getUser_2().getId(), URLUtils.URLLSZX);
     }
 
     //分页加载
@@ -151,8 +150,9 @@ public class HistoryInquiryServiceActivity extends BaseActivity implements PullT
                         if (Integer.parseInt(map.get("pageNo")) == 1) {
                             inquiryHeadAdapter = new InquiryHeadAdapter(HistoryInquiryServiceActivity.this, inquiryHeads);
                             ptrlv.setAdapter(inquiryHeadAdapter);
-                        } else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                        } else if (Integer.parseInt(map.get("pageNo")) == HistoryInquiryServiceActivity.this.pageNo + 1) {
                             inquiryHeadAdapter.addMore(inquiryHeads);
+                            HistoryInquiryServiceActivity.this.pageNo++;
                         }
                     } else {
                         Toast.makeText(oThis, result.getString("err"), Toast.LENGTH_SHORT).show();
