@@ -73,10 +73,9 @@ public class HistoryTradeActivity extends BaseActivity implements PullToRefreshB
 
     @Override
     public void onLastItemVisible() {
-        // The page is advanced before the request. After page 1, the next trigger asks for pageNo
-        // 2.
-        pageNo ++;
-        req(pageNo, pageSize, MyApplication.getInstance().getUser_2().getId(), URLUtils.URLRJYLS);
+        // Asks for the page after the last one loaded; pageNo moves on only when that page arrives.
+        // After page 1, the next trigger asks for pageNo 2.
+        req(pageNo + 1, pageSize, MyApplication.getInstance().getUser_2().getId(), URLUtils.URLRJYLS);
     }
 
     @OnClick(R.id.ll_action_left)
@@ -116,8 +115,9 @@ public class HistoryTradeActivity extends BaseActivity implements PullToRefreshB
                     if (Integer.parseInt(map.get("pageNo")) == 1) {
                         tradeHistoryAdapter = new TradeHistoryAdapter(oThis, tradeHistories);
                         pullToRefreshListView.setAdapter(tradeHistoryAdapter);
-                    } else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                    } else if (Integer.parseInt(map.get("pageNo")) == pageNo + 1) {
                         tradeHistoryAdapter.addMore(tradeHistories);
+                        pageNo++;
                     }
                 } else {
                     Toast.makeText(oThis, result.getString("err"), Toast.LENGTH_SHORT).show();
