@@ -60,6 +60,10 @@ public class HospitalDqSelActivity extends BaseActivity {
 	 * moment.
 	 */
 	private int dwflag = 0;//0：首次自动加载，可等待定位；1：用户已手动选择省份
+	/**
+	 * Counts city loads started. Only the result of the latest one is shown.
+	 */
+	private volatile int cityRequest = 0;
 
 	@Override
 	protected int layoutResId() {
@@ -106,6 +110,7 @@ public class HospitalDqSelActivity extends BaseActivity {
 						// the location wait.
 						dwflag = 1;
 						pid = String.valueOf(map.get("id"));
+						cityRequest++;
 						openProDialog("");
 						ThreadPoolUtils.execute(new CityHandler());
 						provinceAdapter.notifyDataSetChanged();
@@ -169,6 +174,7 @@ public class HospitalDqSelActivity extends BaseActivity {
 	 */
 	private void cityLoading() {
 		Message msg = myHandler.obtainMessage();
+		msg.arg1 = cityRequest;
 		List<NameValuePair> params = new ArrayList<>();
 		JSONObject json = null;
 		// An id of "-1" marks the synthetic "当前城市" row, so cities are looked up by located city
@@ -218,6 +224,9 @@ public class HospitalDqSelActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (msg.arg1 != 0 && msg.arg1 != cityRequest) {
+				return;
+			}
 			switch (msg.what) {
 				case WHAT_DID_LOAD_PROVINCE:
 					closeProDialog();
@@ -296,6 +305,7 @@ public class HospitalDqSelActivity extends BaseActivity {
 			// city load for the located city.
 			if (position == 0 && selectItem == -1) {
 				pid = String.valueOf(listmain.get(position).get("id"));
+				cityRequest++;
 				openProDialog("");
 				ThreadPoolUtils.execute(new CityHandler());
 			}
@@ -370,8 +380,11 @@ public class HospitalDqSelActivity extends BaseActivity {
 	private class ProvinceHandler implements Runnable {
 		@Override
 		public void run() {
-			Looper.prepare();
+			if (Looper.myLooper() == null) {
+				Looper.prepare();
+			}
 			provinceLoading();
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 	}
@@ -379,7 +392,9 @@ public class HospitalDqSelActivity extends BaseActivity {
 	private class CityHandler implements Runnable {
 		@Override
 		public void run() {
-			Looper.prepare();
+			if (Looper.myLooper() == null) {
+				Looper.prepare();
+			}
 			// The wait only happens for the located-city row before any user tap. Each empty check
 			// sleeps 1 s and n runs 1..6, so the wait is at most about 6 s. cityLoading then
 			// reports the failure if cityname is still empty.
@@ -401,6 +416,7 @@ public class HospitalDqSelActivity extends BaseActivity {
 				}
 			}
 			cityLoading();
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 	}
