@@ -2,6 +2,7 @@ package com.tortalix.pregnancyandroid.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -124,35 +125,35 @@ public class HospitalFunctionActivity extends BaseActivity {
                                 // The page path is appended directly to getHospitalHost(), so the
                                 // host must end with a separator. The whole member is serialized
                                 // to JSON and passed as the userinfo query value.
-                                intent.putExtra("url", MyApplication.getInstance().getUser_2().getHospitalHost() + "yxt/yyghkspb.html?userinfo=" + JSON.toJSONString(member));
+                                intent.putExtra("url", MyApplication.getInstance().getUser_2().getHospitalHost() + "yxt/yyghkspb.html?userinfo=" + Uri.encode(JSON.toJSONString(member)));
                                 intent.putExtra("title", "预约产检");
                                 intent.putExtra("titleShow", true);
                                 intent.putExtra("refreshShow", true);
                                 startActivity(intent);
                                 break;
                             case R.id.dtgh:
-                                intent.putExtra("url", MyApplication.getInstance().getUser_2().getHospitalHost() + "yxt/dtghkspb.html?userinfo=" + JSON.toJSONString(member));
+                                intent.putExtra("url", MyApplication.getInstance().getUser_2().getHospitalHost() + "yxt/dtghkspb.html?userinfo=" + Uri.encode(JSON.toJSONString(member)));
                                 intent.putExtra("title", "当天挂号");
                                 intent.putExtra("titleShow", true);
                                 intent.putExtra("refreshShow", true);
                                 startActivity(intent);
                                 break;
                             case R.id.zjjf:
-                                intent.putExtra("url", MyApplication.getInstance().getUser_2().getHospitalHost() + "yxt/cfcx.html?userinfo=" + JSON.toJSONString(member));
+                                intent.putExtra("url", MyApplication.getInstance().getUser_2().getHospitalHost() + "yxt/cfcx.html?userinfo=" + Uri.encode(JSON.toJSONString(member)));
                                 intent.putExtra("title", "诊间缴费");
                                 intent.putExtra("titleShow", true);
                                 intent.putExtra("refreshShow", true);
                                 startActivity(intent);
                                 break;
                             case R.id.yyls:
-                                intent.putExtra("url", MyApplication.getInstance().getUser_2().getHospitalHost() + "yxt/yyyxx.html?userinfo=" + JSON.toJSONString(member));
+                                intent.putExtra("url", MyApplication.getInstance().getUser_2().getHospitalHost() + "yxt/yyyxx.html?userinfo=" + Uri.encode(JSON.toJSONString(member)));
                                 intent.putExtra("title", "预约历史");
                                 intent.putExtra("titleShow", true);
                                 intent.putExtra("refreshShow", true);
                                 startActivity(intent);
                                 break;
                             case R.id.ghls:
-                                intent.putExtra("url", MyApplication.getInstance().getUser_2().getHospitalHost() + "yxt/yghxx.html?userinfo=" + JSON.toJSONString(member));
+                                intent.putExtra("url", MyApplication.getInstance().getUser_2().getHospitalHost() + "yxt/yghxx.html?userinfo=" + Uri.encode(JSON.toJSONString(member)));
                                 intent.putExtra("title", "挂号历史");
                                 intent.putExtra("titleShow", true);
                                 intent.putExtra("refreshShow", true);
@@ -210,7 +211,7 @@ public class HospitalFunctionActivity extends BaseActivity {
                 }, null);
             } else {
                 Intent intent = new Intent(oThis, WebActivity.class);
-                intent.putExtra("url", MyApplication.getInstance().getUser_2().getHospitalHost() + "yxt/zybrxx.html?userinfo=" + JSON.toJSONString(member));
+                intent.putExtra("url", MyApplication.getInstance().getUser_2().getHospitalHost() + "yxt/zybrxx.html?userinfo=" + Uri.encode(JSON.toJSONString(member)));
                 intent.putExtra("title", "住院信息");
                 intent.putExtra("titleShow", true);
                 intent.putExtra("refreshShow", true);
@@ -255,7 +256,7 @@ public class HospitalFunctionActivity extends BaseActivity {
                 }, null);
             } else {
                 Intent intent = new Intent(oThis, WebActivity.class);
-                intent.putExtra("url", MyApplication.getInstance().getUser_2().getHospitalHost() + "yxt/jzpjjl.html?userinfo=" + JSON.toJSONString(member));
+                intent.putExtra("url", MyApplication.getInstance().getUser_2().getHospitalHost() + "yxt/jzpjjl.html?userinfo=" + Uri.encode(JSON.toJSONString(member)));
                 intent.putExtra("title", "就诊评价");
                 intent.putExtra("titleShow", true);
                 intent.putExtra("refreshShow", true);
@@ -300,7 +301,7 @@ public class HospitalFunctionActivity extends BaseActivity {
                 }, null);
             } else {
                 Intent intent = new Intent(oThis, WebActivity.class);
-                intent.putExtra("url", MyApplication.getInstance().getUser_2().getHospitalHost() + "yxt/jcbgsy.html?userinfo=" + JSON.toJSONString(member));
+                intent.putExtra("url", MyApplication.getInstance().getUser_2().getHospitalHost() + "yxt/jcbgsy.html?userinfo=" + Uri.encode(JSON.toJSONString(member)));
                 intent.putExtra("title", "检查报告");
                 intent.putExtra("titleShow", true);
                 intent.putExtra("refreshShow", true);
@@ -345,7 +346,7 @@ public class HospitalFunctionActivity extends BaseActivity {
                 }, null);
             } else {
                 Intent intent = new Intent(oThis, WebActivity.class);
-                intent.putExtra("url", MyApplication.getInstance().getUser_2().getHospitalHost() + "yxt/jybgsy.html?userinfo=" + JSON.toJSONString(member));
+                intent.putExtra("url", MyApplication.getInstance().getUser_2().getHospitalHost() + "yxt/jybgsy.html?userinfo=" + Uri.encode(JSON.toJSONString(member)));
                 intent.putExtra("title", "检验报告");
                 intent.putExtra("titleShow", true);
                 intent.putExtra("refreshShow", true);

@@ -98,6 +98,6 @@ public class HospitalTest extends HospitalTestBase {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("预约产检", web.getStringExtra("title"));
         assertTrue(web.getStringExtra("url").startsWith("https://yxt.njfy.example/yxt/yyghkspb.html?userinfo="));
-        assertTrue(web.getStringExtra("url").contains("\"patid\":\"880531\""));
+        assertTrue(android.net.Uri.parse(web.getStringExtra("url")).getQueryParameter("userinfo").contains("\"patid\":\"880531\""));
     }
 }
