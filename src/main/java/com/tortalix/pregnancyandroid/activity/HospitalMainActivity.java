@@ -119,7 +119,7 @@ public class HospitalMainActivity extends BaseActivity {
                 xm.setText(MyApplication.getInstance().getUser_2().getPatientName());
 
                 String sfzhString = MyApplication.getInstance().getUser_2().getPatientIdno();
-                if (sfzhString != null && !sfzhString.equals("")) {
+                if (sfzhString != null && sfzhString.length() >= 17) {
                     // The ID number needs at least 17 characters. Only the first four and the
                     // characters at index 15 and 16 are shown, with twelve stars between.
                     String sfzh1 = sfzhString.substring(0, 4);
@@ -205,7 +205,7 @@ public class HospitalMainActivity extends BaseActivity {
             AnimUtils.inRightOutleft(oThis);
             flag = true;
         } else {
-            flag = super.onKeyUp(keyCode, event);
+            flag = super.onKeyDown(keyCode, event);
         }
         return flag;
     }

@@ -85,6 +85,14 @@ public class PatientCardTest extends HospitalTestBase {
     }
 
     @Test
+    public void aBoundPatientWithAnOldFifteenDigitIdOpensTheCardPage() {
+        loginWithHospital("{\"id\":505,\"mobile\":\"13900005051\",\"name\":\"赵丽\",\"state\":1,\"yxtMemberID\":505,\"patientID\":880552,"
+                + "\"patientName\":\"赵丽\",\"patientIdno\":\"320102900101123\"" + HospitalTest.H + "}");
+        Activity main = start(HospitalMainActivity.class);
+        assertEquals("赵丽", text(main, R.id.xm));
+    }
+
+    @Test
     public void noCardFoundOffersASelfServiceCard() throws Exception {
         loginWithHospital(QIAN);
         Activity main = start(HospitalMainActivity.class);
