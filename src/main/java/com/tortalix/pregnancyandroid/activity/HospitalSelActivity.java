@@ -194,14 +194,17 @@ public class HospitalSelActivity extends BaseActivity {
 
     /**
      * prepare() gives the pool thread a Looper. loop() returns only when that looper quits, and
-     * nothing here quits it, so the thread stays inside this task after loading.
+     * it is quit after loading, so the thread leaves this task and returns to the pool.
      */
     private class HospitalHandler implements Runnable {
 
         @Override
         public void run() {
-            Looper.prepare();
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+            }
             hospitalLoading();
+            Looper.myLooper().quit();
             Looper.loop();
         }
 
