@@ -75,10 +75,10 @@ public class HusbandBasicActivity extends BaseActivity {
     @BindView(R.id.rl_profession)
     RelativeLayout rlProfession;
     /**
-     * Static, so one popup reference is shared by every instance. It lets a popup still open be
-     * dismissed before another is built.
+     * One popup reference per screen. It lets a popup still open be dismissed before another is
+     * built.
      */
-    private static MyPopupWindow myPopupWindow = null;
+    private MyPopupWindow myPopupWindow = null;
     private GetHealthCareBasicMessage messageList;
     private List<HealthCareBasicBean> shenfenzhengjianleibie;
     private List<HealthCareBasicBean> hunyinzhuangkuang;
@@ -167,12 +167,17 @@ public class HusbandBasicActivity extends BaseActivity {
             if (!TextUtils.isEmpty(mMemberBasicInfo.getHprname())) {
                 tvProfession.setText(mMemberBasicInfo.getHprname());
             }
+        } else if (shenfenzhengjianleibie != null) {
+            // 首次填写时证件类别同样固定为居民身份证
+            setMessage(1, 0);
         }
     }
 
 
     private void etCardListener() {
         etCredentialNo.addTextChangedListener(new TextWatcher() {
+            private int lastLength;
+
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -186,13 +191,15 @@ public class HusbandBasicActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 String cardNumber = editable.toString();
+                boolean grew = cardNumber.length() > lastLength;
+                lastLength = cardNumber.length();
                 // Keeps the cursor at the end. This matters after setText, which moves the cursor
                 // to the start.
                 etCredentialNo.setSelection(cardNumber.length());
-                // At 17 characters the check character is computed, and it is appended only when
-                // it is 'x'. The resulting setText re-enters this watcher at length 18, so it does
-                // not loop.
-                if (editable.length() == 17) {
+                // When the text grows to 17 characters the check character is computed, and it is
+                // appended only when it is 'x'. The resulting setText re-enters this watcher at
+                // length 18, so it does not loop.
+                if (editable.length() == 17 && grew) {
                     //拿出用户填写的身份证号码的前17位，然后根据算法算出第18位
                     char c = StringUtil.getLastIDCardX(cardNumber);
                     if (c == 'x') {
@@ -211,7 +218,7 @@ public class HusbandBasicActivity extends BaseActivity {
                 // 67 is KeyEvent.KEYCODE_DEL. The character before the cursor is removed. If an
                 // 'x' remains anywhere, the last character is also dropped before the text is
                 // written back.
-                if (keyCode == 67) {//delete
+                if (keyCode == 67 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {//delete
                     int index = etCredentialNo.getSelectionStart();
                     Editable editable = etCredentialNo.getText();
                     if (index != 0) {
@@ -224,9 +231,8 @@ public class HusbandBasicActivity extends BaseActivity {
                     }
 
                 }
-                // Returning true consumes every key event that reaches this listener, not only
-                // delete.
-                return true;
+                // Only the delete key's events are consumed; other keys pass through.
+                return keyCode == 67;
             }
         });
     }
@@ -339,9 +345,10 @@ public class HusbandBasicActivity extends BaseActivity {
             @Override
             public void BackData(int pos, String data) {
                 ((TextView) view).setText(data);
-                // The popup is dismissed but its reference is kept. The next date click therefore
-                // only clears it rather than opening the wheel.
+                // The popup is dismissed and its reference cleared, so the next date click opens
+                // the wheel.
                 myPopupWindow.dismiss();
+                myPopupWindow = null;
                 setMessage(type, pos);
             }
         });
@@ -413,9 +420,10 @@ public class HusbandBasicActivity extends BaseActivity {
 
                 @Override
                 public void BtnSure() {
-                    // Confirm keeps whatever date the last scroll set. The reference is not
-                    // cleared, so the next date click only closes it.
+                    // Confirm keeps whatever date the last scroll set. The reference is cleared,
+                    // so the next date click opens the wheel again.
                     myPopupWindow.dismiss();
+                    myPopupWindow = null;
                 }
             });
         }
