@@ -206,6 +206,13 @@ public class HusbandHouseIdActivity extends BaseActivity {
                         tvHouseCitySelect.setText(name);
                         break;
                     case 2:
+                        if (!TextUtils.equals(code, mMemberBasicInfo.getCityCode())) {
+                            mMemberBasicInfo.setArea(null);
+                            mMemberBasicInfo.setAreaCode(null);
+                            mMemberBasicInfo.setHzAddr(null);
+                            mMemberBasicInfo.setHzcode(null);
+                            tvLifeAddressSelect.setText("");
+                        }
                         mMemberBasicInfo.setCity(name);
                         mMemberBasicInfo.setCityCode(code);
                         tvLifeCitySelect.setText(mMemberBasicInfo.getCity());
@@ -251,6 +258,7 @@ public class HusbandHouseIdActivity extends BaseActivity {
             public void BackData(int pos, String data) {
                 ((TextView) view).setText(data);
                 myPopupWindow.dismiss();
+                myPopupWindow = null;
                 setMessage(type, pos, list);
             }
         });
