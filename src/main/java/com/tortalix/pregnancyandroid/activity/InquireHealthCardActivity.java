@@ -94,7 +94,7 @@ public class InquireHealthCardActivity extends BaseActivity {
                     Editable edit = etIdCardNo.getText();
                     String content = edit.toString();
                     // Only lowercase 'x' is matched, the form the watcher appends.
-                    if (content.contains("x")) {
+                    if (content.contains("x") && index > 0) {
                         int contentlen = content.length();
                         String sub;
                         // Cursor after the 'x': 17 digits plus 'x' become the first 16 digits.
