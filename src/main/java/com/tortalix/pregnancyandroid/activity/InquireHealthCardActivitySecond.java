@@ -119,6 +119,14 @@ public class InquireHealthCardActivitySecond extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.ll_action_left, R.id.btn_submit, R.id.tv_verification_code_get})
     public void onClick(View view) {
         switch (view.getId()) {
