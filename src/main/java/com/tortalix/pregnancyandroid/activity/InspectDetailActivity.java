@@ -210,7 +210,7 @@ public class InspectDetailActivity extends BaseActivity {
     @Subscribe
     public void onBusEvent(BusEvent busEvent) {
         if (busEvent.getCode().equals("ON_COMMIT_INSPECT_PLAN")) {
-            PlanBody planBody = (PlanBody) busEvent.getData();
+            planBody = (PlanBody) busEvent.getData();
             refreshUI(planBody);
         }
     }
