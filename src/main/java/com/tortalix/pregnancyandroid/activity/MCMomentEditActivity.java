@@ -47,6 +47,7 @@ import com.yanzhenjie.album.AlbumWrapper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -447,25 +448,27 @@ public class MCMomentEditActivity extends BaseActivity {
                                 + "_" + UUIDGenerator.getFullUUID() + (filePath.endsWith(".png") ? ".png" : ".jpg");
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         byte[] dataToUpload = null;
-                        // Both branches downscale first. isCompress only chooses QUALITY_RATE
-                        // instead of a fixed quality of 50.
+                        // isCompress downscales and re-encodes at QUALITY_RATE in the source's
+                        // format; otherwise (original size) the file is sent as it is.
                         if (isCompress) {
                             Bitmap bitmap = PictureUtil.getSmallBitmap(filePath); //按宽高计算缩放比例压缩
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY_RATE, baos);//质量压缩方法，把压缩后的数据存放到baos中 (100表示不压缩，0表示压缩到最小)
+                            bitmap.compress(filePath.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, QUALITY_RATE, baos);//质量压缩方法，把压缩后的数据存放到baos中 (100表示不压缩，0表示压缩到最小)
                         } else {
-                            Bitmap bitmap = PictureUtil.getSmallBitmap(filePath); //按宽高计算缩放比例压缩
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+                            baos.write(PictureUtil.readFileBytes(filePath));
                         }
                         dataToUpload = baos.toByteArray();
                         // Stored under community/. The same name later builds the photo URL.
                         OSSData data = ossService.getOssData(bucket, "community/" + newFileName);
-                        data.setData(dataToUpload, "text/plain");
+                        data.setData(dataToUpload, filePath.endsWith(".png") ? "image/png" : "image/jpeg");
                         data.upload();
                         filenames.add(newFileName);
                     } catch (OSSException osse) {
                         osse.printStackTrace();
                         // The first failure ends the loop. Files already sent are not removed
                         // here, and no moment is saved.
+                        return false;
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         return false;
                     }
                 }

@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
@@ -66,6 +68,22 @@ public class PictureUtil {
             inSampleSize *= 2;
         }
         return inSampleSize;
+    }
+
+    /** 读取文件的全部字节（原图上传时不压缩） */
+    public static byte[] readFileBytes(String path) throws IOException {
+        FileInputStream fis = new FileInputStream(path);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int len;
+            while ((len = fis.read(buf)) != -1) {
+                out.write(buf, 0, len);
+            }
+            return out.toByteArray();
+        } finally {
+            fis.close();
+        }
     }
 
     /** 照片的 EXIF 旋转角度（0、90、180、270） */
