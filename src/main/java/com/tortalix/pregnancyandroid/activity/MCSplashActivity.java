@@ -47,4 +47,17 @@ public class MCSplashActivity extends BaseActivity {
         // 消息过了2秒后再发送到handler
         mHandler.sendMessageDelayed(msg, 2000);
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mHandler.removeMessages(0x111);
+        mHandler.sendEmptyMessageDelayed(0x111, 2000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mHandler.removeMessages(0x111);
+    }
 }
