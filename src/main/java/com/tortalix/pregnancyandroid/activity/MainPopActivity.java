@@ -104,7 +104,7 @@ public class MainPopActivity extends BaseActivity {
                 String rantaiNoWeek = String.valueOf(MyTimeUtil.getWeeksCount(days));
                 String rantaiNoDay = String.valueOf(MyTimeUtil.getWeeksMod(days));
                 tvWeekday.setText(rantaiNoWeek + "周" + rantaiNoDay + "天");
-            } else if (days > 30 && days < 365) {
+            } else if (days >= 30 && days < 365) {
                 String rantaiNoMonth = String.valueOf(MyTimeUtil.getMonthsCount(days));
                 String rantaiNoDay = String.valueOf(MyTimeUtil.getMonthsMod(days));
                 // The leftover days are capped at 31.
