@@ -48,6 +48,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -104,6 +105,7 @@ public class MainSuitActivity extends BaseActivity implements View.OnClickListen
     private Bundle bundle;
     private int faceId;
     private Handler handler;
+    private final List<Looper> saveLoopers = new ArrayList<Looper>();
     private Date srDate;
     private String contentJson;// 主诉相关内容的Json格式
     private String signsJson;// 基本生理体征的Json格式
@@ -149,6 +151,12 @@ public class MainSuitActivity extends BaseActivity implements View.OnClickListen
         // The location client is stopped before the activity is torn down, so no fix reaches a
         // destroyed screen.
         mLocClient.stop();
+        synchronized (saveLoopers) {
+            for (Looper looper : saveLoopers) {
+                looper.quit();
+            }
+            saveLoopers.clear();
+        }
         super.onDestroy();
     }
 
@@ -159,8 +167,8 @@ public class MainSuitActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Both strings are parsed as yyyy-MM-dd and the result is whole years, taken as the whole-day
-     * difference divided by 365 with integer truncation.
+     * Both strings are parsed as yyyy-MM-dd and the result is whole years, counted by calendar
+     * year, month and day.
      */
     @SuppressLint("SimpleDateFormat")
     public long ageData(String startString, String endString) {
@@ -174,9 +182,16 @@ public class MainSuitActivity extends BaseActivity implements View.OnClickListen
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Leap days are not counted. 10957 days between two dates gives 10957/365 = 30 (30.02
-        // truncated), and 10956 days, one day short of the 30th birthday, also gives 30.
-        long ageYear = (endDate.getTime() / 86400000L - startDate.getTime() / 86400000L) / 365;
+        // A year is taken off when the end date falls before the birthday in its year.
+        Calendar start = Calendar.getInstance();
+        start.setTime(startDate);
+        Calendar end = Calendar.getInstance();
+        end.setTime(endDate);
+        long ageYear = end.get(Calendar.YEAR) - start.get(Calendar.YEAR);
+        if (end.get(Calendar.MONTH) < start.get(Calendar.MONTH) || (end.get(Calendar.MONTH) == start.get(Calendar.MONTH)
+                && end.get(Calendar.DAY_OF_MONTH) < start.get(Calendar.DAY_OF_MONTH))) {
+            ageYear--;
+        }
         return ageYear;
     }
 
@@ -575,6 +590,10 @@ public class MainSuitActivity extends BaseActivity implements View.OnClickListen
                                 }
                             });
                         }
+                    } else {
+                        msg.what = WHAT_DID_ERR;
+                        msg.obj = "提交主诉失败";
+                        tv_submit.setClickable(true);
                     }
                 } else {
                     msg.what = WHAT_DID_ERR;
@@ -690,6 +709,7 @@ public class MainSuitActivity extends BaseActivity implements View.OnClickListen
 
                     // The upload runs off the main thread. SaveData_ prepares a Looper so that
                     // toasts and dialogs can be created on that thread.
+                    tv_submit.setClickable(false);
                     Thread th = new Thread(new SaveData_());
                     th.start();
                 }
@@ -709,7 +729,7 @@ public class MainSuitActivity extends BaseActivity implements View.OnClickListen
         mLocClient.start();
 
         Date date = new Date();
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Captured once, when the view is initialized. Every HealthData entry carries this same
         // measure time.
         time = df.format(date);
@@ -775,8 +795,11 @@ public class MainSuitActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void run() {
             // Looper.loop() keeps this thread alive after saveDate returns, so dialogs and toasts
-            // created there still get their messages.
+            // created there still get their messages. onDestroy quits the looper.
             Looper.prepare();
+            synchronized (saveLoopers) {
+                saveLoopers.add(Looper.myLooper());
+            }
             saveDate();
             Looper.loop();
         }
