@@ -370,17 +370,21 @@ public class MenstrualManagementActivity extends BaseActivity implements OnDateS
           if(jsonObject.getInteger("success") == 0){
            // This local list hides the period list field inside this handler.
            List<MenstrualHealthSubsidiary> list = JSON.parseArray(jsonObject.getString("data") , MenstrualHealthSubsidiary.class);
+            if(!occurDate.equals(MyTimeUtil.DateToStr(MyTimeUtil.yyyy_MM_dd_HH_mm_ss, widget.getSelectedDate().getDate()))){
+              return;
+            }
             if(list.size() >0){
               StringBuilder sb = new StringBuilder();
               for (int i = 0; i < list.size(); i++) {
                 sb.append(list.get(i).getItemName()+"    ");
               }
               tvRecordDetail.setText(sb);
-              // Only non-empty results are cached. An empty result shows "暂无" and leaves any
-              // earlier entry for this date in place.
+              // Only non-empty results are cached. An empty result shows "暂无" and drops any
+              // earlier entry for this date.
               cache.put(occurDate , list);
             }else {
               tvRecordDetail.setText("暂无");
+              cache.remove(occurDate);
             }
             rlRecord.setVisibility(View.VISIBLE);
           }else {
@@ -434,9 +438,9 @@ public class MenstrualManagementActivity extends BaseActivity implements OnDateS
       }else {
         // 计算距离排卵期的天数
         int between = menstrualUtil.getDaysFromOvulatoryPeriod(day.getDate());
-        // Only a gap of 1 to 20 days is shown. Any other value falls back to the "unknown" prompt
+        // Only a positive gap is shown. Any other value falls back to the "unknown" prompt
         // and overwrites the description and chance set above.
-        if(between > 0 && between <= 20){
+        if(between > 0){
           tvTitle.setText(String.format("处于%s中\n距离排卵期%d天", titles[index],between));
         }
         else
@@ -499,6 +503,7 @@ public class MenstrualManagementActivity extends BaseActivity implements OnDateS
         cache.put(MyTimeUtil.DateToStr(MyTimeUtil.yyyy_MM_dd_HH_mm_ss,widget.getSelectedDate().getDate()) , list);
       }else {
         tvRecordDetail.setText("暂无");
+        cache.remove(MyTimeUtil.DateToStr(MyTimeUtil.yyyy_MM_dd_HH_mm_ss,widget.getSelectedDate().getDate()));
       }
 
     }
