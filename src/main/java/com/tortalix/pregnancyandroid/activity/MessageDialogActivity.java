@@ -111,8 +111,9 @@ public class MessageDialogActivity extends BaseActivity {
                 closeProDialog();
                 super.onPostExecute(result);
                 if (result != null) {
-                    if (result.getInteger("success") == 0) {
-                        MonitorFH monitorFH = JSON.parseArray(result.getString("data"), MonitorFH.class).get(0);
+                    List<MonitorFH> list = result.getInteger("success") == 0 ? JSON.parseArray(result.getString("data"), MonitorFH.class) : null;
+                    if (list != null && !list.isEmpty()) {
+                        MonitorFH monitorFH = list.get(0);
                         MonitorFH localFh = new Select().from(MonitorFH.class).where("fhId=?", monitorFH.getFhId()).executeSingle();
                         if (localFh != null) {
                             monitorFH.setFilePath(localFh.getFilePath());
