@@ -159,9 +159,10 @@ public class ModifypswActivity extends BaseActivity {
     private class ModifyUser implements Runnable {
         @Override
         public void run() {
-            Looper.prepare();
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+            }
             modifyUser();
-            Looper.loop();
         }
     }
 }
