@@ -99,6 +99,8 @@ public class MotherBasicInfoActivity extends BaseActivity {
     private void etCardListener() {
         //身份证尾号是X的监听处理
         etIdCardNo.addTextChangedListener(new TextWatcher() {
+            private int lastLength;
+
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -112,14 +114,16 @@ public class MotherBasicInfoActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 String idcard = editable.toString();
+                boolean grew = idcard.length() > lastLength;
+                lastLength = idcard.length();
                 Log.d(idcard);
                 // Keeps the cursor at the end after each change, including changes made by setText
                 // in this watcher or the delete handler.
                 etIdCardNo.setSelection(idcard.length());
-                // At 17 characters the check character is appended only when it is 'x'. The
-                // setText below re-enters this watcher with 18 characters, so this branch does not
-                // repeat.
-                if (editable.length()==17){
+                // When the text grows to 17 characters the check character is appended only when
+                // it is 'x'. The setText below re-enters this watcher with 18 characters, so this
+                // branch does not repeat.
+                if (editable.length()==17 && grew){
                     char lastChar= StringUtil.getLastIDCardX(idcard);
                     if(lastChar=='x'){
                         etIdCardNo.setText(idcard+lastChar);
@@ -131,22 +135,20 @@ public class MotherBasicInfoActivity extends BaseActivity {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 // Delete is handled here so that a trailing 'x' can be dropped as well.
-                if(i==KeyEvent.KEYCODE_DEL){
+                if(i==KeyEvent.KEYCODE_DEL && keyEvent.getAction()==KeyEvent.ACTION_DOWN){
                     int index=etIdCardNo.getSelectionStart();
                     Editable editable=etIdCardNo.getText();
                     if(index!=0){
                         // Deleting anywhere in a number that contains 'x' also drops its last
-                        // character. This can bring it back to 17 characters so the watcher can
-                        // compute the check character again.
+                        // character.
                         editable.delete(index-1,index);//删除光标前面的一个字符
                         String idcard= editable.toString();
                         if(idcard.contains("x")){idcard=idcard.substring(0,idcard.length()-1);}
                         etIdCardNo.setText(idcard);
                     }
                 }
-                // Returning true consumes the event, so the default key handling never runs for
-                // this field.
-                return true;
+                // Delete is consumed here; every other key goes on to the default key handling.
+                return i==KeyEvent.KEYCODE_DEL;
             }
         });
     }
