@@ -162,6 +162,7 @@ public class MotherSelfRecordActivity extends BaseActivity {
                 public void Cancle() {//取消
                     myPopupWindow.dismiss();
                     view.setText("");
+                    etDiseaseName.setText("");
                     // Cancel clears the choice and hides the disease row, so no disease name is
                     // needed to save.
                     rlDiseaseName.setVisibility(View.GONE);
