@@ -79,6 +79,14 @@ public class PatientCardBindActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if(timer!=null){
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.ll_action_left)
     void onClickBack(){
         finish();
