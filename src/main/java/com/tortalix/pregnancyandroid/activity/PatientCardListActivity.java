@@ -70,6 +70,9 @@ public class PatientCardListActivity extends BaseActivity {
                     startActivity(new Intent(oThis, LoginActivity.class));
                 }else{
                     Member patientCard = (Member)parent.getItemAtPosition(position);
+                    if(patientCard == null){
+                        return;
+                    }
                     startActivity(new Intent(oThis,PatientCardBindActivity.class)
                             .putExtra("member",member)
                             .putExtra("patientCard",patientCard));
