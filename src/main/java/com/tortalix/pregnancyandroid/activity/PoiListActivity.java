@@ -28,6 +28,7 @@ import java.util.List;
 public class PoiListActivity extends BaseActivity {
     @BindView(R.id.tv_action_title) TextView tvActionTitle;
     @BindView(R.id.lv) ListView lv;
+    private GeoCoder geoCoder;
 
 
     @Override
@@ -46,7 +47,7 @@ public class PoiListActivity extends BaseActivity {
         LatLng point=new LatLng(Double.parseDouble(sp.getString("latitude","0")),Double.parseDouble(sp.getString("longitude","0")));
         ReverseGeoCodeOption option=new ReverseGeoCodeOption();
         option.location(point);
-        GeoCoder geoCoder=GeoCoder.newInstance();
+        geoCoder=GeoCoder.newInstance();
         // The listener is registered before reverseGeoCode is called below, so the result has a
         // handler when it arrives.
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -92,6 +93,15 @@ public class PoiListActivity extends BaseActivity {
         geoCoder.reverseGeoCode(option);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.ll_action_left)
