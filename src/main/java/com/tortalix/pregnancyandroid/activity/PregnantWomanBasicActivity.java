@@ -83,7 +83,7 @@ public class PregnantWomanBasicActivity extends BaseActivity {
      * Only one picker popup is tracked at a time. Every opener first checks this field and
      * dismisses whatever is showing.
      */
-    private static MyPopupWindow myPopupWindow = null;
+    private MyPopupWindow myPopupWindow = null;
 
     /**
      * Each picker shows the item names from one of these lists. For most fields, the chosen item's
@@ -116,6 +116,8 @@ public class PregnantWomanBasicActivity extends BaseActivity {
     //对身份证输入检测
     private void etCardListener() {
         etCredentialNo.addTextChangedListener(new TextWatcher() {
+            private int lastLength;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -130,13 +132,15 @@ public class PregnantWomanBasicActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // 输入之后
                 String str = s.toString();
+                boolean grew = str.length() > lastLength;
+                lastLength = str.length();
                 // Keeps the cursor at the end of the card number after every change, including the
                 // programmatic append below.
                 etCredentialNo.setSelection(str.length());
-                // Only a computed lowercase 'x' is appended at 17 characters; a digit check
-                // character is left for the user to type. The setText re-enters this watcher at 18
-                // characters, so the append does not repeat.
-                if (s.length() == 17) {
+                // Only a computed lowercase 'x' is appended when the text grows to 17 characters; a
+                // digit check character is left for the user to type. The setText re-enters this
+                // watcher at 18 characters, so the append does not repeat.
+                if (s.length() == 17 && grew) {
                     char iDCardX = StringUtil.getLastIDCardX(str);
                     if (iDCardX == 'x') {
                         etCredentialNo.setText(str + iDCardX);
@@ -148,7 +152,7 @@ public class PregnantWomanBasicActivity extends BaseActivity {
         etCredentialNo.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     int selectionStart = etCredentialNo.getSelectionStart();
                     Editable text = etCredentialNo.getText();
                     if (!(selectionStart == 0)) {
@@ -160,7 +164,7 @@ public class PregnantWomanBasicActivity extends BaseActivity {
                         etCredentialNo.setText(textStr);
                     }
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_DEL;
             }
         });
     }
@@ -368,6 +372,7 @@ public class PregnantWomanBasicActivity extends BaseActivity {
                 ((TextView) view).setText(data);
                 // Closes the picker before the model is updated from the chosen position.
                 myPopupWindow.dismiss();
+                myPopupWindow = null;
                 setMessage(type, postion);
             }
         });
@@ -440,11 +445,13 @@ public class PregnantWomanBasicActivity extends BaseActivity {
                     myPopupWindow.dismiss();
                     myPopupWindow = null;
                     view.setText("");
+                    mMemberBasicInfo.setWbirthday("");
                 }
 
                 @Override
                 public void BtnSure() {
                     myPopupWindow.dismiss();
+                    myPopupWindow = null;
                 }
             });
         }
