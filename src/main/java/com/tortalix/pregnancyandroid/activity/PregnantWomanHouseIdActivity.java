@@ -51,7 +51,7 @@ public class PregnantWomanHouseIdActivity extends BaseActivity {
     TextView tvHomeSelect;
     private List<HealthCareBasicBean> chengxiangfenlei;
     private List<HealthCareBasicBean> hukouguishu;
-    private static MyPopupWindow myPopupWindow = null;
+    private MyPopupWindow myPopupWindow = null;
     private GetHealthCareBasicMessage messageList;
     private String data;
     private PregnantMemberBasicInfo mMemberBasicInfo = new PregnantMemberBasicInfo();
@@ -222,6 +222,10 @@ public class PregnantWomanHouseIdActivity extends BaseActivity {
                 break;
             case R.id.rl_city_type:
                 //城乡分类
+                if (chengxiangfenlei == null) {
+                    Toast.makeText(oThis, "未获取到城乡分类数据", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 clickShowWindows(1, tvHouseTypeSelect, chengxiangfenlei);
                 break;
             case R.id.rl_home:
