@@ -94,10 +94,9 @@ public class PublicTopicActivity extends BaseActivity implements PullToRefreshBa
 
     @Override
     public void onLastItemVisible() {
-        // The counter goes up before the request, so the next page is asked for. With pageSize 20,
-        // page 1 becomes 2 and fetches rows 21 to 40.
-        pageNo++;
-        req(MyApplication.getInstance().getUser_2().getId(), pageNo, pageSize, URLUtils.URLTOPICLISTPUBLISH);
+        // Asks for the page after the last one loaded; the counter moves on only when that page
+        // arrives. With pageSize 20, page 2 fetches rows 21 to 40.
+        req(MyApplication.getInstance().getUser_2().getId(), pageNo + 1, pageSize, URLUtils.URLTOPICLISTPUBLISH);
     }
 
     //请求社区列表
@@ -123,8 +122,9 @@ public class PublicTopicActivity extends BaseActivity implements PullToRefreshBa
                         if (Integer.parseInt(map.get("pageNo")) == 1) {
                             communityHeadAdapter = new CommunityHeadAdapter(oThis, communityHeads, ptrlv.getRefreshableView());
                             ptrlv.setAdapter(communityHeadAdapter);
-                        } else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                        } else if (Integer.parseInt(map.get("pageNo")) == PublicTopicActivity.this.pageNo + 1) {
                             communityHeadAdapter.addMore(communityHeads);
+                            PublicTopicActivity.this.pageNo++;
                         }
                     } else {
                         Toast.makeText(oThis, object.getString("err"), Toast.LENGTH_SHORT).show();
@@ -164,6 +164,9 @@ public class PublicTopicActivity extends BaseActivity implements PullToRefreshBa
      */
     @Subscribe
     public void onBusEvent(BusEvent event) {
+        if (communityHeadAdapter == null && !event.getCode().equals("UPDATE_COMMUNITY_LIST")) {
+            return;
+        }
         if (event.getCode().equals("UPDATE_COMMUNITY_LIST")) {
             //跟新列表
             openProDialog("");
@@ -209,7 +212,7 @@ public class PublicTopicActivity extends BaseActivity implements PullToRefreshBa
                         communityHeads.get(i).setLikeCount((communityHeads.get(i).getLikeCount() == null ? 0 : communityHeads.get(i).getLikeCount()) + 1);
                     } else {
                         communityHeads.get(i).setLiked(null);
-                        communityHeads.get(i).setLikeCount(communityHeads.get(i).getLikeCount() - 1);
+                        if (communityHeads.get(i).getLikeCount() != null) communityHeads.get(i).setLikeCount(communityHeads.get(i).getLikeCount() - 1);
                     }
                     communityHeadAdapter.notifyDataSetChanged();
                 }
