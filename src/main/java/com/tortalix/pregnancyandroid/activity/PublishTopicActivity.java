@@ -53,6 +53,7 @@ import com.yanzhenjie.album.Album;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -593,18 +594,20 @@ public class PublishTopicActivity extends BaseActivity {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         if (isCompress) {
                             Bitmap bitmap = PictureUtil.getSmallBitmap(filePath);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY_RATE, baos);
+                            bitmap.compress(filePath.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, QUALITY_RATE, baos);
                         } else {
-                            Bitmap bitmap = PictureUtil.getSmallBitmap(filePath);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+                            baos.write(PictureUtil.readFileBytes(filePath));
                         }
                         byte[] dataToUpload = baos.toByteArray();
                         Log.i("tljimg", "图片地址：" + "community/" + newFileName);
                         OSSData data = ossService.getOssData(bucket, "community/" + newFileName);
-                        data.setData(dataToUpload, "text/plain");
+                        data.setData(dataToUpload, filePath.endsWith(".png") ? "image/png" : "image/jpeg");
                         data.upload();
                         filenames.add(newFileName);
                     } catch (OSSException e) {
+                        e.printStackTrace();
+                        return false;
+                    } catch (IOException e) {
                         e.printStackTrace();
                         return false;
                     }
