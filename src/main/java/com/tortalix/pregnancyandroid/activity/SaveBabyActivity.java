@@ -317,9 +317,9 @@ public class SaveBabyActivity extends BaseActivity {
     private String fileName;
 
     private void sendImage(final String filePath) {
-        // The object name is the upload date, a dash, a UUID and ".png". It is stored under
+        // The object name is the upload date, a dash, a UUID and ".jpg". It is stored under
         // "headPhoto/", the same prefix refreshUI loads the photo from.
-        fileName = MyTimeUtil.DateToStr(MyTimeUtil.yyyy_MM_dd, new Date()) + "-" + UUIDGenerator.getFullUUID() + ".png";
+        final String newFileName = MyTimeUtil.DateToStr(MyTimeUtil.yyyy_MM_dd, new Date()) + "-" + UUIDGenerator.getFullUUID() + ".jpg";
         Bitmap bitmap = PictureUtil.getSmallBitmap(filePath);
         if (bitmap != null) {
             // The preview is shown right away, before the upload result is known.
@@ -329,12 +329,13 @@ public class SaveBabyActivity extends BaseActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
             byte[] dataToUpload = baos.toByteArray();
 
-            OSSData data = ossService.getOssData(bucket, "headPhoto/" + fileName);
-            data.setData(dataToUpload, "text/plain");
+            OSSData data = ossService.getOssData(bucket, "headPhoto/" + newFileName);
+            data.setData(dataToUpload, "image/jpeg");
             openProDialog("上传中");
             data.uploadInBackground(new SaveCallback() {
                 @Override
                 public void onSuccess(String objectKey) {
+                    fileName = newFileName;
                     closeProDialog();
                     Log.d(tag, "[onSuccess] - " + objectKey + " upload success!");
                 }
