@@ -167,6 +167,7 @@ public class ScanContecActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             //加载数据结果
             closeProDialog();
+            myHandler.removeMessages(222);
             switch (msg.what) {
                 // The comm threads report "no data" with what 1001. Any other what is treated as a
                 // reading and must carry a HealthData in obj.
@@ -309,8 +310,8 @@ public class ScanContecActivity extends BaseActivity {
         } else if (deviceBean.deviceType.equals("BG01")) {
             openProDialog("正在获取血糖数据...");
         }
-        // Posts the 222 message after 15000 ms (15 × 1000) to close the dialog. It is not removed
-        // when a reading arrives, so it still fires later.
+        // Posts the 222 message after 15000 ms (15 × 1000) to close the dialog. It is removed
+        // when a reading arrives or the screen is destroyed.
         myHandler.sendEmptyMessageDelayed(222, 1000 * 15);
 
     }
@@ -354,6 +355,7 @@ public class ScanContecActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myHandler.removeMessages(222);
         unregisterReceiver(mReceiver); // 关闭广播接收器
     }
 
@@ -489,7 +491,7 @@ public class ScanContecActivity extends BaseActivity {
      */
     private void submitReq(String URL) {
         // obtainMessage starts with what 0, the same value as WHAT_DID_LOAD_DATA, so a reply whose
-        // success is neither "0" nor "-1000" keeps what 0 and a null obj.
+        // success is not "0" sets WHAT_DID_ERR explicitly.
         Message msg = myHandler.obtainMessage();
         try {
             List<NameValuePair> params = new ArrayList<>();
@@ -514,6 +516,9 @@ public class ScanContecActivity extends BaseActivity {
                     msg.obj = "保存成功";
                     msg.what = WHAT_DID_LOAD_DATA;
                 } else if (json.getString("success").equals("-1000")) {
+                    msg.obj = "服务器发送错误";
+                    msg.what = WHAT_DID_ERR;
+                } else {
                     msg.obj = "服务器发送错误";
                     msg.what = WHAT_DID_ERR;
                 }
