@@ -155,6 +155,12 @@ public class SearchELJYReportActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.tv_verification_code_get)
     void onClickGetVerificationCode() {
         String mobile = etMobileNo.getText().toString();
