@@ -59,8 +59,8 @@ public class SelectProvinceActivity extends BaseActivity {
     private List<SecondLastGroup> mProList = new ArrayList<>();
     private List<LastGroup> mCityList = new ArrayList<>();
     /**
-     * The last clicked group. City responses are attached to the group this holds when they
-     * arrive.
+     * The last clicked group. City responses are attached to the group this held when they
+     * were requested.
      */
     private int groups = -1;
     private String cityname;
@@ -118,6 +118,7 @@ public class SelectProvinceActivity extends BaseActivity {
                 // Cities are requested whenever the clicked group differs from the previous click,
                 // even if they were loaded before. Clicking the same group again sends no request.
                 if (groups != groupPosition) {
+                    groups = groupPosition;
                     String code = mProList.get(groupPosition).getCode();
                     req(code, URLUtils.URZCITY);
                 }
@@ -182,6 +183,7 @@ public class SelectProvinceActivity extends BaseActivity {
     }
 
     private class CommentListTask extends BaseAsyncTask {
+        private final int group = groups;
 
         public CommentListTask(Map<String, String> map, String url) {
             super(map, url);
@@ -203,10 +205,12 @@ public class SelectProvinceActivity extends BaseActivity {
                             isPro = false;
                         } else {
                             mCityList = JSON.parseArray(date, LastGroup.class);
-                            // Cities are attached to groups, the last clicked group when the
-                            // response arrives, and that group is expanded.
-                            mProList.get(groups).setLastGroups(mCityList);
-                            mListView.expandGroup(groups);
+                            // Cities are attached to the group clicked when the request was
+                            // sent, which is expanded if it is still the last clicked group.
+                            mProList.get(group).setLastGroups(mCityList);
+                            if (group == groups) {
+                                mListView.expandGroup(group);
+                            }
                         }
                     } catch (Exception e) {
                         // Parse failures are only logged. The lists keep their previous contents.
