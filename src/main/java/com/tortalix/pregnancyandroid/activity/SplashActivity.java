@@ -36,6 +36,12 @@ public class SplashActivity extends BaseActivity {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	 Handler mHandler= new Handler(){
 
 		@Override
