@@ -40,6 +40,7 @@ public class TeamCommentsActivity extends BaseActivity implements PullToRefreshB
 
 	private int pageNo = 1;
 	private int pageSize = 20;
+	private int reqGeneration = 0;
 
 	@Override
 	protected int layoutResId() {
@@ -75,8 +76,7 @@ public class TeamCommentsActivity extends BaseActivity implements PullToRefreshB
 
 	@Override
 	public void onLastItemVisible() {
-		pageNo++;
-		req(pageNo, pageSize, teamID, URLUtils.URLTDPJ);
+		req(pageNo + 1, pageSize, teamID, URLUtils.URLTDPJ);
 	}
 
 	/**
@@ -88,6 +88,8 @@ public class TeamCommentsActivity extends BaseActivity implements PullToRefreshB
 		map.put("pageNo", String.valueOf(pageNo));
 		map.put("pageSize", String.valueOf(pageSize));
 		map.put("teamID", String.valueOf(teamID));
+		// A page-1 request starts a new generation, so later pages asked for before it are dropped.
+		final int generation = pageNo == 1 ? ++reqGeneration : reqGeneration;
 		new BaseAsyncTask(map, url) {
 			@Override
 			protected void onPostExecute(JSONObject result) {
@@ -104,8 +106,9 @@ public class TeamCommentsActivity extends BaseActivity implements PullToRefreshB
 						if (Integer.parseInt(map.get("pageNo")) == 1) {
 							commentAdapter = new CommentAdapter(oThis, comments);
 							ptrlv.setAdapter(commentAdapter);
-						} else if (Integer.parseInt(map.get("pageNo")) > 1) {
+						} else if (Integer.parseInt(map.get("pageNo")) == TeamCommentsActivity.this.pageNo + 1 && generation == reqGeneration) {
 							commentAdapter.addMore(comments);
+							TeamCommentsActivity.this.pageNo++;
 
 						}
 
