@@ -144,8 +144,7 @@ public class TeamDetailActivity extends BaseActivity implements PullToRefreshBas
 
     @Override
     public void onLastItemVisible() {
-        pageNo++;
-        reqComments(pageNo, pageSize, team.getId(), URLUtils.URLTDPJ);
+        reqComments(pageNo + 1, pageSize, team.getId(), URLUtils.URLTDPJ);
     }
 
     /**
@@ -258,8 +257,11 @@ public class TeamDetailActivity extends BaseActivity implements PullToRefreshBas
                         if (Integer.parseInt(map.get("pageNo")) == 1) {
                             commentAdapter = new CommentAdapter(oThis, comments);
                             ptrlv.setAdapter(commentAdapter);
-                        } else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                        } else if (Integer.parseInt(map.get("pageNo")) == TeamDetailActivity.this.pageNo + 1) {
                             commentAdapter.addMore(comments);
+                            if (comments != null && !comments.isEmpty()) {
+                                TeamDetailActivity.this.pageNo++;
+                            }
                         }
                     } else {
                         Toast.makeText(oThis, result.getString("err"), Toast.LENGTH_SHORT).show();
