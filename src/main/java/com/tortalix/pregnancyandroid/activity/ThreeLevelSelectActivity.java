@@ -49,14 +49,14 @@ public class ThreeLevelSelectActivity extends BaseActivity {
     private List<ThreeLastGroup> mShowList;
     /**
      * Tells onPostExecute which level the reply belongs to: 0 is the top list, 1 the children of
-     * group `groups`, and 2 the third level under child `childPos`. It must be set before req,
-     * because the reply is read later.
+     * group `groups`, and 2 the third level under child `childPos`. These must be set before req,
+     * which keeps them with the request for its reply.
      */
     private int currentLevel = 0;
 
     private List<SecondLastGroup> mSecondList = new ArrayList<>();
 
-    private static MyPopupWindow myPopupWindow = null;
+    private MyPopupWindow myPopupWindow = null;
 
     @Override
     protected int layoutResId() {
@@ -88,6 +88,7 @@ public class ThreeLevelSelectActivity extends BaseActivity {
             @Override
             public boolean onGroupClick(ExpandableListView expandableListView, View view, int hasPos, long l) {
                 currentLevel = 1;
+                groups = hasPos;
                 // Children are fetched only while the group has none. A group that already has
                 // children just toggles.
                 if (mShowList.get(hasPos).getSecondLastGroups().size() < 1) {
@@ -114,7 +115,6 @@ public class ThreeLevelSelectActivity extends BaseActivity {
                     mListView.setSelectedGroup(hasPos);
                     sign = hasPos;
                 }
-                groups = hasPos;
                 adapter.notifyDataSetChanged();
                 return true;
             }
@@ -141,6 +141,10 @@ public class ThreeLevelSelectActivity extends BaseActivity {
     }
 
     private class CommentListTask extends BaseAsyncTask {
+        private final int level = currentLevel;
+        private final int group = groups;
+        private final int child = childPos;
+
         public CommentListTask(Map<String, String> map, String aUrL) {
             super(map, aUrL);
         }
@@ -153,29 +157,31 @@ public class ThreeLevelSelectActivity extends BaseActivity {
                 if (result.getInteger("success") == 0) {
                     try {
                         String data = result.getString("data");
-                        if (currentLevel == 0) {
+                        if (level == 0) {
                             mShowList = JSON.parseArray(data, ThreeLastGroup.class);
                             adapter = new ThreeLevelParentAdapter(oThis, mShowList);
                             mListView.setAdapter(adapter);
-                        } else if (currentLevel == 1) {
+                        } else if (level == 1) {
                             // No data or an empty list means the tapped entry has no deeper level,
                             // so it is returned as the final choice.
                             if (data == null) {
-                                backLstAct(mShowList.get(groups).getName(), mShowList.get(groups).getCode());
+                                backLstAct(mShowList.get(group).getName(), mShowList.get(group).getCode());
                             } else {
                                 mSecondList = JSON.parseArray(data, SecondLastGroup.class);
                                 if (mSecondList == null || mSecondList.size() < 1) {
-                                    backLstAct(mShowList.get(groups).getName(), mShowList.get(groups).getCode());
+                                    backLstAct(mShowList.get(group).getName(), mShowList.get(group).getCode());
                                 } else {
-                                    mShowList.get(groups).setSecondLastGroups(mSecondList);
-                                    mListView.expandGroup(groups);
+                                    mShowList.get(group).setSecondLastGroups(mSecondList);
+                                    if (group == sign) {
+                                        mListView.expandGroup(group);
+                                    }
                                 }
                             }
-                        } else if (currentLevel == 2) {
+                        } else if (level == 2) {
                             // Names are joined with no separator; for example, group "A" and child
                             // "B" give "AB".
-                            String name = mShowList.get(groups).getName() + mShowList.get(groups).getSecondLastGroups().get(childPos).getName();
-                            String code = mShowList.get(groups).getSecondLastGroups().get(childPos).getCode();
+                            String name = mShowList.get(group).getName() + mShowList.get(group).getSecondLastGroups().get(child).getName();
+                            String code = mShowList.get(group).getSecondLastGroups().get(child).getCode();
                             if (data == null) {
                                 backLstAct(name, code);
                             } else {
@@ -184,8 +190,8 @@ public class ThreeLevelSelectActivity extends BaseActivity {
                                     backLstAct(name, code);
                                 } else {
                                     // Stored on the child so mShowList keeps the fetched tree.
-                                    mShowList.get(groups).getSecondLastGroups().get(childPos).setLastGroups(mLastList);
-                                    clickShowWindows(mLastList);
+                                    mShowList.get(group).getSecondLastGroups().get(child).setLastGroups(mLastList);
+                                    clickShowWindows(name, mLastList);
                                 }
                             }
                         }
@@ -205,7 +211,7 @@ public class ThreeLevelSelectActivity extends BaseActivity {
     }
 
 
-    private void clickShowWindows(final List<LastGroup> mLastList) {
+    private void clickShowWindows(final String parentName, final List<LastGroup> mLastList) {
         // Only one popup exists at a time, so the previous one is dismissed before a new one is
         // built.
         if (myPopupWindow != null) {
@@ -221,7 +227,7 @@ public class ThreeLevelSelectActivity extends BaseActivity {
             @Override
             public void BackData(int pos, String city) {
                 myPopupWindow.dismiss();
-                String name = mShowList.get(groups).getName() + mShowList.get(groups).getSecondLastGroups().get(childPos).getName() + mLastList.get(pos).getName();
+                String name = parentName + mLastList.get(pos).getName();
                 String code = mLastList.get(pos).getCode();
                 backLstAct(name, code);
             }
