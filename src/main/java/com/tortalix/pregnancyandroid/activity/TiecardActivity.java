@@ -146,6 +146,14 @@ public class TiecardActivity extends BaseActivity {
 			AnimUtils.inRightOutleft(oThis);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	@OnClick(R.id.yzmhq)
 	void onClickGet(){
 		int ecolor = Color.RED; // 这里定义你自己错误提示的颜色
@@ -216,9 +224,10 @@ public class TiecardActivity extends BaseActivity {
 	private class SendMessage implements Runnable {
 		@Override
 		public void run() {
-			Looper.prepare();
+			if (Looper.myLooper() == null) {
+				Looper.prepare();
+			}
 			sendMessage();
-			Looper.loop();
 		}
 	}
 
@@ -325,9 +334,10 @@ public class TiecardActivity extends BaseActivity {
 	private class SureTied implements Runnable {
 		@Override
 		public void run() {
-			Looper.prepare();
+			if (Looper.myLooper() == null) {
+				Looper.prepare();
+			}
 			sureTied();
-			Looper.loop();
 		}
 	}
 
