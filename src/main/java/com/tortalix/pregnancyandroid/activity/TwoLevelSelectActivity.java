@@ -37,8 +37,8 @@ public class TwoLevelSelectActivity extends BaseActivity {
 
 	private ProvinceCityExpandAdapter adapter;
 	/**
-	 * Index of the province whose cities were last requested, or -1 for none. City responses are
-	 * attached to mProList.get(groups).
+	 * Index of the province whose cities were last requested, or -1 for none. Each city request
+	 * keeps the value it was sent with, and its response is attached to that province.
 	 */
 	private int groups = -1;
 	/**
@@ -117,12 +117,12 @@ public class TwoLevelSelectActivity extends BaseActivity {
 				}
 
 				// Cities are fetched only when a different province is tapped; tapping the same
-				// one just toggles it. groups is set before the asynchronous response uses it.
+				// one just toggles it. groups is set before req, which keeps it with the request.
 				if (groups != groupPosition) {
+					groups = groupPosition;
 					String groupCode = mProList.get(groupPosition).getCode();
 					req(groupCode, URLUtils.URZCITY);
 				}
-				groups = groupPosition;
 				adapter.notifyDataSetChanged();
 				return true;
 			}
@@ -156,7 +156,7 @@ public class TwoLevelSelectActivity extends BaseActivity {
 	}
 
 	private void req(final String code, final String url) {
-		// Closed in CommentListTask.onPostExecute once a non-null result arrives.
+		// Closed in CommentListTask.onPostExecute when the request completes.
 		openProDialog("");
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("pCode", code);
@@ -177,6 +177,7 @@ public class TwoLevelSelectActivity extends BaseActivity {
 	 * 加载地区列表：首次结果为省份，之后为所选省份下的城市
 	 */
 	private class CommentListTask extends BaseAsyncTask {
+		private final int group = groups;
 
 		public CommentListTask(final Map<String, String> map, final String url) {
 			super(map, url);
@@ -201,12 +202,14 @@ public class TwoLevelSelectActivity extends BaseActivity {
 							// A null or empty city list means the province has no subdivisions, so
 							// the province itself becomes the choice.
 							if (mCityList != null && mCityList.size() >= 1) {
-								mProList.get(groups).setLastGroups(mCityList);
-								mListView.expandGroup(groups);
+								mProList.get(group).setLastGroups(mCityList);
+								if (group == sign) {
+									mListView.expandGroup(group);
+								}
 								adapter.notifyDataSetChanged();
 							} else {
-								String provi = mProList.get(groups).getName();
-								String code = mProList.get(groups).getCode();
+								String provi = mProList.get(group).getName();
+								String code = mProList.get(group).getCode();
 								backLstAct(provi, code);
 							}
 						}
@@ -221,6 +224,10 @@ public class TwoLevelSelectActivity extends BaseActivity {
 				}
 				closeProDialog();
 				super.onPostExecute(result);
+			} else {
+				closeProDialog();
+				Toast.makeText(oThis, "服务器连接失败,请重试！！", Toast.LENGTH_SHORT)
+						.show();
 			}
 		}
 
