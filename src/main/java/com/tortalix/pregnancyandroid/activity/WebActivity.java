@@ -174,6 +174,9 @@ public class WebActivity extends BaseActivity {
         }
         unregisterReceiver(receiver);
         unregisterReceiver(downloadCompleteReceiver);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public LJWebView getmLJWebView() {
@@ -318,6 +321,9 @@ public class WebActivity extends BaseActivity {
         }
 
         public String getFilename(String contentDisposition) {
+            if (contentDisposition == null || contentDisposition.indexOf("filename=") < 0) {
+                return "";
+            }
             String name = contentDisposition.substring(contentDisposition.indexOf("filename=") + "filename=".length());
             int separator = Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\'));
             name = name.substring(separator + 1);
