@@ -51,8 +51,9 @@ public class H5LoadingHelper {
     }
 
     public void hide() {
-        if (mAnimation != null && mAnimation.hasStarted()) {
+        if (mAnimation != null) {
             mAnimation.cancel();
+            mView.clearAnimation();
             mView.setVisibility(View.GONE);
         }
     }
