@@ -21,7 +21,6 @@ public class AreaThreeLevelExpandAdapter extends BaseExpandableListAdapter {
     private Context context;
     private int groups = -1;
     private Handler mHandler;
-    private int secondSign = -1;
     private SecondSelectListAdapter childAdapter;
     ViewChildHolder childView;
 
@@ -90,24 +89,25 @@ public class AreaThreeLevelExpandAdapter extends BaseExpandableListAdapter {
         childView.mChildListView = (ExpandableListView) view.findViewById(R.id.e_child_listView);
         childAdapter = new SecondSelectListAdapter(context, mThreeLastGroups.get(parentPosition).getSecondLastGroups());
         childView.mChildListView.setAdapter(childAdapter);
+        final int[] secondSign = {-1};
         childView.mChildListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                if (secondSign == -1) {
-                    childView.mChildListView.expandGroup(groupPosition);
-                    childView.mChildListView.setSelectedGroup(groupPosition);
-                    secondSign = groupPosition;
-                } else if (secondSign == groupPosition) {
-                    childView.mChildListView.collapseGroup(secondSign);
-                    secondSign = -1;
+                if (secondSign[0] == -1) {
+                    parent.expandGroup(groupPosition);
+                    parent.setSelectedGroup(groupPosition);
+                    secondSign[0] = groupPosition;
+                } else if (secondSign[0] == groupPosition) {
+                    parent.collapseGroup(secondSign[0]);
+                    secondSign[0] = -1;
                 } else {
-                    childView.mChildListView.collapseGroup(secondSign);
-                    childView.mChildListView.expandGroup(groupPosition);
-                    secondSign = groupPosition;
+                    parent.collapseGroup(secondSign[0]);
+                    parent.expandGroup(groupPosition);
+                    secondSign[0] = groupPosition;
                 }
                 if (mThreeLastGroups.get(parentPosition).getSecondLastGroups().get(groupPosition).getLastGroups().size() < 1) {
                     if (groups != groupPosition) {
-                        String code = mThreeLastGroups.get(groupPosition).getCode();
+                        String code = mThreeLastGroups.get(parentPosition).getSecondLastGroups().get(groupPosition).getCode();
                         Message msg = new Message();
                         msg.obj = code;
                         msg.arg1 = groupPosition;
