@@ -67,6 +67,7 @@ public class GravidaPlanAdapter extends BaseAdapter<PlanHead> {
         if (!TextUtils.isEmpty(plan.getLogoUrl())) {
             Picasso.with(ctx).load(plan.getLogoUrl()).into(holder.iv_logo);
         } else {
+            Picasso.with(ctx).cancelRequest(holder.iv_logo);
             holder.iv_logo.setImageDrawable(null);
         }
         final boolean joined = isJoined(plan);
