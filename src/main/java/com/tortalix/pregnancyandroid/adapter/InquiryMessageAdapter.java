@@ -153,6 +153,10 @@ public class InquiryMessageAdapter extends BaseAdapter<InquiryMessage> {
                     ctx.startActivity(intent);
                 }
             });
+        } else {
+            Picasso.with(ctx).cancelRequest(vh.ivPicture);
+            vh.ivPicture.setImageDrawable(null);
+            vh.ivPicture.setOnClickListener(null);
         }
         vh.tvTimeStamp.setText(inquiryMessage.getCreateDate());
         vh.tvUserNick.setText(inquiryMessage.getDoctorName());
@@ -212,6 +216,10 @@ public class InquiryMessageAdapter extends BaseAdapter<InquiryMessage> {
                     ctx.startActivity(intent);
                 }
             });
+        } else {
+            Picasso.with(ctx).cancelRequest(vh.ivPicture);
+            vh.ivPicture.setImageDrawable(null);
+            vh.ivPicture.setOnClickListener(null);
         }
         vh.tvTimeStamp.setText(inquiryMessage.getCreateDate());
         return convertView;
