@@ -109,6 +109,7 @@ public class InspectAdapter extends BaseAdapter<PlanBody> {
             holder.tvImportance.setTextColor(ctx.getResources().getColor(R.color.text_pink2));
             holder.tvImportance.setBackgroundResource(R.drawable.bg_tv_importance);
             holder.ivArrow.setImageResource(R.drawable.arrow_right_gray);
+            holder.ivClock.setImageResource(android.R.drawable.ic_lock_idle_alarm);
             holder.tvAlert.setBackgroundColor(ctx.getResources().getColor(R.color.text_pink2));
             // An empty alertDate means no reminder is set. A set value needs at least 16
             // characters.
@@ -170,6 +171,7 @@ public class InspectAdapter extends BaseAdapter<PlanBody> {
 
             }
         });
+        holder.tvAlert.setClickable(between <= 0);
 
         return convertView;
     }
