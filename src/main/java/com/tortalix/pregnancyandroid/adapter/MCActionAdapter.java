@@ -39,6 +39,7 @@ public class MCActionAdapter extends BaseAdapter<MCAction> {
         holder.tv_title.setText(nonNull(action.getActionTitle()));
         holder.tv_summary.setText(nonNull(action.getActionSummary()));
         setTextOrHide(holder.tv_date, dayOf(action.getActionDate()));
+        Picasso.with(ctx).cancelRequest(holder.iv_icon);
         if (action.getActionIconResId() != null) {
             holder.iv_icon.setImageResource(action.getActionIconResId());
         } else if (!TextUtils.isEmpty(action.getActionIconUrl())) {
