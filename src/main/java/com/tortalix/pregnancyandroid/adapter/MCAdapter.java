@@ -46,6 +46,7 @@ public class MCAdapter extends BaseAdapter<MCHead> {
         if (!TextUtils.isEmpty(mcHead.getTemplateIconUrl())) {
             Picasso.with(ctx).load(mcHead.getTemplateIconUrl()).into(holder.iv_icon);
         } else {
+            Picasso.with(ctx).cancelRequest(holder.iv_icon);
             holder.iv_icon.setImageDrawable(null);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
