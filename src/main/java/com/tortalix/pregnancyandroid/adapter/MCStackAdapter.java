@@ -417,10 +417,12 @@ public class MCStackAdapter extends StackAdapter<Object> {
             final List<MCChildren> vaccine = hcResp.getVaccine();
             Log.d("vaccine", JSON.toJSONString(vaccine));
             tvTitle.setText("预防接种篇");
-            View footer = View.inflate(getContext(), R.layout.footer_view_margin, null);
-            // The footer adds bottom space. isSelectable false keeps it from taking item clicks,
-            // where getItemAtPosition would return null.
-            lv.addFooterView(footer, null, false);
+            if (lv.getFooterViewsCount() == 0) {
+                View footer = View.inflate(getContext(), R.layout.footer_view_margin, null);
+                // The footer adds bottom space. isSelectable false keeps it from taking item clicks,
+                // where getItemAtPosition would return null.
+                lv.addFooterView(footer, null, false);
+            }
             Button btn = (Button) ButterKnife.findById(emptyChild, R.id.btn);
             // A pregnancy id of -1 gets the bind label. A null id gets the birth label too, but
             // the click then shows a prompt instead.
@@ -471,6 +473,9 @@ public class MCStackAdapter extends StackAdapter<Object> {
                 // ignores an id that is already checked.
                 rg.check(rg.getChildAt(0).getId());
             } else {
+                if (index >= vaccine.size()) {
+                    index = 0;
+                }
                 tvChild.setText(vaccine.get(index).getNick());
                 initView(vaccine.get(index));
             }
@@ -525,6 +530,7 @@ public class MCStackAdapter extends StackAdapter<Object> {
                         }
                         lv.setAdapter(new VaccineGroupAdapter2(getContext(), groups,
                                 m.getChildrenID()));
+                        lv.setOnItemClickListener(null);
                     } else if (rg.indexOfChild(rg.findViewById(checkedId)) == 1) {
                         if (lv.getEmptyView() != null) {
                             lv.getEmptyView().setVisibility(View.GONE);
@@ -627,8 +633,10 @@ public class MCStackAdapter extends StackAdapter<Object> {
             List<MCChildren> list = hcResp.getChildren();
             Log.d("children", JSON.toJSONString(list));
             tvTitle.setText("儿童篇");
-            View footer = View.inflate(getContext(), R.layout.footer_view_margin, null);
-            lv.addFooterView(footer, null, false);
+            if (lv.getFooterViewsCount() == 0) {
+                View footer = View.inflate(getContext(), R.layout.footer_view_margin, null);
+                lv.addFooterView(footer, null, false);
+            }
             Button btn = (Button) ButterKnife.findById(emptyChild, R.id.btn);
             if (hcResp.getBasic().getPregnancyID() != null && hcResp.getBasic()
                     .getPregnancyID() == -1) {
@@ -658,6 +666,9 @@ public class MCStackAdapter extends StackAdapter<Object> {
                 rg.clearCheck();
                 rg.check(rg.getChildAt(0).getId());
             } else {
+                if (index >= list.size()) {
+                    index = 0;
+                }
                 tvChild.setText(list.get(index).getNick());
                 initView(list.get(index));
             }
@@ -780,8 +791,10 @@ public class MCStackAdapter extends StackAdapter<Object> {
             final HCResp.AcWi actionsAndWikis = hcResp.getPregnancy();
             Log.d("pregnancy", JSON.toJSONString(actionsAndWikis));
             tvTitle.setText("孕产期篇");
-            View footer = View.inflate(getContext(), R.layout.footer_view_margin, null);
-            lv.addFooterView(footer, null, false);
+            if (lv.getFooterViewsCount() == 0) {
+                View footer = View.inflate(getContext(), R.layout.footer_view_margin, null);
+                lv.addFooterView(footer, null, false);
+            }
             ButterKnife.findById(empty, R.id.btn)
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -905,8 +918,10 @@ public class MCStackAdapter extends StackAdapter<Object> {
             final HCResp.AcWi actionsAndWikis = hcResp.getPrepregnancy();
             Log.d("prepregnancy", JSON.toJSONString(actionsAndWikis));
             tvTitle.setText("孕前篇");
-            View footer = View.inflate(getContext(), R.layout.footer_view_margin, null);
-            lv.addFooterView(footer, null, false);
+            if (lv.getFooterViewsCount() == 0) {
+                View footer = View.inflate(getContext(), R.layout.footer_view_margin, null);
+                lv.addFooterView(footer, null, false);
+            }
             // The listener reads actionsAndWikis captured at this bind. A later setHcResp replaces
             // it by rebinding.
             rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -941,8 +956,9 @@ public class MCStackAdapter extends StackAdapter<Object> {
                     }
                 }
             });
-            // RadioGroup.check fires the listener only when the checked id changes. On the first
-            // bind nothing is checked yet, so tab 0 is filled.
+            // RadioGroup.check fires the listener only when the checked id changes, so clearCheck
+            // comes first and tab 0 is always filled.
+            rg.clearCheck();
             rg.check(rg.getChildAt(0).getId());
         }
     }
