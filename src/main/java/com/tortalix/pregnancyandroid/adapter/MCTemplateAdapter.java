@@ -45,17 +45,18 @@ public class MCTemplateAdapter extends BaseAdapter<MCTemplate> {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView,
                                                      boolean isChecked) {
+                            int pos = (Integer) buttonView.getTag();
                             if (isChecked) {
                                 // Checking a new row redraws the list, so the previously selected
                                 // row turns unchecked.
-                                if (checkedIndex != position) {
-                                    checkedIndex = position;
+                                if (checkedIndex != pos) {
+                                    checkedIndex = pos;
                                     notifyDataSetChanged();
                                 }
                             } else {
                                 // Unchecking the selected row leaves nothing selected. Only this
                                 // row changed, so no redraw is needed.
-                                if (checkedIndex == position) {
+                                if (checkedIndex == pos) {
                                     checkedIndex = -1;
                                 }
                             }
@@ -71,6 +72,7 @@ public class MCTemplateAdapter extends BaseAdapter<MCTemplate> {
         holder.tvName.setText(mcTemplate.getTemplateName());
         // Every bind sets the box explicitly, because a recycled view keeps the state of its last
         // row.
+        holder.cb.setTag(position);
         if (position == checkedIndex) {
             holder.cb.setChecked(true);
         } else {
