@@ -26,6 +26,9 @@ import java.util.UUID;
  */
 public class BGComm implements Runnable  {
     private static final String TAG ="BGComm";
+    private static final int MAX_RETRIES = 3;
+    private static final long RETRY_DELAY_MS = 2000;
+    private int retries;
 	private Map<String, BluetoothDevice> map;
 	private BluetoothAdapter bluetoothAdapter;
 	private Handler handler;
@@ -51,6 +54,7 @@ public class BGComm implements Runnable  {
         try {  
             socket = device.createRfcommSocketToServiceRecord(uuid);  
             socket.connect();  
+            retries = 0;
             // 对服务器进行请求
             // 输出流，用于向服务器发送API请求 
             outputStream = socket.getOutputStream();  
@@ -88,8 +92,19 @@ public class BGComm implements Runnable  {
                 Log.e(TAG, "unable to close() socket during connection failure", e2);
             }
             // Reconnects by running again from the device lookup, after the failed socket has been
-            // closed and cleared.
-            run();
+            // closed and cleared, a bounded number of times with a pause before each attempt.
+            if (retries < MAX_RETRIES) {
+                retries++;
+                try {
+                    Thread.sleep(RETRY_DELAY_MS);
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+                run();
+            } else {
+                retries = 0;
+            }
         } finally {  
             if (outputStream != null) {  
                 try {  
