@@ -34,6 +34,7 @@ public class TEMPComm implements Runnable {
 	OutputStream outputStream = null;// 声明输出流
 	InputStream inputStream = null;// 声明输入流
     private MonitorTMP tmp;
+    private boolean retried = false;
     public TEMPComm(Map<String, BluetoothDevice> map ,BluetoothAdapter bluetoothAdapter,
 			   Handler handler1) {
     	this.map = map;
@@ -49,6 +50,7 @@ public class TEMPComm implements Runnable {
         try {  
             socket = device.createRfcommSocketToServiceRecord(uuid);  
             socket.connect();  
+            retried = false;
             // 对服务器进行请求
             // 输出流，用于向服务器发送API请求 
             outputStream = socket.getOutputStream();  
@@ -84,8 +86,11 @@ public class TEMPComm implements Runnable {
             } catch (IOException e2) {
                 Log.e(TAG, "unable to close() socket during connection failure", e2);
             }
-            // Reconnects by running again once the failed socket is closed and cleared.
-            run();
+            // Reconnects a single time by running again once the failed socket is closed and cleared.
+            if (!retried) {
+                retried = true;
+                run();
+            }
         } finally {  
             if (outputStream != null) {  
                 try {  
