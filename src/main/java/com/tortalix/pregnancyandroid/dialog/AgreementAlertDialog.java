@@ -56,6 +56,7 @@ public class AgreementAlertDialog {
         txt_des = (TextView) view.findViewById(R.id.txt_des);
         btn_pos = (TextView) view.findViewById(R.id.btn_pos);
         btn_neg = (TextView) view.findViewById(R.id.btn_neg);
+        btn_iknow = (TextView) view.findViewById(R.id.btn_iknow);
 
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.AlertDialogStyle);
