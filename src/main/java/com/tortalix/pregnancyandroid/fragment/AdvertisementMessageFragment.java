@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import butterknife.BindView;
 
@@ -59,6 +60,17 @@ public class AdvertisementMessageFragment extends BaseFragment {
         getActivity().registerReceiver(receiver,new IntentFilter("action_refresh_unread_count"));
 
         ptrlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        ptrlv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                List<AdvertisementNotification> refreshed = new Select().from(AdvertisementNotification.class).where("gravidaID=?",MyApplication.getInstance().getUser_2().getId()).orderBy("id desc").execute();
+
+                adapter = new AdvertisementNotificationAdapter(getActivity(),refreshed);
+
+                ptrlv.setAdapter(adapter);
+                ptrlv.onRefreshComplete();
+            }
+        });
         ptrlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
