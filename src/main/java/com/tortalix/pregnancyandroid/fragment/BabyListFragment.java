@@ -84,6 +84,9 @@ public class BabyListFragment extends BaseFragment implements PullToRefreshBase.
             protected void onPostExecute(JSONObject jsonObject) {
                 closeProDialog();
                 super.onPostExecute(jsonObject);
+                if (getActivity() == null || ptrlv == null) {
+                    return;
+                }
                 if (jsonObject != null) {
                     if (jsonObject.getInteger("success") == 0) {
                         List<GravidaChildren> list = JSON.parseArray(jsonObject.getString("data"), GravidaChildren.class);
