@@ -78,10 +78,9 @@ public class CommunityListFragment extends BaseFragment implements PullToRefresh
 
     @Override
     public void onLastItemVisible() {
-        // pageNo is advanced before the request, so the first time the last row shows it asks for
-        // page 2, then page 3, and so on.
-        pageNo++;
-        req(MyApplication.getInstance().isLogin() ? MyApplication.getInstance().getUser_2().getId() : 0, communityBlock.getId(), pageNo, pageSize, URLUtils.URLTOPICLISTBLOCK);
+        // Asks for the page after the last one loaded, so the first time the last row shows it
+        // asks for page 2; pageNo moves on only when that page arrives.
+        req(MyApplication.getInstance().isLogin() ? MyApplication.getInstance().getUser_2().getId() : 0, communityBlock.getId(), pageNo + 1, pageSize, URLUtils.URLTOPICLISTBLOCK);
     }
 
     /**
@@ -100,6 +99,9 @@ public class CommunityListFragment extends BaseFragment implements PullToRefresh
                 // The dialog is closed on every outcome, including a null response.
                 closeProDialog();
                 super.onPostExecute(jsonObject);
+                if (getActivity() == null || ptrlv == null) {
+                    return;
+                }
                 if (jsonObject != null) {
                     if (jsonObject.getIntValue("success") == 0) {
                         List<CommunityHead> communityHeads = JSON.parseArray(jsonObject.getString("data"), CommunityHead.class);
@@ -109,8 +111,9 @@ public class CommunityListFragment extends BaseFragment implements PullToRefresh
                         if (Integer.parseInt(map.get("pageNo")) == 1) {
                             communityHeadAdapter = new CommunityHeadAdapter(getActivity(), communityHeads, ptrlv.getRefreshableView());
                             ptrlv.setAdapter(communityHeadAdapter);
-                        } else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                        } else if (Integer.parseInt(map.get("pageNo")) == CommunityListFragment.this.pageNo + 1) {
                             communityHeadAdapter.addMore(communityHeads);
+                            CommunityListFragment.this.pageNo++;
                         }
                     } else {
                         ToastUtils.showToast(getActivity(), jsonObject.getString("err"));
@@ -139,6 +142,7 @@ public class CommunityListFragment extends BaseFragment implements PullToRefresh
             List<CommunityComment> list = (List<CommunityComment>) busEvent.getData();
             // Comment, collect and like events match a row by getCommunityID of the first element
             // only.
+            if (communityHeadAdapter == null) return;
             List<CommunityHead> communityHeads = communityHeadAdapter.getAll();
             for (int i = 0; i < communityHeads.size(); i++) {
                 if (communityHeads.get(i).getId().equals(list.get(0).getCommunityID())) {
@@ -151,6 +155,7 @@ public class CommunityListFragment extends BaseFragment implements PullToRefresh
             }
         } else if (busEvent.getCode().equals("ON_COMMUNITY_COLLECT")) {
             List<CommunityCollection> list = (List<CommunityCollection>) busEvent.getData();
+            if (communityHeadAdapter == null) return;
             List<CommunityHead> communityHeads = communityHeadAdapter.getAll();
             for (int i = 0; i < communityHeads.size(); i++) {
                 if (communityHeads.get(i).getId().equals(list.get(0).getCommunityID())) {
@@ -167,6 +172,7 @@ public class CommunityListFragment extends BaseFragment implements PullToRefresh
             }
         } else if (busEvent.getCode().equals("ON_COMMUNITY_LIKE")) {
             List<CommunityComment> list = (List<CommunityComment>) busEvent.getData();
+            if (communityHeadAdapter == null) return;
             List<CommunityHead> communityHeads = communityHeadAdapter.getAll();
             for (int i = 0; i < communityHeads.size(); i++) {
                 if (communityHeads.get(i).getId().equals(list.get(0).getCommunityID())) {
@@ -178,13 +184,14 @@ public class CommunityListFragment extends BaseFragment implements PullToRefresh
                         communityHeads.get(i).setLikeCount((communityHeads.get(i).getLikeCount() == null ? 0 : communityHeads.get(i).getLikeCount()) + 1);
                     } else {
                         communityHeads.get(i).setLiked(null);
-                        communityHeads.get(i).setLikeCount(communityHeads.get(i).getLikeCount() - 1);
+                        if (communityHeads.get(i).getLikeCount() != null) communityHeads.get(i).setLikeCount(communityHeads.get(i).getLikeCount() - 1);
                     }
                     communityHeadAdapter.notifyDataSetChanged();
                 }
             }
         } else if (busEvent.getCode().equals("ON_COMMUNITY_DELETE")) {
             CommunityHead communityHead = (CommunityHead) busEvent.getData();
+            if (communityHeadAdapter == null) return;
             List<CommunityHead> communityHeads = communityHeadAdapter.getAll();
             for (int i = 0; i < communityHeads.size(); i++) {
                 if (communityHeads.get(i).getId().equals(communityHead.getId())) {
