@@ -157,6 +157,9 @@ public class CommunityTabFragment extends BaseFragment {
             protected void onPostExecute(JSONObject jsonObject) {
                 closeProDialog();
                 super.onPostExecute(jsonObject);
+                if (getActivity() == null || rg == null) {
+                    return;
+                }
                 if (jsonObject != null) {
                     if (jsonObject.getInteger("success") == 0) {
                         communityBlocks = JSON.parseArray(jsonObject.getString("data"), CommunityBlock.class);
@@ -228,6 +231,7 @@ public class CommunityTabFragment extends BaseFragment {
                                         // Example: a width of 1080 with 4 tabs puts index 2 at
                                         // margin 540.
                                         lp.leftMargin = screenwidth * index / fragments.size();
+                                        ivBottom.setLayoutParams(lp);
                                         currentIndex = index;
                                     }
                                 }
