@@ -161,13 +161,8 @@ public class ConversationFragment extends BaseFragment {
                             conversation.delete();
                         }
 
-                        // Reloads every conversation, newest first. The broadcast sent next
-                        // reaches this fragment's receiver, which reloads again, filtered by the
-                        // signed-in user.
-                        conversations = new Select().from(Conversation.class).orderBy("receiveDate desc").execute();
-                        conversationAdapter = new ConversationAdapter(getActivity(), conversations);
-                        smlv.setAdapter(conversationAdapter);
-                        // Tells other listeners to refresh their unread counts after the
+                        // This fragment's receiver reloads the signed-in user's conversations on
+                        // this broadcast, and other listeners refresh their unread counts after the
                         // notification rows are removed.
                         getActivity().sendBroadcast(new Intent("action_refresh_unread_count"));
 
@@ -257,14 +252,14 @@ public class ConversationFragment extends BaseFragment {
     }
 
     /**
-     * Deletes every row of the given notification table, with no user filter, and then the
+     * Deletes the current user's rows of the given notification table, and then the
      * conversation row. Both deletes run in one transaction. If either throws, endTransaction runs
      * without setTransactionSuccessful and both are rolled back.
      */
     void deleteAll(Conversation conversation, Class clazz) {
         ActiveAndroid.beginTransaction();
         try {
-            new Delete().from(clazz).execute();
+            new Delete().from(clazz).where("gravidaID=?", MyApplication.getInstance().isLogin() ? MyApplication.getInstance().getUser_2().getId() : 0).execute();
             conversation.delete();
             ActiveAndroid.setTransactionSuccessful();
         } finally {

@@ -89,6 +89,7 @@ public class ConversationTest extends MessageTestBase {
         idle();
 
         assertEquals(0, new Select().from(VaccineNotification.class).where("gravidaID=?", UID).count());
+        assertEquals(1, new Select().from(VaccineNotification.class).where("gravidaID=?", 799).count());   // another account's stays
         assertNull(new Select().from(Conversation.class).where("type=? and gravidaID=?", "VACCINE", UID).executeSingle());
         List<String> texts = visibleTexts(smlv.getRootView());
         assertFalse(texts.contains("疫苗提醒"));
