@@ -48,6 +48,7 @@ public class DiaryListFragment extends BaseFragment implements PullToRefreshBase
     FrameLayout fl;
     private int pageNo = 1;
     private int pageSize = 20;
+    private int reqGeneration = 0;
 
     @Override
     protected int layoutResId() {
@@ -111,11 +112,16 @@ public class DiaryListFragment extends BaseFragment implements PullToRefreshBase
         map.put("pageSize", String.valueOf(pageSize));
         Log.i("tljNetError", "胎心上传参数:" + map.get("gravidaID") + "===" + map.get("pageNo") + "===" + map.get("pageSize"));
         Log.i("tljNetError", "DiaryList:" + url);
+        // A page-1 request starts a new generation, so later pages asked for before it are dropped.
+        final int generation = pageNo == 1 ? ++reqGeneration : reqGeneration;
         new BaseAsyncTask(map, url) {
             @Override
             protected void onPostExecute(JSONObject jsonObject) {
                 closeProDialog();
                 super.onPostExecute(jsonObject);
+                if (getActivity() == null || ptrlv == null) {
+                    return;
+                }
                 Log.i("tljNetError", "DiaryList:" + (jsonObject != null ? jsonObject.toString() : "***"));
                 if (jsonObject != null) {
                     isUp = 0;
@@ -129,16 +135,19 @@ public class DiaryListFragment extends BaseFragment implements PullToRefreshBase
                         if (Integer.parseInt(map.get("pageNo")) == 1) {
                             diaryAdapter = new DiaryAdapter(getActivity(), gpHeadList);
                             ptrlv.setAdapter(diaryAdapter);
-                        } else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                        } else if (Integer.parseInt(map.get("pageNo")) == DiaryListFragment.this.pageNo + 1
+                                && generation == reqGeneration) {
                             diaryAdapter.addMore(gpHeadList);
+                            DiaryListFragment.this.pageNo++;
                         }
                     } else {
                         Toast.makeText(getActivity(), jsonObject.getString("err"), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    // A null response means the request failed. Retries reuse the current pageNo
-                    // field.
+                    // A null response means the request failed. The same page is asked for once
+                    // more.
                     if (isUp == 0) {
+                        isUp = 1;
                         req(MyApplication.getInstance().getUser_2().getId(), pageNo, pageSize, URLUtils.URL_DIARY_LIST);
                     } else {
                         Toast.makeText(getActivity(), "\u670d\u52a1\u5668\u8fde\u63a5\u5931\u8d25,\u8bf7\u91cd\u8bd5\uff01\uff01", Toast.LENGTH_SHORT).show();
@@ -152,10 +161,10 @@ public class DiaryListFragment extends BaseFragment implements PullToRefreshBase
 
     @Override
     public void onLastItemVisible() {
-        // The counter advances before the request. For example, after page 1 with 20 rows,
-        // reaching the end asks for page 2, rows 21 to 40.
-        pageNo++;
-        req(MyApplication.getInstance().getUser_2().getId(), pageNo, pageSize, URLUtils.URL_DIARY_LIST);
+        // Asks for the page after the last one loaded; the counter moves on only when that page
+        // arrives. For example, after page 1 with 20 rows, reaching the end asks for page 2, rows
+        // 21 to 40.
+        req(MyApplication.getInstance().getUser_2().getId(), pageNo + 1, pageSize, URLUtils.URL_DIARY_LIST);
     }
 
     @Override
@@ -174,7 +183,7 @@ public class DiaryListFragment extends BaseFragment implements PullToRefreshBase
             openProDialog("");
             pageNo = 1;
             req(MyApplication.getInstance().getUser_2().getId(), pageNo, pageSize, URLUtils.URL_DIARY_LIST);
-        } else if (event.getCode().equals("ON_COMMUNITY_DELETE")) {
+        } else if (event.getCode().equals("ON_COMMUNITY_DELETE") && diaryAdapter != null) {
             Log.d(tag, tag + "");
             CommunityHead model = (CommunityHead) event.getData();// 被删除的话题
             // Removes the deleted topic from the list returned by getAll, matching by id, then
