@@ -100,6 +100,7 @@ public class DoctorListFragment extends BaseFragment implements PullToRefreshBas
         if (MyApplication.getInstance().getUser_2().getHospitalID() == null) {
             // With no hospital chosen, nothing is requested. Picking one comes back through
             // onActivityResult with request code 100.
+            pullToRefreshListView.onRefreshComplete();
             MessageUtils.showMsgDialogClick(getActivity(), "", "您还未选择医院，是否立即选择医院？", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -130,6 +131,15 @@ public class DoctorListFragment extends BaseFragment implements PullToRefreshBas
         mLocationClient.start();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(this);
+            mLocationClient.stop();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 获取当前位置后的回调函数
      */
@@ -139,7 +149,8 @@ public class DoctorListFragment extends BaseFragment implements PullToRefreshBas
         latLng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
         //当拿到经纬度之后，需要刷新适配器重新计算医院的距离
         if (doctorAdapter != null) {
-            doctorAdapter.notifyDataSetChanged();
+            doctorAdapter = new DoctorAdapter(getActivity(), doctorAdapter.getAll(), latLng);
+            pullToRefreshListView.setAdapter(doctorAdapter);
         }
     }
 
@@ -158,10 +169,8 @@ public class DoctorListFragment extends BaseFragment implements PullToRefreshBas
      */
     @Override
     public void onLastItemVisible() {
-        // pageNo moves forward before the request and is not rolled back on failure or on an empty
-        // page.
-        pageNo++;
-        req(pageNo, pageSize, false);
+        // Asks for the page after the last one loaded; pageNo moves on only when that page arrives.
+        req(pageNo + 1, pageSize, false);
     }
 
     /**
@@ -183,6 +192,9 @@ public class DoctorListFragment extends BaseFragment implements PullToRefreshBas
                 // Runs even when no dialog was opened (refresh and load more).
                 closeProDialog();
                 super.onPostExecute(result);
+                if (getActivity() == null || pullToRefreshListView == null) {
+                    return;
+                }
                 if (result != null) {
                     // success 0 means data is present. Any other value carries a message under
                     // "err".
@@ -193,8 +205,9 @@ public class DoctorListFragment extends BaseFragment implements PullToRefreshBas
                         if (Integer.parseInt(map.get("pageNo")) == 1) {
                             doctorAdapter = new DoctorAdapter(getActivity(), doctors, latLng);
                             pullToRefreshListView.setAdapter(doctorAdapter);
-                        } else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                        } else if (Integer.parseInt(map.get("pageNo")) == DoctorListFragment.this.pageNo + 1) {
                             doctorAdapter.addMore(doctors);
+                            DoctorListFragment.this.pageNo++;
                         }
                     } else {
                         Toast.makeText(getActivity(), result.getString("err"), Toast.LENGTH_SHORT).show();
