@@ -132,10 +132,8 @@ public class FaceServiceFragment extends BaseFragment implements PullToRefreshBa
 
     @Override
     public void onLastItemVisible() {
-        // pageNo advances before the request and is not rolled back on failure or on an empty
-        // page.
-        pageNo++;
-        req(pageNo, pageSize, MyApplication.getInstance().getUser_2().getId(), URLUtils.URLFACELIST);
+        // Asks for the page after the last one loaded; pageNo moves on only when that page arrives.
+        req(pageNo + 1, pageSize, MyApplication.getInstance().getUser_2().getId(), URLUtils.URLFACELIST);
     }
 
     private void req(int pageNo, int pageSize, int gravidaID, String url) {
@@ -153,6 +151,9 @@ public class FaceServiceFragment extends BaseFragment implements PullToRefreshBa
 
         @Override
         protected void onPostExecute(final JSONObject result) {
+            if (getActivity() == null || pullToRefreshListView == null) {
+                return;
+            }
             if (result != null) {
                 if (result.getInteger("success") == 0) {
                     List<FaceHead> faceHeads = JSON.parseArray(result.getString("data"), FaceHead.class);
@@ -161,8 +162,9 @@ public class FaceServiceFragment extends BaseFragment implements PullToRefreshBa
                     if (Integer.parseInt(map.get("pageNo")) == 1) {
                         faceHeadAdapter = new FaceHeadAdapter(getActivity(), faceHeads);
                         pullToRefreshListView.setAdapter(faceHeadAdapter);
-                    } else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                    } else if (Integer.parseInt(map.get("pageNo")) == pageNo + 1) {
                         faceHeadAdapter.addMore(faceHeads);
+                        pageNo++;
                     }
                 } else {
                     Toast.makeText(getActivity(), result.getString("err"), Toast.LENGTH_SHORT).show();
