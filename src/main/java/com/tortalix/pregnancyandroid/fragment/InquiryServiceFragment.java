@@ -40,11 +40,13 @@ public class InquiryServiceFragment extends BaseFragment implements PullToRefres
     PullToRefreshListView ptrlv;
     private InquiryHeadAdapter inquiryHeadAdapter;
     /**
-     * The page counter is 1-based. onResume and onRefresh reset it to 1, and onLastItemVisible
-     * advances it by one.
+     * The page counter is 1-based. onResume and onRefresh reset it to 1, and each next page that
+     * loads successfully advances it by one.
      */
     private int pageNo = 1;
     private int pageSize = 20;
+    private boolean loadingMore = false;
+    private boolean hasMore = true;
 
     @Override
     protected int layoutResId() {
@@ -129,8 +131,11 @@ public class InquiryServiceFragment extends BaseFragment implements PullToRefres
 
     @Override
     public void onLastItemVisible() {
-        pageNo++;
-        req(pageNo, pageSize, MyApplication.getInstance().getUser_2().getId(), URLUtils.URLRDQFW);
+        if (loadingMore || !hasMore) {
+            return;
+        }
+        loadingMore = true;
+        req(pageNo + 1, pageSize, MyApplication.getInstance().getUser_2().getId(), URLUtils.URLRDQFW);
     }
 
     /**
@@ -146,23 +151,31 @@ public class InquiryServiceFragment extends BaseFragment implements PullToRefres
             @Override
             protected void onPostExecute(JSONObject jsonObject) {
                 super.onPostExecute(jsonObject);
+                if (getActivity() == null || ptrlv == null) {
+                    return;
+                }
                 if (jsonObject != null) {
                     // A "success" of 0 means the data is usable. Any other value shows the
                     // server's "err" text and leaves the list unchanged.
                     if (jsonObject.getInteger("success") == 0) {
                         List<InquiryHead> inquiryHeads = JSON.parseArray(jsonObject.getString("data"), InquiryHead.class);
-                        // Page 1 builds a new adapter and drops rows already loaded. Any higher
-                        // page appends to the existing adapter.
+                        hasMore = inquiryHeads != null && !inquiryHeads.isEmpty();
+                        // Page 1 builds a new adapter and drops rows already loaded. The page after
+                        // the last one loaded appends to the existing adapter.
                         if (Integer.parseInt(map.get("pageNo")) == 1) {
                             inquiryHeadAdapter = new InquiryHeadAdapter(getActivity(), inquiryHeads);
                             ptrlv.setAdapter(inquiryHeadAdapter);
-                        } else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                        } else if (Integer.parseInt(map.get("pageNo")) == InquiryServiceFragment.this.pageNo + 1) {
                             inquiryHeadAdapter.addMore(inquiryHeads);
+                            InquiryServiceFragment.this.pageNo++;
                         }
                     } else
                         Toast.makeText(getActivity(), jsonObject.getString("err"), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), "服务器连接失败,请重试！！", Toast.LENGTH_SHORT).show();
+                }
+                if (Integer.parseInt(map.get("pageNo")) > 1) {
+                    loadingMore = false;
                 }
                 // This runs after success, a server error and no response alike, so the pull
                 // indicator always stops.
