@@ -97,12 +97,18 @@ public class InspectMessageFragment extends BaseFragment {
                 // response also dismisses it.
                 closeProDialog();
                 super.onPostExecute(jsonObject);
+                if (getActivity() == null || ptrlv == null) {
+                    return;
+                }
                 if (jsonObject != null) {
                     if (jsonObject.getInteger("success") == 0) {
                         // Only the first element of the returned array is used. It is handed whole
                         // to the detail screen as the "planBody" extra.
-                        PlanBody planBody = JSON.parseArray(jsonObject.getString("data"), PlanBody.class).get(0);
-                        startActivity(new Intent(getActivity(), InspectDetailActivity.class).putExtra("planBody", planBody));
+                        List<PlanBody> planBodies = JSON.parseArray(jsonObject.getString("data"), PlanBody.class);
+                        if (planBodies != null && !planBodies.isEmpty()) {
+                            PlanBody planBody = planBodies.get(0);
+                            startActivity(new Intent(getActivity(), InspectDetailActivity.class).putExtra("planBody", planBody));
+                        }
                     } else Toast.makeText(getActivity(), jsonObject.getString("err"), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), "服务器连接失败,请重试！！", Toast.LENGTH_SHORT).show();
