@@ -95,10 +95,8 @@ public class MonitorFhCloudsListFragment extends BaseFragment implements PullToR
 
     @Override
     public void onLastItemVisible() {
-        // Advances before the request is sent. Each task reads its page back from its own map, so
-        // overlapping requests keep their own numbers.
-        pageNo++;
-        req(MyApplication.getInstance().getUser_2().getId(), pageNo, pageSize, URLUtils.URLFHLIST);
+        // Asks for the page after the last one loaded; pageNo moves on only when that page arrives.
+        req(MyApplication.getInstance().getUser_2().getId(), pageNo + 1, pageSize, URLUtils.URLFHLIST);
     }
 
     /**
@@ -122,6 +120,9 @@ public class MonitorFhCloudsListFragment extends BaseFragment implements PullToR
         @Override
         protected void onPostExecute(JSONObject result) {
             super.onPostExecute(result);
+            if (getActivity() == null || pullToRefreshListView == null) {
+                return;
+            }
             if (result != null) {
                 if (result.getInteger("success") == 0) {
 
@@ -132,9 +133,10 @@ public class MonitorFhCloudsListFragment extends BaseFragment implements PullToR
                         fhAdapter = new MonitorFHAdapter(getActivity(), fhs, 1);
                         pullToRefreshListView.setAdapter(fhAdapter);
 
-                    } else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                    } else if (Integer.parseInt(map.get("pageNo")) == pageNo + 1) {
                         // Appending relies on the adapter created by an earlier page-1 response.
                         fhAdapter.addMore(fhs);
+                        pageNo++;
                     }
                 } else {
                     Toast.makeText(getActivity(), result.getString("err"), Toast.LENGTH_SHORT).show();
