@@ -93,6 +93,7 @@ public class TeamListFragment extends BaseFragment implements PullToRefreshBase.
             // A logged-in user with no hospital gets no request. The dialog opens
             // HospitalActivity, and onActivityResult reloads the list only on RESULT_OK.
             if (MyApplication.getInstance().getUser_2().getHospitalID() == null) {
+                pullToRefreshListView.onRefreshComplete();
                 MessageUtils.showMsgDialogClick(getActivity(), "", "您还未选择医院，是否立即选择医院？", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -120,10 +121,9 @@ public class TeamListFragment extends BaseFragment implements PullToRefreshBase.
 
     @Override
     public void onLastItemVisible() {
-        // Every time the last row becomes visible, pageNo moves to the next page before the
-        // response arrives.
-        pageNo += 1;
-        req(pageNo, pageSize, false);
+        // Every time the last row becomes visible, the next page is requested; pageNo moves to
+        // it only once that page has been loaded.
+        req(pageNo + 1, pageSize, false);
     }
 
     /**
@@ -144,6 +144,9 @@ public class TeamListFragment extends BaseFragment implements PullToRefreshBase.
                 // The progress dialog is closed first, so it is dismissed on every outcome.
                 closeProDialog();
                 super.onPostExecute(jsonObject);
+                if (getActivity() == null || pullToRefreshListView == null) {
+                    return;
+                }
                 if (jsonObject != null) {
                     // A success value of 0 means the data is valid; any other value shows the
                     // server's err text.
@@ -155,8 +158,9 @@ public class TeamListFragment extends BaseFragment implements PullToRefreshBase.
                         if (Integer.parseInt(map.get("pageNo")) == 1) {
                             teamAdapter = new TeamAdapter(getActivity(), teams);
                             pullToRefreshListView.setAdapter(teamAdapter);
-                        } else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                        } else if (Integer.parseInt(map.get("pageNo")) == TeamListFragment.this.pageNo + 1) {
                             teamAdapter.addMore(teams);
+                            TeamListFragment.this.pageNo += 1;
                         }
                     } else {
                         Toast.makeText(getActivity(), jsonObject.getString("err"), Toast.LENGTH_SHORT).show();
@@ -188,14 +192,18 @@ public class TeamListFragment extends BaseFragment implements PullToRefreshBase.
             protected void onPostExecute(com.alibaba.fastjson.JSONObject jsonObject) {
                 closeProDialog();
                 super.onPostExecute(jsonObject);
+                if (getActivity() == null || pullToRefreshListView == null) {
+                    return;
+                }
                 if (jsonObject != null) {
                     if (jsonObject.getInteger("success") == 0) {
                         java.util.List<Team> teams = JSON.parseArray(jsonObject.getString("data"), Team.class);
                         if (Integer.parseInt(map.get("pageNo")) == 1) {
                             teamAdapter = new TeamAdapter(getActivity(), teams);
                             pullToRefreshListView.setAdapter(teamAdapter);
-                        } else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                        } else if (Integer.parseInt(map.get("pageNo")) == TeamListFragment.this.pageNo + 1) {
                             teamAdapter.addMore(teams);
+                            TeamListFragment.this.pageNo += 1;
                         }
                     } else {
                         Toast.makeText(getActivity(), jsonObject.getString("err"), Toast.LENGTH_SHORT).show();
