@@ -37,6 +37,7 @@ public class VaccinePlanFragment extends BaseFragment implements PullToRefreshBa
     @BindView(R.id.fl)
     FrameLayout fl;
     private int childrenID;
+    private View footerView;
 
     @Override
     protected int layoutResId() {
@@ -77,6 +78,9 @@ public class VaccinePlanFragment extends BaseFragment implements PullToRefreshBa
                 // Closed before any check so the dialog also goes away on failure.
                 closeProDialog();
                 super.onPostExecute(response);
+                if (getActivity() == null || ptrlv == null) {
+                    return;
+                }
                 if (response != null) {
                     // A success value of 0 means OK; any other value shows the server's "err"
                     // text.
@@ -108,8 +112,10 @@ public class VaccinePlanFragment extends BaseFragment implements PullToRefreshBa
                             }
                         }
                         ptrlv.setAdapter(new VaccineGroupAdapter(getActivity(), vaccineGroups, childrenID));
-                        View viewFooter = View.inflate(getActivity(), R.layout.footer_view_margin, null);
-                        ptrlv.getRefreshableView().addFooterView(viewFooter);
+                        if (footerView == null) {
+                            footerView = View.inflate(getActivity(), R.layout.footer_view_margin, null);
+                            ptrlv.getRefreshableView().addFooterView(footerView);
+                        }
                     } else {
                         Toast.makeText(getActivity(), response.getString("err"), Toast.LENGTH_SHORT).show();
                     }
