@@ -85,7 +85,7 @@ public class BluetoothService extends Service {
     private BluetoothDevice device;
     private volatile Callback callback;
     private volatile BluetoothSocket socket;
-    private Thread workThread;
+    private volatile Thread workThread;
     private volatile boolean working = false;
 
     /**
@@ -226,12 +226,23 @@ public class BluetoothService extends Service {
             adapter.cancelDiscovery();
         }
         InputStream in;
+        BluetoothSocket s = null;
         try {
-            socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
-            socket.connect();
-            in = socket.getInputStream();
+            s = device.createRfcommSocketToServiceRecord(SPP_UUID);
+            socket = s;
+            s.connect();
+            in = s.getInputStream();
         } catch (IOException e) {
             Log.e(TAG, "connect failed", e);
+            if (workThread != Thread.currentThread()) {//已取消，可能已开始新的连接，只关闭自己的 socket
+                if (s != null) {
+                    try {
+                        s.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                return;
+            }
             closeSocket();
             if (working) {
                 notifyConnectFailed();
