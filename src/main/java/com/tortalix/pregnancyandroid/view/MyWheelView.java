@@ -73,9 +73,10 @@ public class MyWheelView {
     private Date clearHMS(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
     }
 
@@ -167,14 +168,16 @@ public class MyWheelView {
             int n_day = day.getCurrentItem() + 1;// 日
 
             Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.YEAR, n_year);
             calendar.set(Calendar.MONTH, n_month - 1);
             calendar.set(Calendar.DAY_OF_MONTH, n_day);
             // The time fields are zeroed the same way clearHMS does before comparing with begin
             // and end.
-            calendar.set(Calendar.HOUR, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             Date date = calendar.getTime();
             // A date outside the range is moved back to the bound it crossed. setSelectedDate then
             // reports that bound, so callBack fires in every branch.
@@ -196,6 +199,7 @@ public class MyWheelView {
      */
     private void initWheelDay(int curYear, int curMonth) {
         Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, curYear);
         c.set(Calendar.MONTH, curMonth - 1);
         // The number of days in the given month, e.g. 29 for February in a leap year.
@@ -215,6 +219,7 @@ public class MyWheelView {
         c.setTime(date);
         year.setCurrentItem((c.get(Calendar.YEAR)) - 1950);
         month.setCurrentItem((c.get(Calendar.MONTH)));
+        initWheelDay(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1);
         day.setCurrentItem((c.get(Calendar.DATE) - 1));
         callBack.onScrollFinished(date);
     }
