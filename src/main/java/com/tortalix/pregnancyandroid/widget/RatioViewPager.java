@@ -72,7 +72,7 @@ public class RatioViewPager extends ViewPager {
             // restarts once the pager settles.
             if (state == 1) {
                 stopAutoScroll();
-            } else if (state == 0) {
+            } else if (state == 0 && auto_scroll) {
                 startAutoScroll();
             }
         }
@@ -92,6 +92,21 @@ public class RatioViewPager extends ViewPager {
 
     private void stopAutoScroll() {
         handler.removeMessages(0);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (auto_scroll) {
+            stopAutoScroll();
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoScroll();
+        super.onDetachedFromWindow();
     }
 
     private void init() {
