@@ -599,6 +599,9 @@ public class WheelView extends View {
         super.onDetachedFromWindow();
         if (animMode != ANIM_NONE) {
             // Settles at once so the listeners still hear the final item
+            if (animMode == ANIM_JUSTIFY) {
+                doScroll(scroller.getFinalY() - lastScrollerY);
+            }
             scroller.forceFinished(true);
             animMode = ANIM_NONE;
             scrollingOffset = 0;
