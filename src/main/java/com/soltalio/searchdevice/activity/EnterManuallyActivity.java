@@ -163,7 +163,7 @@ public class EnterManuallyActivity extends DeviceBaseActivity {
             tvPeriodData = (TextView) findViewById(R.id.tv_period_data);
             rlFirstShow.setVisibility(View.VISIBLE);
             tvFirstShow.setText("血糖");
-            tvFirstUnit.setText("mol/L");
+            tvFirstUnit.setText("mmol/L");
             rlDataPeriod.setVisibility(View.VISIBLE);
             rlDataPeriod.setOnClickListener(sugarTimeListener);
             setTimes();
