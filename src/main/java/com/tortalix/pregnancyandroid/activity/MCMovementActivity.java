@@ -271,8 +271,7 @@ public class MCMovementActivity extends BaseActivity implements PullToRefreshBas
 
     @Override
     public void onLastItemVisible() {
-        pageNo+=1;
-        reqMovementList(mcHead.getId(),pageNo,pageSize,URLUtils.URL_HC_LIST_MOVEMENT);
+        reqMovementList(mcHead.getId(),pageNo+1,pageSize,URLUtils.URL_HC_LIST_MOVEMENT);
     }
 
     /**
@@ -326,13 +325,14 @@ public class MCMovementActivity extends BaseActivity implements PullToRefreshBas
                     if (id == 0) {
                         List<MCMovement> mcMovements = JSON.parseArray(jsonObject.getString("data"), MCMovement.class);
                         // The page is read from this request's own parameters, not the field,
-                        // since pageNo may have changed before the response arrives. A page below
-                        // 1 updates nothing.
+                        // since pageNo may have changed before the response arrives. Only the page
+                        // after the last one loaded is added, and pageNo then moves on to it.
                         if (Integer.parseInt(map.get("pageNo")) == 1) {
                             adapter = new MCMovementAdapter(oThis, mcMovements);
                             ptrlv.setAdapter(adapter);
-                        } else if (Integer.parseInt(map.get("pageNo")) > 1) {
+                        } else if (Integer.parseInt(map.get("pageNo")) == MCMovementActivity.this.pageNo + 1) {
                             adapter.addMore(mcMovements);
+                            MCMovementActivity.this.pageNo++;
                         }
                     } else {
                         Toast.makeText(oThis, jsonObject.getString("err"), Toast.LENGTH_SHORT).show();

@@ -150,9 +150,9 @@ public class TopicDetailActivity extends BaseActivity implements PullToRefreshBa
      */
     @Override
     public void onLastItemVisible() {
-        // Each time the last row becomes visible, the next page is requested.
-        pageNo++;
-        reqCommentList(communityHead.getId(), pageNo, pageSize, URLUtils.URL_COMMENT_LIST);
+        // Each time the last row becomes visible, the page after the last one loaded is requested;
+        // pageNo moves on only when that page arrives.
+        reqCommentList(communityHead.getId(), pageNo + 1, pageSize, URLUtils.URL_COMMENT_LIST);
     }
 
     @OnClick(R.id.iv_action_back)
@@ -421,8 +421,9 @@ public class TopicDetailActivity extends BaseActivity implements PullToRefreshBa
                             //刷新列表
                             communityCommentAdapter = new CommunityCommentAdapter(oThis, communityComments,communityHead);
                             ptrlv.setAdapter(communityCommentAdapter);
-                        }else if(Integer.parseInt(map.get("pageNo")) > 1){
+                        }else if(Integer.parseInt(map.get("pageNo")) == TopicDetailActivity.this.pageNo + 1){
                             communityCommentAdapter.addMore(communityComments);
+                            TopicDetailActivity.this.pageNo++;
                         }
                     }else{
                         Toast.makeText(oThis, resultJson.getString("err"), Toast.LENGTH_SHORT).show();
