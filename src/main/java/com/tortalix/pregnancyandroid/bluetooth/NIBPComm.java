@@ -39,6 +39,7 @@ public class NIBPComm implements Runnable {
 	OutputStream outputStream = null;// 声明输出流
 	InputStream inputStream = null;// 声明输入流
 	private MonitorBP bp;
+    private boolean retried = false;
 
 	public NIBPComm(Map<String, BluetoothDevice> map ,BluetoothAdapter bluetoothAdapter,
 			   Handler handler1) {
@@ -57,6 +58,7 @@ public class NIBPComm implements Runnable {
         try {  
             socket = device.createRfcommSocketToServiceRecord(uuid);  
             socket.connect();  
+            retried = false;
             // 对服务器进行请求
             // 输出流，用于向服务器发送API请求 
             outputStream = socket.getOutputStream();  
@@ -91,8 +93,11 @@ public class NIBPComm implements Runnable {
             } catch (IOException e2) {
                 Log.e(TAG, "unable to close() socket during connection failure", e2);
             }
-            // Reconnects by running again once the failed socket is closed and cleared.
-            run();
+            // Reconnects a single time by running again once the failed socket is closed and cleared.
+            if (!retried) {
+                retried = true;
+                run();
+            }
         } finally {  
             if (outputStream != null) {  
                 try {  
