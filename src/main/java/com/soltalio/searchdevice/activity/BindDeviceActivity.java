@@ -20,7 +20,7 @@ import com.soltalio.searchdevice.model.DeviceBindData;
 import com.soltalio.searchdevice.utils.Constant;
 import com.soltalio.searchdevice.utils.MessageTools;
 import com.soltalio.searchdevice.view.MyListView;
-import com.nostra13.universalimageloaderchange.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 绑定设备：蓝牙设备进入搜索绑定，SIM 输入设备进入扫码绑定

@@ -16,7 +16,7 @@ import com.soltalio.devicehttp.model.MachineBean;
 import com.soltalio.devicehttp.util.DeviceManager;
 import com.soltalio.searchdevice.R;
 import com.soltalio.searchdevice.utils.MessageTools;
-import com.nostra13.universalimageloaderchange.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Detail of one device. The "isBind" extra picks the mode: bound (shows bind time, offers unbind)

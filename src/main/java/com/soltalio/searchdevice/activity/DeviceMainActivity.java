@@ -26,7 +26,7 @@ import com.soltalio.searchdevice.entity.DeviceDataEntity;
 import com.soltalio.searchdevice.entity.GuidePageEntity;
 import com.soltalio.searchdevice.model.HealthDataBean;
 import com.soltalio.searchdevice.utils.Constant;
-import com.nostra13.universalimageloaderchange.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 

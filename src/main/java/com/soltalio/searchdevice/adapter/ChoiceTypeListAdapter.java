@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.soltalio.devicehttp.parse.SaveUserTypesDetailsParse;
 import com.soltalio.searchdevice.R;
 import com.soltalio.searchdevice.entity.UserTypeEntity;
-import com.nostra13.universalimageloaderchange.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloaderchange.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.soltalio.searchdevice.R;
 import com.soltalio.searchdevice.model.EncycData;
 

@@ -15,11 +15,11 @@ import android.widget.TextView;
 import com.soltalio.devicehttp.model.DeviceBean;
 import com.soltalio.devicehttp.parse.SaveUserTypesDetailsParse;
 import com.soltalio.searchdevice.R;
-import com.nostra13.universalimageloaderchange.core.DisplayImageOptions;
-import com.nostra13.universalimageloaderchange.core.ImageLoader;
-import com.nostra13.universalimageloaderchange.core.assist.FailReason;
-import com.nostra13.universalimageloaderchange.core.assist.ImageSize;
-import com.nostra13.universalimageloaderchange.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.soltalio.devicehttp.model.DeviceDataBean;
 import com.soltalio.searchdevice.R;
-import com.nostra13.universalimageloaderchange.core.DisplayImageOptions;
-import com.nostra13.universalimageloaderchange.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -10,14 +10,14 @@ import com.soltalio.devicehttp.config.UserBean;
 import com.soltalio.searchdevice.activity.DeviceMainActivity;
 import com.soltalio.searchdevice.activity.login.AppSession;
 import com.soltalio.searchdevice.activity.login.LoginActivity;
-import com.nostra13.universalimageloaderchange.cache.disc.naming.HashCodeFileNameGenerator;
-import com.nostra13.universalimageloaderchange.cache.disc.naming.Md5FileNameGenerator;
-import com.nostra13.universalimageloaderchange.cache.memory.impl.LruMemoryCache;
-import com.nostra13.universalimageloaderchange.core.DisplayImageOptions;
-import com.nostra13.universalimageloaderchange.core.ImageLoader;
-import com.nostra13.universalimageloaderchange.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloaderchange.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloaderchange.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 public class SearchDeviceUtil {
 	public static String PREF_INFOS = "pref_infos";
