@@ -180,7 +180,7 @@ public class CheckCitySelectActivity extends BaseActivity {
         if (!TextUtils.isEmpty(commentViewList)) {
             map.put("provinceID", commentViewList);
         }
-        CommentListTask task = new CommentListTask(map, url);
+        AreaListTask task = new AreaListTask(map, url);
         task.execute();
     }
 
@@ -188,12 +188,12 @@ public class CheckCitySelectActivity extends BaseActivity {
      * =====================内部类==================
      */
 
-    private class CommentListTask extends BaseAsyncTask {
+    private class AreaListTask extends BaseAsyncTask {
 
         // Province id this request was sent for, or null for the province list request.
         private final String provinceId;
 
-        public CommentListTask(Map<String, String> map, String url) {
+        public AreaListTask(Map<String, String> map, String url) {
             super(map, url);
             provinceId = map.get("provinceID");
         }

@@ -174,7 +174,7 @@ public class HealthCardActivity extends BaseActivity {
         map.put("gravidaID", "" + gravida.getId());
         map.put("hospitalID", "" + gravida.getInternalHospitalID());
         map.put("idCardNo", gravida.getHealthCardIdNo());
-        new CommentListTask(map, url).execute();
+        new HealthCardInquiryTask(map, url).execute();
     }
 
     /**
@@ -240,9 +240,9 @@ public class HealthCardActivity extends BaseActivity {
     /**
      * 查询保健卡信息
      */
-    private class CommentListTask extends BaseAsyncTask {
+    private class HealthCardInquiryTask extends BaseAsyncTask {
 
-        public CommentListTask(Map<String, String> map, String url) {
+        public HealthCardInquiryTask(Map<String, String> map, String url) {
             super(map, url);
         }
 

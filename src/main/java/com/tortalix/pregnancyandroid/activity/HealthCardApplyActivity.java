@@ -228,7 +228,7 @@ public class HealthCardApplyActivity extends BaseActivity {
         map.put("idCardNo", etIdCardNo.getText().toString());
         map.put("mobile", etMobileNo.getText().toString());
         map.put("verCode", etVerificationCode.getText().toString());
-        new CommentListTask(map, url).execute();
+        new ApplyTask(map, url).execute();
     }
 
     /**
@@ -242,7 +242,7 @@ public class HealthCardApplyActivity extends BaseActivity {
         map.put("mobile", etMobileNo.getText().toString());
         map.put("hospitalName", gravida.getHospitalName());
         map.put("type", "1"); //type :1 建保健卡
-        new CommentListTask(map, url).execute();
+        new ApplyTask(map, url).execute();
     }
 
     @Override
@@ -286,9 +286,9 @@ public class HealthCardApplyActivity extends BaseActivity {
         }
     }
 
-    private class CommentListTask extends BaseAsyncTask {
+    private class ApplyTask extends BaseAsyncTask {
 
-        public CommentListTask(Map<String, String> map, String url) {
+        public ApplyTask(Map<String, String> map, String url) {
             super(map, url);
         }
 

@@ -51,7 +51,7 @@ public class HealthCardResultQRCodeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The lookup starts at creation, and its progress dialog is closed by CommentListTask when
+        // The lookup starts at creation, and its progress dialog is closed by HealthCardInquiryTask when
         // the result arrives.
         req(URLUtils.URL_INQUIRY_HEALTH_CARD);
     }
@@ -87,9 +87,9 @@ public class HealthCardResultQRCodeActivity extends BaseActivity {
         tvActionTitle.setText("孕妇保健卡");
     }
 
-    private class CommentListTask extends BaseAsyncTask {
+    private class HealthCardInquiryTask extends BaseAsyncTask {
 
-        public CommentListTask(Map<String, String> map, String url) {
+        public HealthCardInquiryTask(Map<String, String> map, String url) {
             super(map, url);
         }
 
@@ -138,7 +138,7 @@ public class HealthCardResultQRCodeActivity extends BaseActivity {
         map.put("gravidaID", "" + gravida.getId());
         map.put("hospitalID", "" + gravida.getInternalHospitalID());
         map.put("idCardNo", gravida.getHealthCardIdNo());
-        new CommentListTask(map, url).execute();
+        new HealthCardInquiryTask(map, url).execute();
     }
 
     @OnClick(R.id.ll_action_left)

@@ -161,7 +161,7 @@ public class SelectProvinceActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         // The parent code is sent as "pCode". "root" gives the provinces.
         map.put("pCode", dzbm);
-        new CommentListTask(map, url).execute();
+        new AreaListTask(map, url).execute();
     }
 
 
@@ -182,10 +182,10 @@ public class SelectProvinceActivity extends BaseActivity {
         }
     }
 
-    private class CommentListTask extends BaseAsyncTask {
+    private class AreaListTask extends BaseAsyncTask {
         private final int group = groups;
 
-        public CommentListTask(Map<String, String> map, String url) {
+        public AreaListTask(Map<String, String> map, String url) {
             super(map, url);
         }
 

@@ -137,15 +137,15 @@ public class ThreeLevelSelectActivity extends BaseActivity {
         openProDialog("");
         Map<String, String> map = new HashMap<>();
         map.put("pCode", code);
-        new CommentListTask(map, url).execute();
+        new AreaListTask(map, url).execute();
     }
 
-    private class CommentListTask extends BaseAsyncTask {
+    private class AreaListTask extends BaseAsyncTask {
         private final int level = currentLevel;
         private final int group = groups;
         private final int child = childPos;
 
-        public CommentListTask(Map<String, String> map, String aUrL) {
+        public AreaListTask(Map<String, String> map, String aUrL) {
             super(map, aUrL);
         }
 

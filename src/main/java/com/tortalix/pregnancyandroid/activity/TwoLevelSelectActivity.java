@@ -156,11 +156,11 @@ public class TwoLevelSelectActivity extends BaseActivity {
 	}
 
 	private void req(final String code, final String url) {
-		// Closed in CommentListTask.onPostExecute when the request completes.
+		// Closed in AreaListTask.onPostExecute when the request completes.
 		openProDialog("");
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("pCode", code);
-		new CommentListTask(map, url).execute();
+		new AreaListTask(map, url).execute();
 	}
 
 	@OnClick(R.id.tv_action_left)
@@ -176,10 +176,10 @@ public class TwoLevelSelectActivity extends BaseActivity {
 	/**
 	 * 加载地区列表：首次结果为省份，之后为所选省份下的城市
 	 */
-	private class CommentListTask extends BaseAsyncTask {
+	private class AreaListTask extends BaseAsyncTask {
 		private final int group = groups;
 
-		public CommentListTask(final Map<String, String> map, final String url) {
+		public AreaListTask(final Map<String, String> map, final String url) {
 			super(map, url);
 		}
 
