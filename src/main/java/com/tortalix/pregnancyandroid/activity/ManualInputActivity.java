@@ -110,7 +110,14 @@ public class ManualInputActivity extends BaseActivity {
         }
         // blood pressure fields must be filled in all together or not at all
         if ((!TextUtils.isEmpty(manual_gy.getText())&&!TextUtils.isEmpty(manual_dy.getText())&&!TextUtils.isEmpty(manual_mb.getText())) ||(TextUtils.isEmpty(manual_gy.getText())&&TextUtils.isEmpty(manual_dy.getText())&&TextUtils.isEmpty(manual_mb.getText()))) {
-            bp = null; bg = null; wt = null; tmp = null; ket = null; sleep = null; stand = null; walk = null;
+            bp = null;
+            bg = null;
+            wt = null;
+            tmp = null;
+            ket = null;
+            sleep = null;
+            stand = null;
+            walk = null;
             // Checking gy alone is enough, because the condition above guarantees dy and mb are
             // filled whenever gy is.
             if (!TextUtils.isEmpty(manual_gy.getText())) {
