@@ -84,7 +84,7 @@ public class BabyListFragment extends BaseFragment implements PullToRefreshBase.
             protected void onPostExecute(JSONObject jsonObject) {
                 closeProDialog();
                 super.onPostExecute(jsonObject);
-                if (getActivity() == null || ptrlv == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 if (jsonObject != null) {

@@ -99,7 +99,7 @@ public class CommunityListFragment extends BaseFragment implements PullToRefresh
                 // The dialog is closed on every outcome, including a null response.
                 closeProDialog();
                 super.onPostExecute(jsonObject);
-                if (getActivity() == null || ptrlv == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 if (jsonObject != null) {

@@ -157,7 +157,7 @@ public class CommunityTabFragment extends BaseFragment {
             protected void onPostExecute(JSONObject jsonObject) {
                 closeProDialog();
                 super.onPostExecute(jsonObject);
-                if (getActivity() == null || rg == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 if (jsonObject != null) {

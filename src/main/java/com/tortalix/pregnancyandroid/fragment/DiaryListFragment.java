@@ -119,7 +119,7 @@ public class DiaryListFragment extends BaseFragment implements PullToRefreshBase
             protected void onPostExecute(JSONObject jsonObject) {
                 closeProDialog();
                 super.onPostExecute(jsonObject);
-                if (getActivity() == null || ptrlv == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 Log.i("tljNetError", "DiaryList:" + (jsonObject != null ? jsonObject.toString() : "***"));

@@ -192,7 +192,7 @@ public class DoctorListFragment extends BaseFragment implements PullToRefreshBas
                 // Runs even when no dialog was opened (refresh and load more).
                 closeProDialog();
                 super.onPostExecute(result);
-                if (getActivity() == null || pullToRefreshListView == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 if (result != null) {

@@ -151,7 +151,7 @@ public class FaceServiceFragment extends BaseFragment implements PullToRefreshBa
 
         @Override
         protected void onPostExecute(final JSONObject result) {
-            if (getActivity() == null || pullToRefreshListView == null) {
+            if (getActivity() == null) {
                 return;
             }
             if (result != null) {

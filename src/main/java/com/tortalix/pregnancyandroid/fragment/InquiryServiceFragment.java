@@ -151,7 +151,7 @@ public class InquiryServiceFragment extends BaseFragment implements PullToRefres
             @Override
             protected void onPostExecute(JSONObject jsonObject) {
                 super.onPostExecute(jsonObject);
-                if (getActivity() == null || ptrlv == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 if (jsonObject != null) {

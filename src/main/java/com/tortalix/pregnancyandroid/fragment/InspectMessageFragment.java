@@ -97,7 +97,7 @@ public class InspectMessageFragment extends BaseFragment {
                 // response also dismisses it.
                 closeProDialog();
                 super.onPostExecute(jsonObject);
-                if (getActivity() == null || ptrlv == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 if (jsonObject != null) {

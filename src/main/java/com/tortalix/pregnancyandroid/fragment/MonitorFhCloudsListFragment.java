@@ -120,7 +120,7 @@ public class MonitorFhCloudsListFragment extends BaseFragment implements PullToR
         @Override
         protected void onPostExecute(JSONObject result) {
             super.onPostExecute(result);
-            if (getActivity() == null || pullToRefreshListView == null) {
+            if (getActivity() == null) {
                 return;
             }
             if (result != null) {

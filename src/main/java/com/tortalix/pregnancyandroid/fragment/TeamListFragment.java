@@ -144,7 +144,7 @@ public class TeamListFragment extends BaseFragment implements PullToRefreshBase.
                 // The progress dialog is closed first, so it is dismissed on every outcome.
                 closeProDialog();
                 super.onPostExecute(jsonObject);
-                if (getActivity() == null || pullToRefreshListView == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 if (jsonObject != null) {
@@ -192,7 +192,7 @@ public class TeamListFragment extends BaseFragment implements PullToRefreshBase.
             protected void onPostExecute(com.alibaba.fastjson.JSONObject jsonObject) {
                 closeProDialog();
                 super.onPostExecute(jsonObject);
-                if (getActivity() == null || pullToRefreshListView == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 if (jsonObject != null) {

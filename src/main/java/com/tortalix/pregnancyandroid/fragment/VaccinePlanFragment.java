@@ -78,7 +78,7 @@ public class VaccinePlanFragment extends BaseFragment implements PullToRefreshBa
                 // Closed before any check so the dialog also goes away on failure.
                 closeProDialog();
                 super.onPostExecute(response);
-                if (getActivity() == null || ptrlv == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 if (response != null) {
