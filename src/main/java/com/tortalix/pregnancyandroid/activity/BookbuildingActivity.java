@@ -101,15 +101,6 @@ public class BookbuildingActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private static void quitLooperWhenIdle() {
-        new Handler().post(new Runnable() {
-            @Override
-            public void run() {
-                Looper.myLooper().quit();
-            }
-        });
-    }
-
     @Override
     public void setListener() {
         saveButton.setOnClickListener(new View.OnClickListener() {
@@ -181,14 +172,12 @@ public class BookbuildingActivity extends BaseActivity {
     //发送验证消息
     private class SendMessage implements Runnable {
         public void run() {
-            // prepare() gives this pool thread a Looper, so Looper-bound work done during the
-            // request can run here. loop() then runs pending messages and returns the thread.
+            // prepare() gives this pool thread a Looper, once per thread. The thread does not loop
+            // on it, so it returns to the pool when the request is done.
             if (Looper.myLooper() == null) {
                 Looper.prepare();
             }
             sendMessage();
-            quitLooperWhenIdle();
-            Looper.loop();
         }
     }
 
@@ -266,8 +255,6 @@ public class BookbuildingActivity extends BaseActivity {
                 Looper.prepare();
             }
             buildRecord();
-            quitLooperWhenIdle();
-            Looper.loop();
         }
     }
 

@@ -291,13 +291,12 @@ public class FindpasswordActivity extends BaseActivity{
 
     private class SendMessage implements Runnable {
         public void run() {
-            // Gives the pool thread its own Looper before the call, once per thread, and quits it
-            // afterwards so the thread returns to the pool.
+            // Gives the pool thread its own Looper before the call, once per thread. The thread does
+            // not loop on it, so it returns to the pool afterwards.
             if (Looper.myLooper() == null) {
                 Looper.prepare();
             }
             sendMessage();
-            Looper.myLooper().quit();
         }
     }
 
@@ -307,7 +306,6 @@ public class FindpasswordActivity extends BaseActivity{
                 Looper.prepare();
             }
             findUser();
-            Looper.myLooper().quit();
         }
     }
 

@@ -384,8 +384,6 @@ public class HospitalDqSelActivity extends BaseActivity {
 				Looper.prepare();
 			}
 			provinceLoading();
-			Looper.myLooper().quitSafely();
-			Looper.loop();
 		}
 	}
 
@@ -416,8 +414,6 @@ public class HospitalDqSelActivity extends BaseActivity {
 				}
 			}
 			cityLoading();
-			Looper.myLooper().quitSafely();
-			Looper.loop();
 		}
 	}
 

@@ -193,8 +193,8 @@ public class HospitalSelActivity extends BaseActivity {
     }
 
     /**
-     * prepare() gives the pool thread a Looper. loop() returns only when that looper quits, and
-     * it is quit after loading, so the thread leaves this task and returns to the pool.
+     * prepare() gives the pool thread a Looper, once per thread. The thread does not loop on it,
+     * so it leaves this task and returns to the pool after loading.
      */
     private class HospitalHandler implements Runnable {
 
@@ -204,8 +204,6 @@ public class HospitalSelActivity extends BaseActivity {
                 Looper.prepare();
             }
             hospitalLoading();
-            Looper.myLooper().quit();
-            Looper.loop();
         }
 
     }
