@@ -594,10 +594,10 @@ public class FetalHeartMonitorActivity extends BaseActivity {
                                     });
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
-                                    showUploadFailed();
+                                    MessageUtils.showUploadFailed(oThis, progressDialog);
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    showUploadFailed();
+                                    MessageUtils.showUploadFailed(oThis, progressDialog);
                                 } finally {
                                     if (fis1 != null) {
                                         try {
@@ -643,10 +643,10 @@ public class FetalHeartMonitorActivity extends BaseActivity {
                         });
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
-                        showUploadFailed();
+                        MessageUtils.showUploadFailed(oThis, progressDialog);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        showUploadFailed();
+                        MessageUtils.showUploadFailed(oThis, progressDialog);
                     } finally {
                         if (fis != null) {
                             try {
@@ -724,16 +724,6 @@ public class FetalHeartMonitorActivity extends BaseActivity {
     private void unbindFhrService() {
         unbindService(mSCon);
         serveiceBindFlag = false;
-    }
-
-    private void showUploadFailed() {
-        progressDialog.dismiss();
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                MessageUtils.showMsgDialogClick(oThis, "提示", "上传失败", null);
-            }
-        });
     }
 
     /**

@@ -554,10 +554,10 @@ public class FetalHeartPlaybackActivity extends BaseActivity {
                                     });
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
-                                    uploadFailed();
+                                    MessageUtils.showUploadFailed(oThis, progressDialog);
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    uploadFailed();
+                                    MessageUtils.showUploadFailed(oThis, progressDialog);
 
                                 } finally {
                                     try {
@@ -601,10 +601,10 @@ public class FetalHeartPlaybackActivity extends BaseActivity {
                         });
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
-                        uploadFailed();
+                        MessageUtils.showUploadFailed(oThis, progressDialog);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        uploadFailed();
+                        MessageUtils.showUploadFailed(oThis, progressDialog);
                     } finally {
                         try {
                             if (inputStream != null)
@@ -631,16 +631,6 @@ public class FetalHeartPlaybackActivity extends BaseActivity {
             reqFHDiagnose(monitorFH.getFhId(), URLUtils.URLFHDIAGNOSE);
         }
 
-    }
-
-    private void uploadFailed() {
-        progressDialog.dismiss();
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                MessageUtils.showMsgDialogClick(oThis, "提示", "上传失败", null);
-            }
-        });
     }
 
     private void reqSaveFH(int gravidaID, MonitorFH fh, String url) {

@@ -2,6 +2,7 @@ package com.tortalix.pregnancyandroid.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -24,6 +25,17 @@ public class MessageUtils {
      */
     public interface CommonClickCallBack {
         void onCommonClickCallBack();
+    }
+
+    /** 关闭上传进度框，并在主线程提示“上传失败”；可在上传线程里调用。 */
+    public static void showUploadFailed(final Activity activity, Dialog progressDialog) {
+        progressDialog.dismiss();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showMsgDialogClick(activity, "提示", "上传失败", null);
+            }
+        });
     }
 
     /** 只有一个“确定”按钮的提示框，点击后关闭。 */
