@@ -38,13 +38,17 @@ public class AdvertisementMessageFragment extends BaseFragment {
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            List<AdvertisementNotification> advertisementNotifications = new Select().from(AdvertisementNotification.class).where("gravidaID=?",MyApplication.getInstance().getUser_2().getId()).orderBy("id desc").execute();
-
-            adapter = new AdvertisementNotificationAdapter(getActivity(),advertisementNotifications);
-
-            ptrlv.setAdapter(adapter);
+            reload();
         }
     };
+
+    private void reload() {
+        List<AdvertisementNotification> advertisementNotifications = new Select().from(AdvertisementNotification.class).where("gravidaID=?",MyApplication.getInstance().getUser_2().getId()).orderBy("id desc").execute();
+
+        adapter = new AdvertisementNotificationAdapter(getActivity(),advertisementNotifications);
+
+        ptrlv.setAdapter(adapter);
+    }
 
     @Override
     protected int layoutResId() {
@@ -63,11 +67,7 @@ public class AdvertisementMessageFragment extends BaseFragment {
         ptrlv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                List<AdvertisementNotification> refreshed = new Select().from(AdvertisementNotification.class).where("gravidaID=?",MyApplication.getInstance().getUser_2().getId()).orderBy("id desc").execute();
-
-                adapter = new AdvertisementNotificationAdapter(getActivity(),refreshed);
-
-                ptrlv.setAdapter(adapter);
+                reload();
                 ptrlv.onRefreshComplete();
             }
         });
@@ -87,11 +87,7 @@ public class AdvertisementMessageFragment extends BaseFragment {
             }
         });
 
-        List<AdvertisementNotification> advertisementNotifications = new Select().from(AdvertisementNotification.class).where("gravidaID=?",MyApplication.getInstance().getUser_2().getId()).orderBy("id desc").execute();
-
-        adapter = new AdvertisementNotificationAdapter(getActivity(),advertisementNotifications);
-
-        ptrlv.setAdapter(adapter);
+        reload();
     }
     @Override
     public void onDestroy() {
