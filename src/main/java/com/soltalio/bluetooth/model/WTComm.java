@@ -48,83 +48,83 @@ public class WTComm implements Runnable {
         BluetoothDevice mmDevice = bluetoothAdapter.getRemoteDevice(bluetoothDevice.getAddress());
         UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
-        boolean retry;
-        do {
-        retry = false;
-        BluetoothSocket mmSocket = null;
-        OutputStream m_OutputStream = null;
-        InputStream inputStream = null;
-        try {
-            mmSocket = mmDevice.createRfcommSocketToServiceRecord(uuid);
-            mmSocket.connect();
-            m_OutputStream = mmSocket.getOutputStream();
-            inputStream = mmSocket.getInputStream();
-
-            m_OutputStream.write(DeviceCommand.command_VerifyTime());
-            byte[] buffer = new byte[1024];
-            int bytesRead = -1;
-
-            // Only IOException ends this loop; any other exception from arrange leaves run() after
-            // the finally block closes the streams and socket.
+        boolean retry = true;
+        while (retry && !Thread.currentThread().isInterrupted()) {
+            retry = false;
+            BluetoothSocket mmSocket = null;
+            OutputStream m_OutputStream = null;
+            InputStream inputStream = null;
             try {
-                while (true) {
-                    bytesRead = inputStream.read(buffer);
-                    arrange(buffer, bytesRead, m_OutputStream);
+                mmSocket = mmDevice.createRfcommSocketToServiceRecord(uuid);
+                mmSocket.connect();
+                m_OutputStream = mmSocket.getOutputStream();
+                inputStream = mmSocket.getInputStream();
+
+                m_OutputStream.write(DeviceCommand.command_VerifyTime());
+                byte[] buffer = new byte[1024];
+                int bytesRead = -1;
+
+                // Only IOException ends this loop; any other exception from arrange leaves run() after
+                // the finally block closes the streams and socket.
+                try {
+                    while (true) {
+                        bytesRead = inputStream.read(buffer);
+                        arrange(buffer, bytesRead, m_OutputStream);
+                    }
+                } catch (IOException e) {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ex) {
+                            ex.printStackTrace();
+                        }
+                    }
                 }
-            } catch (IOException e) {
-                if (inputStream != null) {
+
+            } catch (IOException e1) {
+                e1.printStackTrace();
+
+                // On failure the socket is closed and, a second later and once the finally block has run,
+                // the connection is attempted again on this thread unless the thread has been interrupted.
+                if (mmSocket != null) {
+                    try {
+                        mmSocket.close();
+                        mmSocket = null;
+                    } catch (IOException e) {
+                        Log.e(TAG, "unable to close() socket during connection failure", e);
+                    }
+                }
+
+                retry = true;
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            } finally {
+                if (null != m_OutputStream) {
+                    try {
+                        m_OutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (null != inputStream) {
                     try {
                         inputStream.close();
-                    } catch (IOException ex) {
-                        ex.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (null != mmSocket) {
+                    try {
+                        mmSocket.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }
-
-        } catch (IOException e1) {
-            e1.printStackTrace();
-
-            // On failure the socket is closed and, a second later and once the finally block has run,
-            // the connection is attempted again on this thread unless the thread has been interrupted.
-            if (mmSocket != null) {
-                try {
-                    mmSocket.close();
-                    mmSocket = null;
-                } catch (IOException e) {
-                    Log.e(TAG, "unable to close() socket during connection failure", e);
-                }
-            }
-
-            retry = true;
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        } finally {
-            if (null != m_OutputStream) {
-                try {
-                    m_OutputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            if (null != inputStream) {
-                try {
-                    inputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            if (null != mmSocket) {
-                try {
-                    mmSocket.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
-        } while (retry && !Thread.currentThread().isInterrupted());
     }
 
     public synchronized void arrange(byte[] buffer, int bytesRead, OutputStream m_OutputStream) throws IOException {
