@@ -179,16 +179,12 @@ public class CommentActivity extends BaseActivity {
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup radioGroup, int i) {
-				// These choices also write level 1 to 3, overwriting the star value, so whichever
-				// control changed last decides the level sent.
+				// These choices only pick the tags shown; the level sent stays the star value.
 				if (i == hmy.getId()) {
-					assess.setLevel(1);
 					initGridView(1);
 				} else if (i == my.getId()) {
-					assess.setLevel(2);
 					initGridView(2);
 				} else if (i == bmy.getId()) {
-					assess.setLevel(3);
 					initGridView(3);
 				}
 			}
@@ -225,7 +221,14 @@ public class CommentActivity extends BaseActivity {
 		if (TextUtils.isEmpty(etComment.getText().toString().trim())) {
 			MessageUtils.showMsgDialogClick(oThis, "", "请点评服务", null);
 		} else {
-			assess.setTags("");
+			// The checked tags of the chosen kind, comma-separated; none when no kind was chosen.
+			StringBuilder tags = new StringBuilder();
+			if (adapter != null) {
+				for (Node n : adapter.getSeletedNodes()) {
+					tags.append(tags.length() == 0 ? "" : ",").append(n.getText());
+				}
+			}
+			assess.setTags(tags.toString());
 			assess.setText(etComment.getText().toString().trim());
 
 			// Stays null when neither extra was given, leaving flag unset.

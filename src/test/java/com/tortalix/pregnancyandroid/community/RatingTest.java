@@ -6,16 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tortalix.pregnancyandroid.R;
 import com.tortalix.pregnancyandroid.activity.CommentActivity;
 import com.tortalix.pregnancyandroid.activity.CommentDetailActivity;
 import com.tortalix.pregnancyandroid.activity.ServiceActivity;
 import com.tortalix.pregnancyandroid.model.FaceHead;
+import com.tortalix.pregnancyandroid.util.URLUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -57,9 +61,17 @@ public class RatingTest extends CommunityTestBase {
 
         ((RatingBar) rate.findViewById(R.id.rb)).setRating(4);
         assertEquals("满意", ((TextView) rate.findViewById(R.id.tv_satisfaction)).getText().toString());
+        // praise shows its tags; the checked ones are sent, and the stars stay the level
+        tap(rate.findViewById(R.id.hmy));
+        GridView tags = (GridView) rate.findViewById(R.id.gv_check);
+        ((CheckBox) tags.getAdapter().getView(0, null, tags).findViewById(R.id.list_tag)).setChecked(true);
+        ((CheckBox) tags.getAdapter().getView(2, null, tags).findViewById(R.id.list_tag)).setChecked(true);
         ((EditText) rate.findViewById(R.id.et_comment)).setText("医生讲得很清楚");
         tap(rate.findViewById(R.id.tv_action_right));
         waitFor(rate::isFinishing);
+        JSONObject rated = post(URLUtils.HOSTMAIN + "/iPlat/face/faceByKey", "faceServiceID", "8011").getJSONArray("data").getJSONObject(0);
+        assertEquals(4, rated.getIntValue("commentLevel"));
+        assertEquals("非常清楚,回复很及时", rated.getString("commentTag"));
 
         // the same visit cannot be rated twice
         final Activity again = open(CommentActivity.class, visit(8011));
