@@ -155,6 +155,12 @@ public class MCMovementActivity extends BaseActivity implements PullToRefreshBas
         startService(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unbindService(mSCon);
+    }
+
     @OnClick(R.id.ll_action_left)
     void onClickBack() {
         finish();

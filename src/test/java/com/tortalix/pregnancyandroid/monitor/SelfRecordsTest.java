@@ -1,6 +1,7 @@
 package com.tortalix.pregnancyandroid.monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +34,11 @@ import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -149,7 +153,9 @@ public class SelfRecordsTest extends MonitorTestBase {
 
     @Test
     public void movementCountIgnoresTapsWithinFiveMinutesAndIsUploaded() throws Exception {
-        MCMovementActivity count = (MCMovementActivity) tapCard(action(103, "数胎动"), null, head(6202));
+        MCStackAdapter.onClickMCAction(cardTab(), action(103, "数胎动"), null, null, head(6202));
+        ActivityController<MCMovementActivity> screen = Robolectric.buildActivity(MCMovementActivity.class, nextStarted()).setup();
+        MCMovementActivity count = screen.get();
         click(count, R.id.rl_start);
         click(count, R.id.rl_count);
         click(count, R.id.rl_count);
@@ -159,6 +165,12 @@ public class SelfRecordsTest extends MonitorTestBase {
         ListView rows = ((PullToRefreshListView) count.findViewById(R.id.ptrlv)).getRefreshableView();
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);   // the header row and the count
         assertEquals("59:59", text(count, R.id.tv_time));
+
+        // leaving the screen lets go of the service, which then calls back no views of it
+        Object service = ReflectionHelpers.getField(count, "service");
+        screen.pause().stop().destroy();
+        idle();
+        assertNull(ReflectionHelpers.getField(service, "callback"));
     }
 
     @Test
