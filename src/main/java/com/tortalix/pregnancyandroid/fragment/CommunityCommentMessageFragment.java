@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
+import android.widget.ListView;
 
 import butterknife.BindView;
 
@@ -67,6 +68,13 @@ public class CommunityCommentMessageFragment extends BaseFragment {
         getActivity().registerReceiver(receiver,new IntentFilter("action_refresh_unread_count"));
 
         ptrlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        ptrlv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                receiver.onReceive(getActivity(), null);
+                ptrlv.onRefreshComplete();
+            }
+        });
         ptrlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -100,6 +108,9 @@ public class CommunityCommentMessageFragment extends BaseFragment {
             protected void onPostExecute(JSONObject result) {
                 closeProDialog();
                 super.onPostExecute(result);
+                if (getActivity() == null) {
+                    return;
+                }
                 if(result!=null){
                     if(result.getInteger("success")==0){
                         List<CommunityHead> list = JSON.parseArray(result.getString("data"),CommunityHead.class);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
+import android.widget.ListView;
 
 import butterknife.BindView;
 
@@ -54,6 +55,13 @@ public class FaceMessageFragment extends BaseFragment {
         // "action_refresh_unread_count" broadcast reloads the list.
         getActivity().registerReceiver(receiver, new IntentFilter("action_refresh_unread_count"));
         ptrlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        ptrlv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                receiver.onReceive(getActivity(), null);
+                ptrlv.onRefreshComplete();
+            }
+        });
         ptrlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, final long id) {
@@ -115,6 +123,9 @@ public class FaceMessageFragment extends BaseFragment {
                 // Closes the dialog opened by the item click, whatever the outcome.
                 closeProDialog();
                 super.onPostExecute(result);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result != null) {
                     if (result.getInteger("success") == 0) {
                         List<FaceHead> faceHeadList = JSON.parseArray(result.getString("data"), FaceHead.class);

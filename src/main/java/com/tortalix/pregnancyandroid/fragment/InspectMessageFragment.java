@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
+import android.widget.ListView;
 
 import butterknife.BindView;
 
@@ -64,6 +65,13 @@ public class InspectMessageFragment extends BaseFragment {
         // receiver that was never registered, so the two must stay matched.
         getActivity().registerReceiver(receiver, new IntentFilter("action_refresh_unread_count"));
         ptrlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        ptrlv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                receiver.onReceive(getActivity(), null);
+                ptrlv.onRefreshComplete();
+            }
+        });
         ptrlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
+import android.widget.ListView;
 
 import butterknife.BindView;
 
@@ -56,6 +57,13 @@ public class MonitorFHMessageFragment extends BaseFragment {
 
 
         ptrlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        ptrlv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                receiver.onReceive(getActivity(), null);
+                ptrlv.onRefreshComplete();
+            }
+        });
         ptrlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -102,6 +110,9 @@ public class MonitorFHMessageFragment extends BaseFragment {
                 // Closed first, so the dialog opened on tap goes away on every outcome.
                 closeProDialog();
                 super.onPostExecute(result);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result != null) {
                     if (result.getInteger("success") == 0) {
                         // Only the first element of the returned data array is used.

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
+import android.widget.ListView;
 
 import butterknife.BindView;
 
@@ -51,6 +52,13 @@ public class VaccineMessageFragment extends BaseFragment {
         getActivity().registerReceiver(receiver, new IntentFilter("action_refresh_unread_count"));
 
         ptrlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        ptrlv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                receiver.onReceive(getActivity(), null);
+                ptrlv.onRefreshComplete();
+            }
+        });
         ptrlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -102,6 +110,9 @@ public class VaccineMessageFragment extends BaseFragment {
             protected void onPostExecute(com.alibaba.fastjson.JSONObject jsonObject) {
                 closeProDialog();
                 super.onPostExecute(jsonObject);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (jsonObject != null) {
                     if (jsonObject.getInteger("success") == 0) {
                         // Only the first element of the data array is used; an empty array would

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.activeandroid.query.Select;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tortalix.pregnancyandroid.R;
 import com.tortalix.pregnancyandroid.activity.FaceActivity;
 import com.tortalix.pregnancyandroid.activity.FetalHeartPlaybackActivity;
@@ -41,6 +43,9 @@ import com.tortalix.pregnancyandroid.model.WikiNotification;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -239,5 +244,54 @@ public class MessageListsTest extends MessageTestBase {
         assertEquals(VaccineDetailActivity.class.getName(), target(detail));
         assertEquals(702, detail.getIntExtra("childrenID", 0));
         assertTrue(texts(follow(detail)).contains("满月接种"));
+    }
+
+    @Test
+    public void pullingAListDownReloadsItsStoredMessages() throws Exception {
+        Object[][] lists = {
+                {"inquiry", "在线咨询", InquiryNotification.class, "{\"summary\":\"请补充主诉\",\"gravidaID\":700,\"serviceID\":770,\"inquiryHead\":"
+                        + "\"{\\\"id\\\":770,\\\"state\\\":0,\\\"gravidaID\\\":700}\"}"},
+                {"faceService", "上门服务", FaceNotification.class, "{\"summary\":\"医生已接单\",\"gravidaID\":700,\"faceHead\":\"{\\\"id\\\":711}\"}"},
+                {"fetalMonitor", "胎心判读", MonitorFHNotification.class, "{\"summary\":\"已判读\",\"gravidaID\":700,\"monitorFetalID\":730}"},
+                {"visit", "随访", VisitNotification.class, "{\"title\":\"产后随访\",\"gravidaID\":700}"},
+                {"HIGHRISK", "健康管理", HighRiskNotification.class, "{\"title\":\"高危管理\",\"gravidaID\":700}"},
+                {"HOSPITAL", "医院公告", HospitalNotification.class, "{\"title\":\"医院通知\",\"gravidaID\":700,\"multiJson\":\"[]\"}"},
+                {"KNOWLEDGE", "孕期知识", KnowledgeNotification.class, "{\"title\":\"孕30周\",\"gravidaID\":700}"},
+                {"wiki", "孕育百科", WikiNotification.class, "{\"title\":\"孕期贫血\",\"gravidaID\":700}"},
+                {"SCREEN", "筛查结果", ScreenNotification.class, "{\"title\":\"唐筛结果\",\"gravidaID\":700}"},
+                {"communityComment", "圈子回复", CommunityCommentNotification.class, "{\"sender\":\"糖糖妈\",\"summary\":\"多散步\",\"communityID\":741,\"gravidaID\":700}"},
+                {"INSPECT", "产检提醒", InspectNotification.class, "{\"title\":\"产检提醒\",\"summary\":\"第6次产检\",\"id\":750,\"gravidaID\":700}"},
+                {"VACCINE", "疫苗提醒", VaccineNotification.class, "{\"title\":\"疫苗提醒\",\"summary\":\"乙肝疫苗第二针\",\"id\":760,\"gravidaID\":700}"}};
+        for (Object[] kind : lists) {
+            Activity screen = openList((String) kind[0], (String) kind[1]);
+            int rows = list(screen).getCount();
+            row((Class<? extends com.activeandroid.Model>) kind[2], (String) kind[3]);    // stored with no broadcast
+            PullToRefreshListView ptrlv = (PullToRefreshListView) screen.findViewById(R.id.ptrlv);
+            ptrlv.setRefreshing();
+            idle();
+            assertEquals((String) kind[0], rows + 1, list(screen).getCount());
+            assertFalse((String) kind[0], ptrlv.isRefreshing());
+        }
+    }
+
+    @Test
+    public void aLookUpAnsweredAfterTheListIsLeftOpensNothing() throws Exception {
+        row(VaccineNotification.class, "{\"title\":\"疫苗提醒\",\"summary\":\"乙肝疫苗第二针\",\"id\":760,\"gravidaID\":700}");
+        row(MonitorFHNotification.class, "{\"summary\":\"已判读\",\"gravidaID\":700,\"monitorFetalID\":730}");
+        row(FaceNotification.class, "{\"summary\":\"医生已接单\",\"gravidaID\":700,\"faceHead\":\"{\\\"id\\\":711}\"}");
+        row(CommunityCommentNotification.class, "{\"sender\":\"乐乐妈\",\"summary\":\"试试侧睡\",\"communityID\":740,\"gravidaID\":700}");
+        for (String[] kind : new String[][]{{"VACCINE", "疫苗提醒"}, {"fetalMonitor", "胎心判读"}, {"faceService", "上门服务"}, {"communityComment", "圈子回复"}}) {
+            conversation(kind[0], kind[1], UID, "2026-12-15 09:00:00");
+            tapConversation(messageTab(), kind[1]);
+            Intent intent = nextStarted();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    Class.forName(target(intent)).asSubclass(Activity.class), intent).setup();
+            ListView lv = list(screen.get());
+            lv.performItemClick(null, lv.getHeaderViewsCount(), 0);    // the look-up starts
+            final Dialog loading = ShadowDialog.getLatestDialog();
+            screen.pause().stop().destroy();    // and the user leaves before its reply
+            waitFor(() -> !loading.isShowing());    // the reply is in
+            assertNull(kind[0], nextStarted());
+        }
     }
 }
