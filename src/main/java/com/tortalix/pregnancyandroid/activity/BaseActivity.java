@@ -78,7 +78,8 @@ public abstract class BaseActivity extends FragmentActivity implements BDLocatio
         this.setListener();
         BusProvider.getBus().register(this);
         // 接受广播：软件更新提示
-        registerReceiver(updateVersionReceiver, new IntentFilter(UpdateVersionReceiver.ACTION));
+        // Only senders holding the app's own signature permission reach it, so no other app can offer a download.
+        registerReceiver(updateVersionReceiver, new IntentFilter(UpdateVersionReceiver.ACTION), UpdateVersionReceiver.PERMISSION, null);
         initLocation();
         //获取屏幕分辨率
         DisplayMetrics dm = new DisplayMetrics();
@@ -208,6 +209,7 @@ public abstract class BaseActivity extends FragmentActivity implements BDLocatio
 
     public class UpdateVersionReceiver extends BroadcastReceiver {
         public static final String ACTION = "com.tortalix.pregnancyandroid.UpdateVersionReceiver";
+        public static final String PERMISSION = "com.tortalix.pregnancyandroid.permission.UPDATE_VERSION";
         private boolean isShow = false;
 
         @Override

@@ -15,6 +15,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.tortalix.pregnancyandroid.AppTestBase;
 import com.tortalix.pregnancyandroid.R;
+import com.tortalix.pregnancyandroid.activity.BaseActivity;
 import com.tortalix.pregnancyandroid.activity.AlarmAlertActivity;
 import com.tortalix.pregnancyandroid.activity.CompleteMemberActivity;
 import com.tortalix.pregnancyandroid.activity.DoctorTabActivity;
@@ -85,6 +86,15 @@ public class PopUpsTest extends AppTestBase {
         Intent download = nextStarted();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("https://download.health-service.example/yunlebao-2.1.0.apk", download.getDataString());
+
+        // another app, which cannot hold the app's signature permission, offers nothing
+        android.content.pm.PackageInfo other = new android.content.pm.PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
+        RuntimeEnvironment.getApplication().createPackageContext(other.packageName, 0).sendBroadcast(new Intent(BaseActivity.UpdateVersionReceiver.ACTION).putExtra("data",
+                "{\"err\":\"发现新版本9.9\",\"data\":[{\"version\":{\"tagetUrl\":\"https://elsewhere.example/x.apk\"}}]}"));
+        idle();
+        assertFalse(Ui.dialogTexts().contains("发现新版本9.9"));
     }
 
     @Test
