@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.selrozo.syslib.common.SPKey;
 import com.soltalio.DeviceAppTestBase;
 import com.soltalio.devicehttp.config.UserBean;
 import com.soltalio.searchdevice.R;
 import com.soltalio.searchdevice.activity.DeviceMainActivity;
 import com.soltalio.searchdevice.activity.HealthDetectionActivity;
+import com.soltalio.searchdevice.activity.login.AppSession;
 import com.soltalio.searchdevice.activity.login.AppendRegisterInfoActivity;
 import com.soltalio.searchdevice.activity.login.ForgetPwdActivity;
 import com.soltalio.searchdevice.activity.login.LoginActivity;
@@ -82,6 +84,7 @@ public class AccountTest extends DeviceAppTestBase {
         assertTrue(home instanceof DeviceMainActivity);
         assertTrue(UserBean.mpid != null && UserBean.mpid.startsWith("10"));
         assertTrue(followNext() instanceof HealthDetectionActivity);   // a new user first chooses what to monitor
+        assertEquals("the password is not kept", "", AppSession.getAppSPData(SPKey.passWord));
 
         // the new account logs in with the password it was registered with
         Activity again = enterAsHost();
@@ -89,6 +92,8 @@ public class AccountTest extends DeviceAppTestBase {
         type(again, R.id.pwd, "abc123");
         click(again, R.id.login);
         assertTrue(followNext() instanceof DeviceMainActivity);
+        assertEquals("", AppSession.getAppSPData(SPKey.passWord));
+        assertEquals("", text(enterAsHost(), R.id.pwd));
     }
 
     @Test
@@ -137,6 +142,7 @@ public class AccountTest extends DeviceAppTestBase {
         type(reset, R.id.pwd, "newpass1");
         click(reset, R.id.next_step);
         assertTrue(followNext() instanceof DeviceMainActivity);
+        assertEquals("", AppSession.getAppSPData(SPKey.passWord));
 
         Activity again = enterAsHost();
         type(again, R.id.username, "13900010004");

@@ -100,7 +100,7 @@ public class LoginAction {
 								}
 							} else if (code == 200) {
 								AppSession.saveAppSessionData(SPKey.userName, name);
-								AppSession.saveAppSessionData(SPKey.passWord, pwd);
+								AppSession.saveAppSessionData(SPKey.passWord, "");	// the password is not kept on the phone
 								AppSession.getInstance().setLoginUserInfo(
 										userInfoResponse);
 								AppSession.tokenId = userInfoResponse.getProperties().accessToken;

@@ -230,7 +230,7 @@ public class LoginActivity extends DeviceBaseActivity implements
                                     // 登录成功
 
                                     AppSession.saveAppSessionData(SPKey.userName, name);
-                                    AppSession.saveAppSessionData(SPKey.passWord, pwd);
+                                    AppSession.saveAppSessionData(SPKey.passWord, "");    // the password is not kept on the phone
 
                                     AppSession.getInstance().setLoginUserInfo(
                                             responseInfo2);

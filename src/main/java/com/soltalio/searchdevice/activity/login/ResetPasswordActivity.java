@@ -250,7 +250,7 @@ public class ResetPasswordActivity extends DeviceBaseActivity implements View.On
                                     AppSession
                                             .saveAppSessionData(
                                                     SPKey.passWord,
-                                                    pwd);
+                                                    "");    // the password is not kept on the phone
                                     AppSession
                                             .getInstance()
                                             .setLoginUserInfo(
