@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSON;
@@ -143,6 +144,14 @@ public class WebPagesTest extends AppTestBase {
         assertTrue(h5 instanceof CommonH5Activity);
         WebView webView = (WebView) ((android.view.ViewGroup) h5.findViewById(R.id.fl_web_container)).getChildAt(0);
         assertEquals("http://203.0.113.10:19810/ylb_app_h5", shadowOf(webView).getLastLoadedUrl());
+
+        // a link of the same site opens in the page; one to another site opens in the browser, away from the page's bridge
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://203.0.113.10:19810/ylb_app_h5/plan"));
+        assertEquals("http://203.0.113.10:19810/ylb_app_h5/plan", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://elsewhere.example/page"));
+        assertEquals("http://203.0.113.10:19810/ylb_app_h5/plan", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://elsewhere.example/page", nextStarted().getDataString());
 
         JsInterface js = (JsInterface) shadowOf(webView).getJavascriptInterface(WebPageActivity.JS_INTERFACE_NAME);
         assertEquals(Integer.valueOf(300), JSON.parseObject(js.getUserInfo()).getInteger("id"));

@@ -2,7 +2,9 @@ package com.tortalix.pregnancyandroid.activity.h5;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -39,6 +41,10 @@ public abstract class WebPageActivity extends BaseActivity {
     protected WebView mWebView;
     private OnLoadProgressListener mOnLoadProgressListener;
     private boolean mLoadError = false;
+    /**
+     * 最先打开的页面，它所在的站点才能调用原生方法
+     */
+    private String mHomeUrl;
 
     /**
      * 创建WebView并放入容器
@@ -63,8 +69,12 @@ public abstract class WebPageActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // 页面内跳转仍在当前WebView中打开
-                view.loadUrl(url);
+                // 同一站点内的跳转仍在当前WebView中打开；站外页面交给浏览器，不能调用原生方法
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mHomeUrl).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
 
@@ -126,6 +136,7 @@ public abstract class WebPageActivity extends BaseActivity {
         if (mWebView == null || TextUtils.isEmpty(url)) {
             return;
         }
+        mHomeUrl = url;
         mWebView.loadUrl(url);
     }
 
