@@ -98,8 +98,10 @@ public class InspectAdapter extends BaseAdapter<PlanBody> {
             holder.tvAlert.setBackgroundColor(Color.GRAY);
             holder.tvAlert.setClickable(false);
             holder.tvAlertDate.setText("");
-            // For overdue rows this overrides the date line set above.
-            holder.tvDateRange.setText("未完成");
+            // An overdue row with no recorded visit shows this instead of the date line set above.
+            if (TextUtils.isEmpty(planBody.getExcuteDate())) {
+                holder.tvDateRange.setText("未完成");
+            }
 
         } else {
             holder.tvTitle.setTextColor(ctx.getResources().getColor(R.color.text_black));

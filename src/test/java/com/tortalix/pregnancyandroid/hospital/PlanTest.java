@@ -70,7 +70,8 @@ public class PlanTest extends HospitalTestBase {
 
     @Test
     public void joinsTheCheckPlanAndRecordsACheck() throws Exception {
-        login(ZHENG);
+        // far enough on that the first check (weeks 6-13) is overdue
+        login(ZHENG.replace("2027-07-08", java.time.LocalDate.now().plusDays(280 - 14 * 7 - 10).toString()));
         openHomeEntry("产检计划");
         final Activity plan = follow(next());
         assertEquals(InspectPlanActivity.class, plan.getClass());
