@@ -22,8 +22,8 @@ import com.soltalio.searchdevice.R;
  */
 public class TopbarFragment extends SysFragment {
     /**
-     * In the int fields, -1 means "not set" and selects a default. Color.WHITE is also the int -1,
-     * so a white title color reads as unset and renders black.
+     * In the int fields, -1 means "not set" and selects a default. The title color is unset while
+     * null instead, since Color.WHITE is also the int -1.
      */
     public static class TopbarParam extends SysFragment.SysFragmentParam {
         private static final long serialVersionUID = 6250571949541651013L;
@@ -40,7 +40,7 @@ public class TopbarFragment extends SysFragment {
 
         private View leftview = null;
         private View rightview = null;
-        private int textColor = -1;
+        private Integer textColor = null;
 
         private boolean leftTextEnabled = true;
         private boolean rightTextEnabled = true;
@@ -73,7 +73,7 @@ public class TopbarFragment extends SysFragment {
             this.textColor = textColor;
         }
 
-        public int getTextColor() {
+        public Integer getTextColor() {
             return textColor;
         }
 
@@ -160,7 +160,7 @@ public class TopbarFragment extends SysFragment {
     private TextView mTitleView;
     private int leftTextColor = -1;
     private int rightTextColor = -1;
-    private int textColor = -1;
+    private Integer textColor = null;
 
     // 用于判断向下按下的按钮
     private Rect mRootViewRect;
@@ -209,7 +209,7 @@ public class TopbarFragment extends SysFragment {
         } else {
             mTitleView.setVisibility(View.GONE);
         }
-        if (textColor != -1) {
+        if (textColor != null) {
             mTitleView.setTextColor(textColor);
         } else {
             mTitleView.setTextColor(Color.BLACK);
