@@ -1,5 +1,6 @@
 package com.tortalix.pregnancyandroid.fragment;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -9,9 +10,12 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tortalix.pregnancyandroid.otto.BusProvider;
 import com.tortalix.pregnancyandroid.widget.CustomProgressDialog;
 
@@ -40,6 +44,19 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void init(Bundle savedInstanceState) {
+    }
+
+    /**
+     * 下拉时和刷新广播一样重新读取列表，然后结束刷新
+     */
+    protected void reloadOnPull(final PullToRefreshListView ptrlv, final BroadcastReceiver receiver) {
+        ptrlv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                receiver.onReceive(getActivity(), null);
+                ptrlv.onRefreshComplete();
+            }
+        });
     }
 
     @Override

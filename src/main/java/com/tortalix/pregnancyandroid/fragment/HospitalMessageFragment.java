@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.widget.ListView;
 
 import butterknife.BindView;
 
@@ -42,13 +41,7 @@ public class HospitalMessageFragment extends BaseFragment {
         getActivity().registerReceiver(receiver, new IntentFilter("action_refresh_unread_count"));
         // Pull works from the top only. There is no loading more from the end.
         ptrlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        ptrlv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
-            @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                receiver.onReceive(getActivity(), null);
-                ptrlv.onRefreshComplete();
-            }
-        });
+        reloadOnPull(ptrlv, receiver);
         // "id desc" puts the row with the highest id first.
         List<HospitalNotification> list = new Select().from(HospitalNotification.class).where("gravidaID=?", MyApplication.getInstance().getUser_2().getId()).orderBy("id desc").execute();
         adapter = new HospitalNotificationAdapter(getActivity(), list);

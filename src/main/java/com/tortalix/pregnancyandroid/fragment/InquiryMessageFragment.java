@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import butterknife.BindView;
 
@@ -47,13 +46,7 @@ public class InquiryMessageFragment extends BaseFragment {
         super.init(savedInstanceState);
         getActivity().registerReceiver(receiver, new IntentFilter("action_refresh_unread_count"));
         ptrlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        ptrlv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
-            @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                receiver.onReceive(getActivity(), null);
-                ptrlv.onRefreshComplete();
-            }
-        });
+        reloadOnPull(ptrlv, receiver);
         ptrlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.BindView;
 
@@ -54,13 +53,7 @@ public class KnowledgeMessageFragment extends BaseFragment {
         super.init(savedInstanceState);
         getActivity().registerReceiver(receiver, new IntentFilter("action_refresh_unread_count"));
         ptrlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        ptrlv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
-            @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                receiver.onReceive(getActivity(), null);
-                ptrlv.onRefreshComplete();
-            }
-        });
+        reloadOnPull(ptrlv, receiver);
         // The margin footer is added before setAdapter, which older Android versions require for
         // footer views to appear.
         View view = View.inflate(getActivity(), R.layout.footer_view_margin, null);

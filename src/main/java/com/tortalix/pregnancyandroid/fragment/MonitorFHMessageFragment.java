@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
-import android.widget.ListView;
 
 import butterknife.BindView;
 
@@ -57,13 +56,7 @@ public class MonitorFHMessageFragment extends BaseFragment {
 
 
         ptrlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        ptrlv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
-            @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                receiver.onReceive(getActivity(), null);
-                ptrlv.onRefreshComplete();
-            }
-        });
+        reloadOnPull(ptrlv, receiver);
         ptrlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.widget.ListView;
 
 import butterknife.BindView;
 
@@ -39,13 +38,7 @@ public class VisitMessageFragment extends BaseFragment {
         // registered throws IllegalArgumentException.
         getActivity().registerReceiver(receiver,new IntentFilter("action_refresh_unread_count"));
         ptrlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        ptrlv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
-            @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                receiver.onReceive(getActivity(), null);
-                ptrlv.onRefreshComplete();
-            }
-        });
+        reloadOnPull(ptrlv, receiver);
         // Only rows whose gravidaID matches the logged-in user's id.
         List<VisitNotification> visitNotifications = new Select().from(VisitNotification.class).where("gravidaID=?",MyApplication.getInstance().getUser_2().getId()).orderBy("id desc").execute();
         adapter = new VisitNotificationAdapter(getActivity(),visitNotifications);
